@@ -1,0 +1,14 @@
+package fr.pcsoft.wdjava.agenda;
+
+class DateStartFactory implements ComponentFactory<WDICalendar.DateStart> {
+
+  @Override
+  public WDICalendar.DateStart create() {
+    return new WDICalendar.DateStart();
+  }
+
+  @Override
+  public WDICalendar.DateStart create(String content,ComponentContext context,ParameterMap parameters) {
+    return new WDICalendar.DateStart(content,parameters);
+  }
+}

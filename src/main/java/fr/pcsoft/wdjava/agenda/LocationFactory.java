@@ -1,0 +1,15 @@
+package fr.pcsoft.wdjava.agenda;
+
+class LocationFactory implements PropertyFactory<WDICalendar.Location> {
+
+   @Override
+   public WDICalendar.Location create(String value, ComponentContext value2, ParameterMap parameterMap) {
+      return new WDICalendar.Location(value, parameterMap);
+   }
+
+   @Override
+   public WDICalendar.Location create() {
+      return new WDICalendar.Location();
+   }
+
+}

@@ -1,0 +1,14 @@
+package fr.pcsoft.wdjava.agenda;
+
+class PriorityFactory implements ComponentFactory<WDICalendar.Priority> {
+
+  @Override
+  public WDICalendar.Priority create(String content,ComponentContext context,ParameterMap parameters) {
+    return new WDICalendar.Priority(content,parameters);
+  }
+
+  @Override
+  public WDICalendar.Priority create() {
+    return new WDICalendar.Priority();
+  }
+}

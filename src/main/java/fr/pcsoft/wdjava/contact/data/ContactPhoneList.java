@@ -1,0 +1,83 @@
+package fr.pcsoft.wdjava.contact.data;
+
+import android.database.Cursor;
+
+import fr.pcsoft.wdjava.contact.WDContact;
+import fr.pcsoft.wdjava.core.WDObjet;
+
+public class ContactPhoneList
+  extends fr.pcsoft.wdjava.core.poo.entity.DatabaseEntityList<WDContact, WDContactTelephone>
+{
+  private static final String[] columns =  {
+    decrypt(toCharKey("")), 
+
+    decrypt(toCharKey("")), 
+    decrypt(toCharKey("")), 
+
+    decrypt(toCharKey("")), 
+    decrypt(toCharKey("")) };
+  
+  public ContactPhoneList(WDContact owner)
+  {
+    super(owner);
+  }
+  
+  @Override
+  public WDObjet nouvelElement()
+  {
+    return new WDContactTelephone();
+  }
+
+  @Override
+  public Class<WDContactTelephone> getClasseElements()
+  {
+    return WDContactTelephone.class;
+  }
+  
+  @Override
+  public int getTypeElement()
+  {
+    return 111;
+  }
+  
+  @Override
+  protected Cursor getCursor(WDContact owner)
+  {
+    return WDContact.queryData(owner, columns[2], columns[1], columns[0], columns[3], columns[4]);
+  }
+  
+  @Override
+  protected WDContactTelephone createNewSingleton(Cursor cursor)
+  {
+    return new WDContactTelephone(cursor);
+  }
+
+    // Decodes a string XOR-ed with a five-step key.
+    private static String decrypt(char[] cp)
+    {
+            int cpLength = cp.length;
+            for(int z=0;z<cpLength;z++)
+            {
+                    int val = 0;
+                    switch(z%5)
+                    {
+                            case 0 : val = 121; break;
+                            case 1 : val = 78; break;
+                            case 2 : val = 47; break;
+                            case 3 : val = 109; break;
+                            default : val = 95; break;
+                    }
+                            cp[z] = (char)(cp[z] ^ val);
+            }
+            return new String(cp).intern();
+    }
+
+    private static char[] toCharKey( String pStr)
+    {
+            char[] r = pStr.toCharArray();
+            if(r.length<2)
+                    r[0] = (char)((int)r[0]^95);
+            return r;
+    }
+
+}

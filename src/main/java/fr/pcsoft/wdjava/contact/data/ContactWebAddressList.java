@@ -1,0 +1,83 @@
+package fr.pcsoft.wdjava.contact.data;
+
+import android.database.Cursor;
+
+import fr.pcsoft.wdjava.contact.WDContact;
+import fr.pcsoft.wdjava.core.WDObjet;
+
+public class ContactWebAddressList
+  extends fr.pcsoft.wdjava.core.poo.entity.DatabaseEntityList<WDContact, WDContactAdresseWeb>
+{
+  private static final String[] columns =  {
+    decrypt(toCharKey("")),
+
+    decrypt(toCharKey("")),
+    decrypt(toCharKey("")),
+
+    decrypt(toCharKey("")),
+    decrypt(toCharKey(""))};
+  
+  public ContactWebAddressList(WDContact owner)
+  {
+    super(owner);
+  }
+  
+  @Override
+  public WDObjet nouvelElement()
+  {
+    return new WDContactAdresseWeb();
+  }
+
+  @Override
+  public Class<WDContactAdresseWeb> getClasseElements()
+  {
+    return WDContactAdresseWeb.class;
+  }
+  
+  @Override
+  public int getTypeElement()
+  {
+    return 111;
+  }
+  
+  @Override
+  protected Cursor getCursor(WDContact owner)
+  {
+    return WDContact.queryData(owner, columns[4], columns[1], columns[3], columns[2], columns[0]);
+  }
+  
+  @Override
+  protected WDContactAdresseWeb createNewSingleton(Cursor cursor)
+  {
+    return new WDContactAdresseWeb(cursor);
+  }
+
+    // Decodes a string XOR-ed with a five-step key.
+    private static String decrypt(char[] cp)
+    {
+            int cpLength = cp.length;
+            for(int z=0;z<cpLength;z++)
+            {
+                    int val = 0;
+                    switch(z%5)
+                    {
+                            case 0 : val = 121; break;
+                            case 1 : val = 94; break;
+                            case 2 : val = 92; break;
+                            case 3 : val = 119; break;
+                            default : val = 46; break;
+                    }
+                            cp[z] = (char)(cp[z] ^ val);
+            }
+            return new String(cp).intern();
+    }
+
+    private static char[] toCharKey( String pStr)
+    {
+            char[] r = pStr.toCharArray();
+            if(r.length<2)
+                    r[0] = (char)((int)r[0]^46);
+            return r;
+    }
+
+}

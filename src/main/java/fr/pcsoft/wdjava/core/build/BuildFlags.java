@@ -1,0 +1,7 @@
+package fr.pcsoft.wdjava.core.build;
+
+public interface BuildFlags
+{
+	public static final boolean	enabled			= false;
+
+}

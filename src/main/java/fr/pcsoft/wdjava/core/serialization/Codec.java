@@ -1,0 +1,12 @@
+package fr.pcsoft.wdjava.core.serialization;
+
+import fr.pcsoft.wdjava.core.WDObjet;
+
+public interface Codec
+{
+	void reset();
+
+	void deserialize(Serializable objet, WDObjet data) throws SerializationException;
+
+	String getName();
+}

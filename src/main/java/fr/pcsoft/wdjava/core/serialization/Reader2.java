@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.core.serialization;
+
+import fr.pcsoft.wdjava.core.WDObjet;
+
+public interface Reader2
+{
+	void parse(WDObjet global, Serializable objet) throws SerializationException;
+}

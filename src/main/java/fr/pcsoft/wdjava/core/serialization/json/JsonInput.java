@@ -1,0 +1,20 @@
+package fr.pcsoft.wdjava.core.serialization.json;
+
+import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.serialization.Reader2;
+import fr.pcsoft.wdjava.core.serialization.SerializationException;
+
+import java.util.Iterator;
+
+public interface JsonInput extends Reader2
+{
+	void readField(String name, WDObjet variable) throws SerializationException;
+
+	void readIndex(int index, WDObjet variable) throws SerializationException;
+
+	int getInt2(String name) throws SerializationException;
+
+	int length2() throws SerializationException;
+
+	Iterator<String> keys() throws SerializationException;
+}

@@ -1,0 +1,30 @@
+package fr.pcsoft.wdjava.picker;
+
+import fr.pcsoft.wdjava.core.utils.AsyncLocationRequest;
+import fr.pcsoft.wdjava.media.MediaException;
+
+class PickerTask extends AsyncLocationRequest {
+    final int type;
+
+    @Override
+    protected void runInBackground() {
+        TaskResultReceiver rec = new TaskResultReceiver(this);
+        try {
+            MediaPicker.launchPicker(this.type, rec);
+        } catch (MediaException e) {
+            setError(e);
+        }
+    }
+
+    static void deliverResult(PickerTask task, Object result) {
+        task.setResult(result);
+    }
+
+    static void deliverError(PickerTask task, Exception e) {
+        task.setError(e);
+    }
+
+    PickerTask(int type) {
+        this.type = type;
+    }
+}

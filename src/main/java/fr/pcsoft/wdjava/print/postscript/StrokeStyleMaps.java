@@ -1,0 +1,67 @@
+package fr.pcsoft.wdjava.print.postscript;
+
+import fr.pcsoft.wdjava.ui.dessin.peintre.LineCap;
+import fr.pcsoft.wdjava.ui.dessin.peintre.LineJoin;
+import fr.pcsoft.wdjava.ui.dessin.peintre.LineStyle;
+
+class StrokeStyleMaps {
+    /**
+     * Correspondance des types de jointure de ligne.
+     */
+    static final int[] joinMap = new int[LineJoin.values().length];
+    /**
+     * Correspondance des types de tracé de ligne.
+     */
+    static final int[] dashMap = new int[LineStyle.values().length];
+    /**
+     * Correspondance des types de terminaison de ligne.
+     */
+    static final int[] capMap = new int[LineCap.values().length];
+    /*
+     * Intialisation des maps à utiliser.
+     */
+    static {
+        try {
+            joinMap[LineJoin.MITER.ordinal()] = 1;
+        } catch (NoSuchFieldError ignore) {
+        }
+        try {
+            joinMap[LineJoin.ROUND.ordinal()] = 2;
+        } catch (NoSuchFieldError ignore) {
+        }
+        try {
+            joinMap[LineJoin.BEVEL.ordinal()] = 3;
+        } catch (NoSuchFieldError ignore) {
+        }
+
+        try {
+            dashMap[LineStyle.CONTINUOUS.ordinal()] = 1;
+        } catch (NoSuchFieldError ignore) {
+        }
+        try {
+            dashMap[LineStyle.DASH.ordinal()] = 2;
+        } catch (NoSuchFieldError ignore) {
+        }
+        try {
+            dashMap[LineStyle.DOTTED.ordinal()] = 3;
+        } catch (NoSuchFieldError ignore) {
+        }
+        try {
+            dashMap[LineStyle.DOT_AND_DASH.ordinal()] = 4;
+        } catch (NoSuchFieldError ignore) {
+        }
+
+        try {
+            capMap[LineCap.BUTT.ordinal()] = 1;
+        } catch (NoSuchFieldError ignore) {
+        }
+        try {
+            capMap[LineCap.ROUNDED.ordinal()] = 2;
+        } catch (NoSuchFieldError ignore) {
+        }
+        try {
+            capMap[LineCap.SQUARE.ordinal()] = 3;
+        } catch (NoSuchFieldError ignore) {
+        }
+    }
+}

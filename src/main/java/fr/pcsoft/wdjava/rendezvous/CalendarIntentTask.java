@@ -1,0 +1,108 @@
+package fr.pcsoft.wdjava.rendezvous;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.provider.CalendarContract;
+
+import fr.pcsoft.wdjava.core.utils.AsyncLocationRequest;
+import fr.pcsoft.wdjava.core.utils.StringUtils;
+
+class CalendarIntentTask
+  extends AsyncLocationRequest
+{
+  private static final String[] strings;
+  final WDRendezVous rendezVous;
+  final Activity activity;
+  
+  @Override
+  protected void execute()
+  {
+    Intent localIntent = new Intent(strings[9]);
+    localIntent.setData(CalendarContract.Events.CONTENT_URI);
+    if (rendezVous.title != null) {
+      localIntent.putExtra(strings[0], rendezVous.title);
+    }
+    if (rendezVous.eventData != null)
+    {
+      localIntent.putExtra(strings[5], EventData.getStartDate(rendezVous.eventData).getTimeInMillis()).putExtra(strings[3], EventData.getEndDate(rendezVous.eventData).getTimeInMillis()).putExtra(strings[4], EventData.getDescription(rendezVous.eventData)).putExtra(strings[1], EventData.getLocation(rendezVous.eventData));
+    }
+    if (!StringUtils.isEmpty(rendezVous.invites))
+    {
+      ContentValues[] arrayOfContentValues = WDRendezVous.getInviteValues(rendezVous, -1L);
+      if ((arrayOfContentValues != null) && (arrayOfContentValues.length > 0)) {
+        for (int i = 0; i < arrayOfContentValues.length; i++)
+        {
+          String str = arrayOfContentValues[i].getAsString(strings[6]);
+          if (StringUtils.isEmpty(str)) {
+            str = arrayOfContentValues[i].getAsString(strings[8]);
+          }
+          if (!StringUtils.isEmpty(str)) {
+            localIntent.putExtra(strings[7], str);
+          }
+        }
+      }
+    }
+    long l1 = WDRendezVous.getNextEventId();
+    CalendarResultReceiver localV = new CalendarResultReceiver(this, l1);
+    activity.startActivityForResult(localIntent, 4106);
+    activity.registerReceiver(localV, new IntentFilter(strings[2]));
+  }
+  
+  // Lets the receiver set the protected result of this task.
+  static void deliverResult(CalendarIntentTask task, Object result)
+  {
+    task.setResult(result);
+  }
+  
+  // XOR-decodes an entry of the string table with a five-byte cycling key.
+  private static String decrypt(char[] paramArrayOfChar)
+  {
+    int i = paramArrayOfChar.length;
+    int j;
+    for (int k = 0; k < i; k++)
+    {
+      j = paramArrayOfChar[k];
+      switch (k % 5)
+      {
+      case 0: 
+        j ^= 0x44;
+        break;
+      case 2: 
+        j ^= 0x4E;
+        break;
+      case 1: 
+        j ^= 0x71;
+        break;
+      case 3: 
+        j ^= 0x4D;
+        break;
+      case 4: 
+        j ^= 0x9;
+      }
+      paramArrayOfChar[k] = (char) j;
+    }
+    return new String(paramArrayOfChar).intern();
+  }
+  
+  private static char[] toKeyChars(String paramString)
+  {
+    char[] arrayOfChar = paramString.toCharArray();
+    if (arrayOfChar.length < 2) {
+      arrayOfChar[0] = ((char)(arrayOfChar[0] ^ 0x9));
+    }
+    return arrayOfChar;
+  }
+  
+  CalendarIntentTask(WDRendezVous paramWDRendezVous1, Activity paramActivity)
+  {
+    rendezVous = paramWDRendezVous1;
+    activity = paramActivity;
+  }
+  
+  static
+  {
+    strings = new String[] { decrypt(toKeyChars("")), decrypt(toKeyChars("")), decrypt(toKeyChars("")), decrypt(toKeyChars("")), decrypt(toKeyChars("")), decrypt(toKeyChars("")), decrypt(toKeyChars("")), decrypt(toKeyChars("")), decrypt(toKeyChars("")), decrypt(toKeyChars("")) };
+  }
+}

@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.rendezvous;
+
+import fr.pcsoft.wdjava.core.EWDPropriete;
+
+public interface ProprieteListener {
+	public abstract void onPropertyChanged(WDRendezVous paramWDRendezVous,
+			EWDPropriete paramEWDPropriete, boolean paramBoolean);
+}

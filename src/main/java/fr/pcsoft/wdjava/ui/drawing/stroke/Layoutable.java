@@ -1,0 +1,10 @@
+package fr.pcsoft.wdjava.ui.drawing.stroke;
+
+interface Layoutable
+{
+	void layout();
+	
+	IndexedValue unsetLength = new IndexedValue(-1, null);
+	
+	IndexedValue zeroLength = new IndexedValue(0, null);	
+}

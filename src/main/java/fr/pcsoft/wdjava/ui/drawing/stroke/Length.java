@@ -1,0 +1,49 @@
+package fr.pcsoft.wdjava.ui.drawing.stroke;
+
+public final class Length {
+
+    public Length(float value) {
+        this.value = value;
+    }
+
+    public Length(float value, LengthUnit unit) {
+        this.value = value;
+        this.unit = unit;
+    }
+
+    public final LengthUnit getUnit() {
+        return unit;
+    }
+
+    public void reset() {
+        unit = null;
+    }
+
+    public final float getValue() {
+        return value;
+    }
+
+    // Default len type is px
+    private float value = 0f;
+    private LengthUnit unit = LengthUnit.px;
+
+    /**
+     * Converts the value to pixels using the given scale factor.
+     */
+    public final float toPixels(float percentLength) {
+        switch (unit) {
+            case in:
+                return value * percentLength;
+            case cm:
+                return (value * percentLength) / 2.54f;
+            case mm:
+                return (value * percentLength) / 25.4f;
+            case pt:
+                return (value * percentLength) / 72f;
+            case pc:
+                return (value * percentLength) / 6f;
+            default:
+                return value;
+        }
+    }
+}

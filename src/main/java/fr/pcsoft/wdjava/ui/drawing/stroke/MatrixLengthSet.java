@@ -1,0 +1,24 @@
+package fr.pcsoft.wdjava.ui.drawing.stroke;
+
+import android.graphics.Matrix;
+
+final class MatrixLengthSet extends LengthSet implements MatrixHolder {
+
+    private Matrix matrix;
+
+    @Override
+    public void release() {
+        super.release();
+        matrix = null;
+    }
+
+    @Override
+    public Matrix getMatrix() {
+        return matrix;
+    }
+
+    @Override
+    public void setMatrix(Matrix matrix) {
+        this.matrix = matrix;
+    }
+}

@@ -1,0 +1,111 @@
+package fr.pcsoft.wdjava.ui.drawing.stroke;
+
+import fr.pcsoft.wdjava.core.debug.DebugLog;
+
+final class OffsetParams extends ShapeBaseLengthSet
+{
+	private static final String MESSAGE = decryptString(toXoredChars(""));
+
+	Length scale;
+	Length range;
+	Length min;
+	Length base;
+
+	@Override
+	public void reset()
+	{
+		super.reset();
+		if (this.base != null)
+		{
+			this.base.reset();
+			this.base = null;
+		}
+		if (this.scale != null)
+		{
+			this.scale.reset();
+			this.scale = null;
+		}
+		if (this.min != null)
+		{
+			this.min.reset();
+			this.min = null;
+		}
+		if (this.range != null)
+		{
+			this.range.reset();
+			this.range = null;
+		}
+	}
+
+	@Override
+	public void setLengthAttribute(final LengthKind lengthKind, final Length length) throws SvgParseException
+	{
+		switch (PaintEnumMaps.lengthKindMap[lengthKind.ordinal()])
+		{
+		case 12:
+			this.base = length;
+			break;
+		case 13:
+			this.scale = length;
+			break;
+		case 14:
+			this.min = length;
+			break;
+		case 15:
+			this.range = length;
+			break;
+		default:
+			DebugLog.warning(MESSAGE + lengthKind.name());
+			break;
+		}
+	}
+
+	// XOR-decodes an obfuscated string with a repeating five-character key
+	private static String decryptString(final char[] array)
+	{
+		final int length = array.length;
+		for (int i = 0; length > i; ++i)
+		{
+			char c2;
+			switch (i % 5)
+			{
+			case 0:
+			{
+				c2 = '\u001f';
+				break;
+			}
+			case 1:
+			{
+				c2 = '\u0010';
+				break;
+			}
+			case 2:
+			{
+				c2 = '\u0014';
+				break;
+			}
+			case 3:
+			{
+				c2 = 'b';
+				break;
+			}
+			default:
+				c2 = 'A';
+				break;
+			}
+			array[i] ^= c2;
+		}
+		return new String(array).intern();
+	}
+
+	private static char[] toXoredChars(final String s)
+	{
+		final char[] charArray = s.toCharArray();
+		if (charArray.length < 2)
+		{
+			final int n = 0;
+			charArray[n] ^= 'A';
+		}
+		return charArray;
+	}
+}

@@ -1,0 +1,438 @@
+package fr.pcsoft.wdjava.ui.drawing.stroke;
+
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+
+import java.util.Iterator;
+
+import fr.pcsoft.wdjava.core.debug.DebugLog;
+
+final class PaintState implements Cloneable
+{
+	private static final String[] STRINGS
+	= {
+			decodeString(prepareChars("")),
+			decodeString(prepareChars("")),
+			decodeString(prepareChars("")),
+			decodeString(prepareChars("")),
+			decodeString(prepareChars("")),
+			decodeString(prepareChars(""))
+	};
+
+	public Paint	fill			= null;
+	public Paint	stroke			= null;
+
+	public boolean	hasStroke		= false;
+	public boolean	hasFill			= false;
+
+	public PaintState2 props			= null;
+
+	public RectF	clipBounds		= null;
+	public RectF	bounds			= null;
+
+	final Renderer	renderer				;
+
+	public PaintState(Renderer renderer)
+	{
+		fill = null;
+		hasFill = false;
+		stroke = null;
+		hasStroke = false;
+		this.renderer = renderer;
+		reset();
+	}
+
+	private void applyColor(boolean isFill, Layoutable paintValue)
+	{
+		if (paintValue == Layoutable.INHERITED)
+		{
+			paintValue = props.clipPaint;
+		}
+		if (paintValue instanceof IndexedValue)
+		{
+			final Paint paint;
+			final int color = Renderer.applyOpacity(
+			((IndexedValue) paintValue).getValue(),
+			isFill ? props.strokeScale : props.opacity
+			);
+			if (isFill)
+			{
+				paint = fill;
+			}
+			else
+			{
+				paint = stroke;
+			}
+			paint.setColor(color);
+		}
+	}
+
+	final void applyStyle(PaintState2 style)
+	{
+		int dashCount;
+		float dashTotal;
+		float textSize;
+
+		if (style.hasFlag(2048L))
+		{
+			props.clipPaint = style.clipPaint;
+		}
+		if (style.hasFlag(1024L))
+		{
+			props.fillOpacity = style.fillOpacity;
+			props.strokeScale = style.fillOpacity;
+			props.opacity = style.fillOpacity;
+		}
+		if (style.hasFlag(1L))
+		{
+			props.fillPaint = style.fillPaint;
+			this.hasFill = !(style.fillPaint == null);
+		}
+		if (style.hasFlag(2L))
+		{
+			props.strokeScale = style.strokeScale;
+		}
+		if (style.hasFlag(3075L))
+		{
+			applyColor(true, props.fillPaint);
+		}
+		if (style.hasFlag(4L))
+		{
+			props.strokePaint = style.strokePaint;
+			this.hasStroke = !(style.strokePaint == null);
+		}
+		if (style.hasFlag(8L))
+		{
+			props.opacity = style.opacity;
+		}
+		if (style.hasFlag(3084L))
+		{
+			applyColor(false, props.strokePaint);
+		}
+		if (style.hasFlag(16L))
+		{
+			props.strokeWidth = style.strokeWidth;
+			stroke.setStrokeWidth(renderer.toPixels(style.strokeWidth));
+		}
+		if (style.hasFlag(32L))
+		{
+			props.cap = style.cap;
+			switch (StrokeEnumMaps.capMap[style.cap.ordinal()])
+			{
+			case 1:
+				stroke.setStrokeCap(Paint.Cap.BUTT);
+				break;
+			case 2:
+				stroke.setStrokeCap(Paint.Cap.ROUND);
+				break;
+			case 3:
+				stroke.setStrokeCap(Paint.Cap.SQUARE);
+				break;
+			}
+		}
+		if (style.hasFlag(64L))
+		{
+			props.join = style.join;
+			switch (StrokeEnumMaps.joinMap[style.join.ordinal()])
+			{
+			case 1:
+				stroke.setStrokeJoin(Paint.Join.MITER);
+				break;
+			case 2:
+				stroke.setStrokeJoin(Paint.Join.ROUND);
+				break;
+			case 3:
+				stroke.setStrokeJoin(Paint.Join.BEVEL);
+				break;
+			}
+		}
+		if (style.hasFlag(128L))
+		{
+			props.miterLimit = style.miterLimit;
+			stroke.setStrokeMiter(style.miterLimit);
+		}
+		if (style.hasFlag(256L))
+		{
+			props.dashArray = style.dashArray;
+		}
+		if (style.hasFlag(512L))
+		{
+			props.dashOffset = style.dashOffset;
+		}
+		if (style.hasFlag(768L))
+		{
+			if (props.dashArray == null)
+			{
+				stroke.setPathEffect(null);
+			}
+			else
+			{
+				dashTotal = 0.0f;
+				final int lengthOfDashes = props.dashArray.length;
+				int i = 0;
+				// an odd dash list is repeated to get an even number of intervals
+				if (lengthOfDashes % 2 != 0)
+				{
+					dashCount = lengthOfDashes * 2;
+				}
+				else
+				{
+					dashCount = lengthOfDashes;
+				}
+				float[] intervals = new float[dashCount];
+				while (i < dashCount)
+				{
+					intervals[i] = renderer.toPixels(props.dashArray[i % lengthOfDashes]);
+					dashTotal += intervals[i];
+					++i;
+				}
+				if (dashTotal == 0.0f)
+				{
+					stroke.setPathEffect(null);
+				}
+				else
+				{
+					float phase = renderer.toPixels(props.dashOffset);
+					if (phase < 0.0f)
+					{
+						phase = dashTotal + phase % dashTotal;
+					}
+					this.stroke.setPathEffect(new DashPathEffect(intervals, phase));
+				}
+			}
+		}
+
+		Typeface typeface = null;
+
+		if (style.hasFlag(8192L))
+		{
+			textSize = this.fill.getTextSize();
+			props.fontSize = style.fontSize;
+			this.fill.setTextSize(renderer.toFontSize(style.fontSize, textSize));
+			this.stroke.setTextSize(renderer.toFontSize(style.fontSize, textSize));
+		}
+		if (style.hasFlag(4096L))
+		{
+			props.fontFamilies = style.fontFamilies;
+		}
+		if (style.hasFlag(16384L))
+		{
+			if (style.size == -1 && props.size > 100)
+			{
+				props.size -= 100;
+			}
+			else
+			{
+				if (style.size != 1 || props.size >= 900)
+				{
+					props.size = style.size;
+				}
+				else
+				{
+					props.size += 100;
+				}
+			}
+		}
+		if (style.hasFlag(32768L))
+		{
+			props.index = style.index;
+		}
+		if (style.hasFlag(53248L))
+		{
+			if (props.fontFamilies != null)
+			{
+				Iterator<String> iterator = props.fontFamilies.iterator();
+				while (iterator.hasNext())
+				{
+					if ((typeface = this.createTypeface(iterator.next(), props.size, props.index))
+					!= null)
+					{
+						break;
+					}
+				}
+			}
+			if (typeface == null)
+			{
+				typeface = createTypeface(STRINGS[2], props.size, props.index);
+			}
+			this.fill.setTypeface(typeface);
+			this.stroke.setTypeface(typeface);
+		}
+		if (style.hasFlag(65536L))
+		{
+			props.flags = style.flags;
+		}
+		if (style.hasFlag(131072L))
+		{
+			props.visible = style.visible;
+		}
+		if (style.hasFlag(262144L))
+		{
+			props.antiAlias = style.antiAlias;
+		}
+		if (style.hasFlag(524288L))
+		{
+			props.markerPaint = style.markerPaint;
+		}
+		if (style.hasFlag(1048576L))
+		{
+			props.fontScale = style.fontScale;
+		}
+	}
+
+	private Typeface createTypeface(final String s, final int n, final int n2)
+	{
+		final boolean b = (n2 & 0x2) > 0;
+		final boolean b2 = n > 500;
+		int style;
+		if (b2)
+		{
+			if (b)
+			{
+				style = 3;
+			}
+			else
+			{
+				style = 1;
+			}
+		}
+		else if (b)
+		{
+			style = 2;
+		}
+		else
+		{
+			style = 0;
+		}
+		if (s.equals(STRINGS[1]))
+		{
+			return Typeface.create(Typeface.SERIF, style);
+		}
+		if (s.equals(STRINGS[2]))
+		{
+			return Typeface.create(Typeface.SANS_SERIF, style);
+		}
+		if (s.equals(STRINGS[0]))
+		{
+			return Typeface.create(Typeface.MONOSPACE, style);
+		}
+		if (s.equals(STRINGS[3]))
+		{
+			return Typeface.create(Typeface.SANS_SERIF, style);
+		}
+		if (s.equals(STRINGS[4]))
+		{
+			return Typeface.create(Typeface.SANS_SERIF, style);
+		}
+		return null;
+	}
+
+	final void reset()
+	{
+		this.hasFill = false;
+		if (this.fill == null)
+		{
+			this.fill = new Paint();
+		}
+		else
+		{
+			this.fill.reset();
+		}
+		this.fill.setFlags(385);
+		this.fill.setStyle(Paint.Style.FILL);
+		this.fill.setTypeface(Typeface.DEFAULT);
+		this.hasStroke = false;
+		if (this.stroke == null)
+		{
+			this.stroke = new Paint();
+		}
+		else
+		{
+			this.stroke.reset();
+		}
+		this.stroke.setFlags(385);
+		this.stroke.setStyle(Paint.Style.STROKE);
+		this.stroke.setTypeface(Typeface.DEFAULT);
+		this.props = PaintState2.getDefault();
+		this.clipBounds = this.bounds = null;
+	}
+
+	@Override
+	protected Object clone()
+	{
+		try
+		{
+			final PaintState copy = (PaintState) super.clone();
+			copy.props = (PaintState2) this.props.clone();
+			copy.fill = new Paint(this.fill);
+			copy.stroke = new Paint(this.stroke);
+			return copy;
+		}
+		catch (CloneNotSupportedException ex)
+		{
+			DebugLog.error(STRINGS[5], ex);
+			return new PaintState(this.renderer);
+		}
+	}
+
+	final void applyElement(final StyledElement element)
+	{
+		this.props.resetRendering();
+		final PaintState2 style = element.getStyle();
+		if (style != null)
+		{
+			this.applyStyle(style);
+		}
+	}
+
+	public void release()
+	{
+		this.props = null;
+		this.fill = null;
+		this.stroke = null;
+		this.clipBounds = null;
+		this.bounds = null;
+	}
+
+	// XOR-decodes an obfuscated string with a repeating five-character key
+	private static String decodeString(char[] chars)
+	{
+		for (int charsCount = chars.length, i = 0; charsCount > i; ++i)
+		{
+			char c2;
+			switch (i % 5)
+			{
+			case 0:
+				c2 = '$';
+				break;
+			case 1:
+				c2 = 'y';
+				break;
+			case 2:
+				c2 = '\u0006';
+				break;
+			case 3:
+				c2 = 'n';
+				break;
+			default:
+				c2 = '&';
+				break;
+			}
+			chars[i] ^= c2;
+		}
+		return new String(chars).intern();
+	}
+
+	private static char[] prepareChars(final String s)
+	{
+		final char[] charArray = s.toCharArray();
+		if (charArray.length < 2)
+		{
+			final int n = 0;
+			charArray[n] ^= '&';
+		}
+		return charArray;
+	}
+}

@@ -1,0 +1,302 @@
+package fr.pcsoft.wdjava.ui.drawing.stroke;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import fr.pcsoft.wdjava.core.debug.DebugLog;
+import fr.pcsoft.wdjava.ui.dessin.peintre.LineCap;
+import fr.pcsoft.wdjava.ui.dessin.peintre.LineJoin;
+
+final class PaintState2 implements Cloneable{
+    static final long DIRTY_VISIBLE = 131072L;
+    static final long DIRTY_INDEX = 32768L;
+    public static final int WEIGHT_BOLD = 700;
+    static final long DIRTY_FILL_PAINT = 1L;
+    static final long DIRTY_STROKE_WIDTH = 16L;
+    static final long DIRTY_MARKER_PAINT = 524288L;
+    static final long DIRTY_ANTI_ALIAS = 262144L;
+    public static final int NONE = -1;
+    public static final int ONE = 1;
+    static final long DIRTY_SIZE = 16384L;
+    static final long DIRTY_DASH_ARRAY = 256L;
+    static final long DIRTY_FONT_SIZE = 8192L;
+    static final long DIRTY_CLIP_PAINT = 2048L;
+    static final long DIRTY_OPACITY = 8L;
+    static final long DIRTY_MITER_LIMIT = 128L;
+    static final long DIRTY_FONT_SCALE = 1048576L;
+    static final long DIRTY_FILL_OPACITY = 1024L;
+    static final long DIRTY_STROKE_SCALE = 2L;
+    static final long DIRTY_JOIN = 64L;
+    public static final int WEIGHT_NORMAL = 400;
+    static final long DIRTY_DASH_OFFSET = 512L;
+    static final long DIRTY_CAP = 32L;
+    static final long DIRTY_FONT_FAMILIES = 4096L;
+    static final long DIRTY_STROKE_PAINT = 4L;
+    static final long DIRTY_FLAGS = 65536L;
+    private static final String CLONE_LOG_TAG = decode(toCharArray(""));
+    public static final String DEFAULT_FAMILY = decode(toCharArray(""));
+    private static PaintState2 defaultInstance = null;
+    Layoutable fillPaint;
+    Layoutable clipPaint;
+    int index;
+    LineCap cap;
+    float strokeScale;
+    List<String> fontFamilies;
+    boolean visible;
+    float fillOpacity;
+    Length[] dashArray;
+    float miterLimit;
+    int size;
+    int flags;
+    Layoutable markerPaint;
+    float opacity;
+    LineJoin join;
+    boolean antiAlias;
+    Length fontSize;
+    float fontScale;
+    Length strokeWidth;
+    Length dashOffset;
+    Layoutable strokePaint;
+    long dirtyMask = 0L;
+
+    public void reset() {
+        if (!this.isDefault()) {
+            Layoutable paint;
+            if (this.fillPaint != null) {
+                paint = this.fillPaint;
+                paint.layout();
+                this.fillPaint = null;
+            }
+
+            if (this.strokePaint != null) {
+                paint = this.strokePaint;
+                paint.layout();
+                this.strokePaint = null;
+            }
+
+            if (this.strokeWidth != null) {
+                this.strokeWidth.reset();
+                this.strokeWidth = null;
+            }
+
+            this.cap = null;
+            this.join = null;
+            this.dashArray = null;
+            this.dashOffset = null;
+            if (this.fontFamilies != null) {
+                this.fontFamilies.clear();
+                this.fontFamilies = null;
+            }
+
+            if (this.fontSize != null) {
+                this.fontSize.reset();
+                this.fontSize = null;
+            }
+
+            if (this.markerPaint != null) {
+                paint = this.markerPaint;
+                paint.layout();
+                this.markerPaint = null;
+            }
+
+        }
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        try {
+            PaintState2 copy = (PaintState2) super.clone();
+            if (this.dashArray != null) {
+                copy.dashArray = (Length[]) this.dashArray.clone();
+            }
+
+            if (this.fontFamilies != null) {
+                copy.fontFamilies = new LinkedList<>(this.fontFamilies);
+            }
+
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            DebugLog.logException(CLONE_LOG_TAG, e);
+            return new PaintState2();
+        }
+    }
+
+    static final PaintState2 getDefault() {
+        if (defaultInstance == null) {
+            defaultInstance = new PaintState2();
+
+            // Set default values
+            defaultInstance.dirtyMask = -1L;
+            defaultInstance.fillPaint = IndexedValue.DEFAULT;
+            defaultInstance.strokeScale = 1.0F;
+            defaultInstance.strokePaint = null;
+            defaultInstance.opacity = 1.0F;
+            defaultInstance.strokeWidth = new Length(1.0F);
+            defaultInstance.cap = LineCap.BUTT;
+            defaultInstance.join = LineJoin.MITER;
+            defaultInstance.miterLimit = 4.0F;
+            defaultInstance.dashArray = null;
+            defaultInstance.dashOffset = new Length(0.0F);
+            defaultInstance.fillOpacity = 1.0F;
+            defaultInstance.clipPaint = IndexedValue.DEFAULT;
+            defaultInstance.fontFamilies = null;
+            defaultInstance.fontSize = new Length(12.0F, LengthUnit.pt);
+            defaultInstance.size = 400;
+            defaultInstance.index = 0;
+            defaultInstance.flags = 0;
+            defaultInstance.visible = true;
+            defaultInstance.antiAlias = true;
+            defaultInstance.markerPaint = IndexedValue.DEFAULT;
+            defaultInstance.fontScale = 1.0F;
+        }
+
+        return defaultInstance;
+    }
+
+    public final void setCap(LineCap cap) {
+        this.cap = cap;
+        this.dirtyMask |= DIRTY_CAP;
+    }
+
+    public final void setDashPattern(List<String> fontFamilies, int weight, Length fontSize, int fontIndex) {
+        this.fontFamilies = fontFamilies;
+        this.index = weight;
+        this.size = fontIndex;
+        this.fontSize = fontSize;
+        this.dirtyMask |= DIRTY_FONT_FAMILIES | DIRTY_SIZE | DIRTY_FONT_SIZE | DIRTY_INDEX;
+    }
+
+    public final void resetRendering() {
+        this.visible = true;
+        this.fillOpacity = 1.0F;
+        this.markerPaint = IndexedValue.DEFAULT;
+        this.fontScale = 1.0F;
+    }
+
+    public final void setMiterLimit(float miterLimit) {
+        this.miterLimit = miterLimit;
+        this.dirtyMask |= DIRTY_MITER_LIMIT;
+    }
+
+    public final void setAntiAlias(boolean antiAlias) {
+        this.antiAlias = antiAlias;
+        this.dirtyMask |= DIRTY_ANTI_ALIAS;
+    }
+
+    public final void setFontFamilies(List<String> fontFamilies) {
+        this.fontFamilies = fontFamilies;
+        this.dirtyMask |= DIRTY_FONT_FAMILIES;
+    }
+
+    public final boolean isDefault() {
+        return this == defaultInstance;
+    }
+
+    public final void setIndex(int weight) {
+        this.index = weight;
+        this.dirtyMask |= DIRTY_INDEX;
+    }
+
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
+        this.dirtyMask |= DIRTY_VISIBLE;
+    }
+
+    public final void setFlags(int pathLength) {
+        this.flags = pathLength;
+        this.dirtyMask |= DIRTY_FLAGS;
+    }
+
+    public final void setOpacity(float opacity) {
+        this.opacity = opacity;
+        this.dirtyMask |= DIRTY_OPACITY;
+    }
+
+    public final void setJoin(LineJoin join) {
+        this.join = join;
+        this.dirtyMask |= DIRTY_JOIN;
+    }
+
+    public final void setMarkerPaint(Layoutable markerPaint) {
+        this.markerPaint = markerPaint;
+        this.dirtyMask |= DIRTY_MARKER_PAINT;
+    }
+
+    public final void setDashOffset(Length dashOffset) {
+        this.dashOffset = dashOffset;
+        this.dirtyMask |= DIRTY_DASH_OFFSET;
+    }
+
+    public final void setSize(int size) {
+        this.size = size;
+        this.dirtyMask |= DIRTY_SIZE;
+    }
+
+    public final boolean hasFlag(long flag) {
+        return (flag & this.dirtyMask) != 0L;
+    }
+
+    public final void setStrokePaint(Layoutable strokePaint) {
+        this.strokePaint = strokePaint;
+        this.dirtyMask |= DIRTY_STROKE_PAINT;
+    }
+
+    public final void setDashArray(Length[] dashArrays) {
+        this.dashArray = dashArrays;
+        this.dirtyMask |= DIRTY_DASH_ARRAY;
+    }
+
+    public final void setStrokeWidth(Length strokeWidth) {
+        this.strokeWidth = strokeWidth;
+        this.dirtyMask |= DIRTY_STROKE_WIDTH;
+    }
+
+    public final void setFontSize(Length fontSize) {
+        this.fontSize = fontSize;
+        this.dirtyMask |= DIRTY_FONT_SIZE;
+    }
+
+    public final void setFillOpacity(float fillOpacity) {
+        this.fillOpacity = fillOpacity;
+        this.dirtyMask |= DIRTY_FILL_OPACITY;
+    }
+
+    public final void setFontScale(float fontScale) {
+        this.fontScale = fontScale;
+        this.dirtyMask |= DIRTY_FONT_SCALE;
+    }
+
+    public final void setFillPaint(Layoutable fillPaint) {
+        this.fillPaint = fillPaint;
+        this.dirtyMask |= DIRTY_FILL_PAINT;
+    }
+
+    public final void setStrokeScale(float strokeScale) {
+        this.strokeScale = strokeScale;
+        this.dirtyMask |= DIRTY_STROKE_SCALE;
+    }
+
+    public final void setClipPaint(Layoutable clipPaint) {
+        this.clipPaint = clipPaint;
+        this.dirtyMask |= DIRTY_CLIP_PAINT;
+    }
+
+    // Unmasks a string with a rotating five-value XOR key
+    private static String decode(char[] chars) {
+        int length = chars.length;
+        for (int i = 0; length > i; i++) {
+            char c = chars[i];
+            int k = i % 5;
+            chars[i] = (char) (c ^ (k != 0 ? k != 1 ? k != 2 ? k != 3 ? 62 : 123 : 53 : 109 : 13));
+        }
+        return new String(chars).intern();
+    }
+
+    private static char[] toCharArray(String message) {
+        char[] chars = message.toCharArray();
+        if (chars.length < 2) {
+            chars[0] = (char) (chars[0] ^ 0x3e);
+        }
+        return chars;
+    }
+}

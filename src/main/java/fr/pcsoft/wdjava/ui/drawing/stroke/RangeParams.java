@@ -1,0 +1,124 @@
+package fr.pcsoft.wdjava.ui.drawing.stroke;
+
+import fr.pcsoft.wdjava.core.debug.DebugLog;
+
+final class RangeParams extends ShapeBaseLengthSet
+{
+	private static final String[] STRINGS
+	= {
+			decryptString(toXoredChars("")),
+			decryptString(toXoredChars(""))
+	};
+
+	Length end;
+	Length offset;
+	Length start;
+	Length ratio;
+
+	@Override
+	public void reset()
+	{
+		super.reset();
+		if (this.offset != null)
+		{
+			this.offset.reset();
+			this.offset = null;
+		}
+		if (this.ratio != null)
+		{
+			this.ratio.reset();
+			this.ratio = null;
+		}
+		if (this.start != null)
+		{
+			this.start.reset();
+			this.start = null;
+		}
+		if (this.end != null)
+		{
+			this.end.reset();
+			this.end = null;
+		}
+	}
+
+	@Override
+	public void setLengthAttribute(final LengthKind lengthKind, final Length length) throws SvgParseException
+	{
+		switch (PaintEnumMaps.lengthKindMap[lengthKind.ordinal()])
+		{
+		case 7:
+			this.start = length;
+			if (this.start.getValue() < 0.0f)
+			{
+				throw new SvgParseException(STRINGS[0]);
+			}
+			break;
+		case 8:
+			this.end = length;
+			if (this.end.getValue() < 0.0f)
+			{
+				throw new SvgParseException(STRINGS[0]);
+			}
+			break;
+		case 9:
+			this.offset = length;
+			break;
+		case 10:
+			this.ratio = length;
+			break;
+		default:
+			DebugLog.warning(STRINGS[1] + lengthKind.name());
+			break;
+		}
+	}
+
+	// XOR-decodes an obfuscated string with a repeating five-character key
+	private static String decryptString(final char[] array)
+	{
+		final int length = array.length;
+		for (int i = 0; length > i; ++i)
+		{
+			char c2;
+			switch (i % 5)
+			{
+			case 0:
+			{
+				c2 = 'Y';
+				break;
+			}
+			case 1:
+			{
+				c2 = 'A';
+				break;
+			}
+			case 2:
+			{
+				c2 = '\u0007';
+				break;
+			}
+			case 3:
+			{
+				c2 = '.';
+				break;
+			}
+			default:
+				c2 = 'l';
+				break;
+			}
+			array[i] ^= c2;
+		}
+		return new String(array).intern();
+	}
+
+	private static char[] toXoredChars(final String s)
+	{
+		final char[] charArray = s.toCharArray();
+		if (charArray.length < 2)
+		{
+			final int n = 0;
+			charArray[n] ^= 'l';
+		}
+		return charArray;
+	}
+
+}

@@ -1,0 +1,16 @@
+package fr.pcsoft.wdjava.ui.i;
+
+import fr.pcsoft.wdjava.core.utils.AsyncLocationRequest;
+
+class DrawableLoadTask extends AsyncLocationRequest<Void> {
+	final TransitionOverlay overlay;
+
+	@Override
+	protected void onRun() {
+		overlay.setImageDrawable(TransitionOverlay.getPendingDrawable(overlay));
+	}
+
+	DrawableLoadTask(TransitionOverlay imageView) {
+		overlay=imageView;
+	}	
+}

@@ -1,0 +1,27 @@
+package fr.pcsoft.wdjava.ws;
+
+import fr.pcsoft.wdjava.core.Callback;
+import fr.pcsoft.wdjava.core.poo.WDClasse;
+import fr.pcsoft.wdjava.core.utils.StringUtils;
+
+/**
+  * Copie la valeur de chaque membre dans l'entité enfant portant son mapping (ou, à défaut, son nom).
+  */
+class MembreValueSetter implements Callback<WDClasse.Membre> {
+	final WDXSDEntiteJNI owner;
+
+	@Override
+	public void accept(final WDClasse.Membre membre){
+		String name = !StringUtils.isBlank(membre.m_strMapping) ? membre.m_strMapping : membre.m_strNomMembreWL;
+		WDXSDEntiteJNI child = owner.getChild(name);
+		if (child != null) {
+			child.setValeur(membre.m_refMembre);
+		}
+	}
+
+	MembreValueSetter(final WDXSDEntiteJNI owner){
+		super();
+
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,5 @@
+package fr.pcsoft.wdjava.ws;
+
+public interface NamedEntityFactory {
+	NamedEntityFactory lookup(String str);
+}

@@ -1,0 +1,5 @@
+package fr.pcsoft.wdjava.ws.wsdl;
+
+public interface Labeled {
+	public String getName();
+}

@@ -1,0 +1,55 @@
+package fr.pcsoft.wdjava.ws.wsdl;
+
+public class Port
+      implements
+         Component
+{
+
+   private Binding binding = null;
+   private String name = "";
+   private String soapAction = "";
+
+   public Port(String name)
+   {
+      this.name = name == null ? "" : name;
+   }
+
+   public final String getName()
+   {
+      return name;
+   }
+
+   public final Binding getBinding()
+   {
+      return binding;
+   }
+
+   @Override
+   public void close()
+   {
+      binding = null;
+      name = null;
+   }
+
+   final void setSoapAction(String soapAction)
+   {
+      this.soapAction = soapAction;
+   }
+
+   public final String getSoapAction()
+   {
+      return soapAction;
+   }
+
+   final void setBinding(Binding binding)
+   {
+      this.binding = binding;
+   }
+
+   @Override
+   public ParameterMap getRegistry()
+   {
+      final Binding r = binding;
+      return r != null ? r.getRegistry() : null;
+   }
+}

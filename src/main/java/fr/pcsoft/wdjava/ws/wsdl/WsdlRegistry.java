@@ -1,0 +1,150 @@
+package fr.pcsoft.wdjava.ws.wsdl;
+
+import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
+import fr.pcsoft.wdjava.core.resource2.MessageBundles;
+import fr.pcsoft.wdjava.ws.WsException;
+import fr.pcsoft.wdjava.ws.wsdl.schema.NodeBase;
+import fr.pcsoft.wdjava.ws.wsdl.schema.PrimitiveType;
+import fr.pcsoft.wdjava.ws.wsdl.schema.TypeInfo;
+import fr.pcsoft.wdjava.xml.XmlQualifiedName;
+
+import java.util.LinkedList;
+
+public class WsdlRegistry {
+	private final static String message;
+
+	private String name = "";
+	private LinkedList<WsdlDefinition> definitions = new LinkedList<>();
+
+	public final NodeBase findBinding(final Object key){
+		for (WsdlDefinition definition : this.definitions) {
+			NodeBase node = definition.getRootNode().decodeValue(key);
+			if (node != null) {
+				return node;
+			}
+		}
+		return null;
+	}
+	/**
+	  *
+	  * Clean any resources used by this registry.
+	  */
+	public void close(){
+		this.name = null;
+		LinkedList<WsdlDefinition> currentDefinitions = this.definitions;
+		if (currentDefinitions != null) {
+			for (WsdlDefinition definition : currentDefinitions) {
+				definition.close();
+			}
+			this.definitions.clear();
+			this.definitions = null;
+		}
+	}
+	public final Service2 findMemberNode(final String name){
+		for (WsdlDefinition definition : this.definitions) {
+			Service2 node = definition.getMemberNode(new XmlQualifiedName(definition.getNamespace(), name));
+			if (node != null) {
+				return node;
+			}
+		}
+		return null;
+	}
+	final Binding findEntryNode(final Object key){
+		for (WsdlDefinition definition : this.definitions) {
+			Binding node = definition.getEntryNode(key instanceof XmlQualifiedName ? (XmlQualifiedName) key
+					: new XmlQualifiedName(definition.getNamespace(), key.toString()));
+			if (node != null) {
+				return node;
+			}
+		}
+		return null;
+	}
+	final Message findLinkNode(final XmlQualifiedName qName){
+		for (WsdlDefinition definition : this.definitions) {
+			Message node = definition.findLinkNode(qName);
+			if (node != null) {
+				return node;
+			}
+		}
+		return null;
+	}
+	public final TypeInfo resolveMessage(final XmlQualifiedName qName){
+		if (PrimitiveType.isTypeName(qName)) {
+			return PrimitiveType.fromName(qName.getNamespaceUri());
+		}
+		for (WsdlDefinition definition : this.definitions) {
+			TypeInfo type = definition.getRootNode().encodeValue(qName);
+			if (type != null) {
+				return type;
+			}
+		}
+		return null;
+	}
+	final PortType findTypeNode(final Object key){
+		for (WsdlDefinition definition : this.definitions) {
+			PortType node = definition.findTypeNode(key instanceof XmlQualifiedName ? (XmlQualifiedName) key
+					: new XmlQualifiedName(definition.getNamespace(), key.toString()));
+			if (node != null) {
+				return node;
+			}
+		}
+		return null;
+	}
+	public final static WsdlRegistry parse(final String source){
+		WsdlParser parser = new WsdlParser();
+		try {
+			return parser.parse(source);
+		} catch (WsException exception) {
+			WDErreurManager.raiseCodedError(exception.getCode(), new String[] {MessageBundles.getMessage(message, source), exception.getMessage()});
+			return null;
+		}
+	}
+	final WsdlDefinition newDefinition(){
+		WsdlDefinition definition = new WsdlDefinition();
+		definition.setRegistry(this);
+		this.register(definition);
+		return definition;
+	}
+	WsdlRegistry(){
+		super();
+
+	}
+	public final void setName(final String name){
+		this.name = name;
+	}
+	private final void register(final WsdlDefinition definition){
+		this.definitions.add(definition);
+	}
+	@Override
+	public String toString(){
+		return this.name;
+	}
+	final Message findLinkNodeByName(final String name){
+		for (WsdlDefinition definition : this.definitions) {
+			Message node = definition.findLinkNode(new XmlQualifiedName(definition.getNamespace(), name));
+			if (node != null) {
+				return node;
+			}
+		}
+		return null;
+	}
+	public final String getName(){
+		return this.name;
+	}
+	private static String decodeString(char[] chars){
+		int length = chars.length;
+		for (int i = 0; length > i; i++){
+			chars[i] ^= new int[] {85, 94, 7, 30, 40}[i % 5];
+		}
+		return new String(chars).intern();
+	}
+	private static char[] toCharBuffer(final String text){
+		char[] chars = text.toCharArray();
+		if (chars.length < 2)
+			chars[0] ^= 40;
+		return chars;
+	}
+	static {
+		message = decodeString(toCharBuffer(""));
+	}
+}

@@ -1,0 +1,175 @@
+package fr.pcsoft.wdjava.ws.wsdl.schema;
+
+import fr.pcsoft.wdjava.core.debug.DebugLog;
+import fr.pcsoft.wdjava.xml.XmlQualifiedName;
+
+import java.util.Map;
+
+public class SchemaElement extends NodeBase
+{
+  public static final int NO_INDEX = -1;
+
+  private static final String[] encodedName = new String[]{
+    decode(prepare("")),
+    decode(prepare("")),
+  };
+
+  private XmlQualifiedName typeName = null;
+  
+  private TypeInfo typeInfo = null;
+  
+  private boolean restricted = false;
+  
+  private Map<XmlQualifiedName,XmlQualifiedName> substitutions = null;
+  
+  private int minOccurs = 1;
+  
+  private int maxOccurs = 1;
+  
+  @Override
+  public void reset()
+  {
+    super.reset();
+    typeName = null;
+    Map<XmlQualifiedName,XmlQualifiedName> list = this.substitutions;
+    if (list!=null)
+    {
+      list.clear();
+      this.substitutions = null;
+    }
+  }
+  
+  public final XmlQualifiedName getChildByName(String name)
+  {
+    return getSubstitution(new XmlQualifiedName(name));
+  }
+  
+  public final void setSubstitutions(Map<XmlQualifiedName,XmlQualifiedName> value)
+  {
+    DebugLog.assertNull(this.substitutions,encodedName[1]);
+    this.substitutions = value;
+  }
+  
+  @Override
+  public SchemaElement getChild(int index)
+  {
+    TypeInfo typeInfo = resolve();
+    if (typeInfo instanceof TypeNode)
+    {
+      return ((TypeNode)typeInfo).getChild(index);
+    }
+    return null;
+  }
+  
+  public final XmlQualifiedName getTypeName()
+  {    
+    return typeName;
+  }
+  
+  public final void setTypeInfo(TypeInfo value)
+  {
+    this.typeInfo = value;
+    this.typeName = value.getQName();
+  }
+  
+  @Override
+  public final TypeInfo resolve()
+  {
+    if (typeInfo==null && typeName!=null)
+    {
+      typeInfo = context.getOwner().getTypeRegistry().findType(typeName);
+    }
+    DebugLog.assertNotNull(typeInfo,encodedName[0]);
+    return typeInfo;
+  }
+  
+  public final int getMaxOccurs()
+  {
+    return maxOccurs;
+  }
+
+  @Override
+  public int getChildCount()
+  {
+    TypeInfo typeInfo = resolve();
+    if (typeInfo instanceof TypeNode)
+    {
+      return ((TypeNode)typeInfo).getChildCount();
+    }
+    return 0;
+  }
+
+  public final int getMinOccurs()
+  {
+    return minOccurs;
+  }
+
+  public final boolean isRestricted()
+  {
+    return restricted;
+  }
+  
+  public final void setRestricted(boolean value)
+  {
+    this.restricted = value;
+  }
+  
+  public final XmlQualifiedName getSubstitution(XmlQualifiedName name)
+  {
+    if (substitutions!=null)
+    {
+      return substitutions.get(name);
+    }
+    return null;
+  }
+  
+  public final void setTypeName(XmlQualifiedName typeName)
+  {
+    this.typeName = typeName;
+  }
+  
+  SchemaElement(String uri,SchemaContext context)
+  {
+    super(uri,context);
+  }
+
+  public final void setMinOccurs(int value)
+  {
+    this.minOccurs = value;
+  }
+
+  public final void setMaxOccurs(int value)
+  {
+    this.maxOccurs = value;
+  }
+
+  // Déchiffre une chaîne constante
+  private static String decode(char[] chars)
+  {
+    for (int i = 0; i < chars.length; i++)
+    {
+      int key;
+      switch (i % 5)
+      {
+        case 0:  key = 104; break;
+        case 1:  key = 19;  break;
+        case 2:  key = 72;  break;
+        case 3:  key = 49;  break;
+        default: key = 14;  break;
+      }
+      chars[i] = (char) (chars[i] ^ key);
+    }
+    return new String(chars).intern();
+  }
+
+  private static char[] prepare(String value)
+  {
+    char[] chars = value.toCharArray();
+    if (chars.length < 2)
+    {
+      chars[0] ^= 14;
+    }
+    return chars;
+  }
+  
+}

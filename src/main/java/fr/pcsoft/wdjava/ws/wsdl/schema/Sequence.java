@@ -1,0 +1,6 @@
+package fr.pcsoft.wdjava.ws.wsdl.schema;
+
+public class Sequence extends ContainerNode
+{
+
+}
