@@ -1,0 +1,25 @@
+// Replaces org.ksoap2clone.HeaderProperty, part of an outside SOAP client library that no reachable registry serves:
+// one HTTP header (name and value) sent with a SOAP request or read from its response.
+package org.ksoap2clone;
+
+public class HeaderProperty
+{
+	private final String key;
+	private final String value;
+
+	public HeaderProperty(String key, String value)
+	{
+		this.key = key;
+		this.value = value;
+	}
+
+	public String getKey()
+	{
+		return key;
+	}
+
+	public String getValue()
+	{
+		return value;
+	}
+}
