@@ -296,6 +296,14 @@ public class PlatformCompat {
   }
 
   /**
+   * Chemin du stockage externe de l'appareil.
+   * @throws ContextException si l'appareil ne le permet pas
+   */
+  public String getStoragePath() throws ContextException {
+    return android.os.Environment.getExternalStorageDirectory().getPath();
+  }
+
+  /**
    * Pour savoir combien de "pointers" compte l'évênement.
    * @param event l'évênement en question
    * @return le nombre de doigts/styles en contact avec l'écran au moment de l'évênement.

@@ -53,7 +53,7 @@ public final class BuildInfo
 	private static char[] toXorChars(String v)
 	{
 		char[] l = v.toCharArray();
-		if (l.length < 2)
+		if (l.length == 1)
 			l[0] ^= 0x60;
 		return l;
 	}

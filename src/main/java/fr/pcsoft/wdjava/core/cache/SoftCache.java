@@ -77,7 +77,7 @@ private static final String label = decode(encode(""));
 private static char[] encode(String plain)
 {
    char[] val = plain.toCharArray();
-   if( val.length < 2 )
+   if( val.length == 1 )
 	val[0]^=0x10;
 	return val;
 }

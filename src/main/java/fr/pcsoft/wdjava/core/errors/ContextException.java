@@ -21,7 +21,7 @@ public class ContextException extends WDException2
 	 */
 	public ContextException(String pMessage, AndroidFeature pContexte) 
 	{
-		super(StringUtils.isEmpty(pMessage) ? MessageBundles.getMessage(label, new String[]{}) : pMessage);
+		super(StringUtils.isNullOrEmpty(pMessage) ? MessageBundles.getMessage(label, new String[]{}) : pMessage);
 		this.context = pContexte;
 	}
 
@@ -47,7 +47,7 @@ public class ContextException extends WDException2
 private static char[] encode(String plain)
 {
    char val[] =plain.toCharArray();
-   if (val.length < 2)
+   if (val.length == 1)
 	   val[0] ^= 0x66;
 	return val;
 }

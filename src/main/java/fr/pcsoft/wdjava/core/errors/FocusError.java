@@ -4,8 +4,7 @@ import fr.pcsoft.wdjava.core.application.Platform;
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.utils.SystemUtils;
 import fr.pcsoft.wdjava.ui.WDControl;
-import fr.pcsoft.wdjava.ui.champs.fenetre.WDWindow;
-import fr.pcsoft.wdjava.ui.utils.UiUtils;
+import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
 import java.io.PrintStream;
 import java.io.PrintWriter;
@@ -22,14 +21,14 @@ public class FocusError extends java.lang.Error
 
 	public void focus()
 	{
-		if( this.control != null && this.control.getObjOrParentOfType(WDWindow.class) != null )
+		if( this.control != null && this.control.getObjOrParentOfType(WDFenetre.class) != null )
 		{
 			if (SystemUtils.getPlatform() == Platform.ANDROID && (WDAppelContexte.getContexte().hasFlag(16, this.control) ||
 					WDAppelContexte.getContexte().hasFlag(16, this.control))) 
 			{
 				// Prise de focus différée
 				WDControl control = this.control;
-				UiUtils.post(new FocusRunnable(this, control));
+				WDControl.getHandler().post(new FocusRunnable(this, control));
 			} else 
 			{
 				this.control.prendreFocus();
@@ -69,7 +68,7 @@ public class FocusError extends java.lang.Error
 	private static char[] encode(String plain)
 	{
 		char val[] = plain.toCharArray();
-		if (val.length < 2)
+		if (val.length == 1)
 			val[0] ^= 0x5D;
 		return val;
 	}

@@ -42,7 +42,7 @@ private static final String[] labels = {
 private static char[] encode(String plain)
 {
    char val[] = plain.toCharArray();
-	if (val.length < 2)
+	if (val.length == 1)
 		val[0] ^= 0x4d;
 	return val;
 }

@@ -22,12 +22,12 @@ public class ParcoursHelper {
 	public static WDObjet aggregate(ParcoursSource pSource, int pModeAggregat)
 	{
 		final WDObjet source = pSource.getSourceParcours();
-		if ((pModeAggregat == ParcoursSource.MODE_SUM || pModeAggregat == ParcoursSource.MODE_AVERAGE) && (source.checkType(NumericType.class)==null))
-			WDErreurManager.signalerErreur(MessageBundles.getMessage(messages[1],source.getNomType())); //$NON-NLS-1$
+		if ((pModeAggregat == ParcoursSource.MODE_SUM || pModeAggregat == ParcoursSource.MODE_AVERAGE) && (pSource.getDefaultValue().checkType(NumericType.class)==null))
+			WDErreurManager.raiseError(MessageBundles.getMessage(messages[1],source.getNomType())); //$NON-NLS-1$
 		
 		final IWDParcours parcours = pSource.createParcours(source, null, null, null, true, false);
 		
-		WDObjet result = source;
+		WDObjet result = pSource.getDefaultValue();
 		int nbElements = 0;
 		try
 		{
@@ -202,7 +202,7 @@ public class ParcoursHelper {
 	private static char[] toCharKey(String str)
 	{
 		char[] key = str.toCharArray();
-		if (key.length<2)
+		if (key.length==1)
 			key[0]^=0x17;
 		return key;
 	}

@@ -516,7 +516,7 @@ public class ResourceLoader {
 
     private static char[] toXorChars(final String s) {
         final char[] charArray = s.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] ^= 'y';
         }
         return charArray;

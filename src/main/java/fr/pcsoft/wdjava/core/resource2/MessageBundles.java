@@ -253,7 +253,7 @@ public class MessageBundles {
 
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if ( chars.length < 2 ) {
+        if ( chars.length == 1 ) {
             chars[0] ^= 0x6d;
         }
         return chars;
@@ -289,11 +289,11 @@ public class MessageBundles {
         setLocale(applicationServices.getLanguage());
         String fichierWDM = applicationServices.getProjectInfo().getFichierWDM();
         
-        if ( !StringUtils.isEmpty(fichierWDM) ) {
+        if ( !StringUtils.isNullOrEmpty(fichierWDM) ) {
             try {
                 loadBundles( fichierWDM );
             } catch ( FileException x ) {
-                DebugLog.logError(
+                DebugLog.error(
                         strings[9] + fichierWDM,
                         x );
             }

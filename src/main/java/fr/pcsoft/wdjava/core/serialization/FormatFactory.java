@@ -77,7 +77,7 @@ public class FormatFactory
 	private static char[] toXorChars(String v)
 	{
 		char[] l = v.toCharArray();
-		if (l.length < 2)
+		if (l.length == 1)
 			l[0] ^= 0x77;
 		return l;
 	}

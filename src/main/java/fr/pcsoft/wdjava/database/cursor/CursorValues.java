@@ -77,7 +77,7 @@ public class CursorValues {
 
 	private static char[] toCharBuffer(String str) {
 		char[] tmp = str.toCharArray();
-		if (tmp.length < 2) {
+		if (tmp.length == 1) {
 			tmp[0] ^= 31;
 		}
 		return tmp;

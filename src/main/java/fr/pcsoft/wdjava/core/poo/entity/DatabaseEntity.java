@@ -71,7 +71,7 @@ public abstract class DatabaseEntity<T extends EntityType> extends PooObjet
   @Override
   public WDObjet getValeur()
   {
-    WDErreurManager.signalerErreur(MessageBundles.getMessage(messages[1],getNomType()));
+    WDErreurManager.raiseError(MessageBundles.getMessage(messages[1],getNomType()));
     return null;
   }
 
@@ -112,7 +112,7 @@ public abstract class DatabaseEntity<T extends EntityType> extends PooObjet
   private static char[] toCharKey(String str)
   {
     char[] key = str.toCharArray();
-    if (key.length<2)
+    if (key.length==1)
       key[0]^=0x5f;
     return key;
   }
@@ -120,16 +120,17 @@ public abstract class DatabaseEntity<T extends EntityType> extends PooObjet
   /**
    * Permet de construire une opération d'insertion représentant l'objet.
    * 
+   * @param pParentId Identifiant de la ligne propriétaire
    * @return Retourne l'opération d'insertion de cet objet.
    */
-  public abstract ContentProviderOperation.Builder buildInsert();
+  public abstract ContentProviderOperation.Builder buildInsert(long pParentId);
 
   /**
    * Permet de construire une opération de mise à jour représentant l'objet.
    * 
    * @return Retourne l'opération de mise à jour de cet objet.
    */
-  public abstract ContentProviderOperation.Builder buildUpdate(long pRowId);
+  public abstract ContentProviderOperation.Builder buildUpdate();
 
   /**
    * Permet de construire une opération de suppression de l'objet.

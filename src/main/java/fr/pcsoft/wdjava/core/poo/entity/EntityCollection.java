@@ -13,6 +13,7 @@ import fr.pcsoft.wdjava.core.types.collection.ParameterMap;
 import fr.pcsoft.wdjava.core.utils.Component;
 import fr.pcsoft.wdjava.core.utils.ListUtils;
 import fr.pcsoft.wdjava.core.utils.RandomUtils;
+import fr.pcsoft.wdjava.core.utils.StringUtils;
 import fr.pcsoft.wdjava.database.cursor.CursorValues;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public abstract class EntityCollection<T extends EntityType, E extends DatabaseE
 		}
 		catch (Component e)
 		{
-			WDErreurManager.signalerErreur(MessageBundles.getMessage(messages[1], "", String.valueOf(getNbElementTotal()), //$NON-NLS-1$
+			WDErreurManager.raiseError(MessageBundles.getMessage(messages[1], "", String.valueOf(getNbElementTotal()), //$NON-NLS-1$
 					String.valueOf(e.getIndex())));
 		}
 	}
@@ -61,9 +62,9 @@ public abstract class EntityCollection<T extends EntityType, E extends DatabaseE
 		final int indice = pIndice.getInt() - 1;
 		final long nbElements = getNbElementTotal();
 		if (indice < 0)
-			WDErreurManager.signalerErreur(MessageBundles.getMessage(messages[3],new String[0]));
+			WDErreurManager.raiseError(MessageBundles.getMessage(messages[3],new String[0]));
 		if (indice >= nbElements)
-			WDErreurManager.signalerErreur(
+			WDErreurManager.raiseError(
 					MessageBundles.getMessage(messages[2],String.valueOf(indice + 1), String.valueOf(nbElements)));
 
 		final E e = entities.remove(indice);
@@ -115,7 +116,7 @@ public abstract class EntityCollection<T extends EntityType, E extends DatabaseE
 				entities.add(indice, (E) element.getClone());
 		}
 		else
-			WDErreurManager.signalerErreur(MessageBundles.getMessage(messages[0], pElement.getNomType()));
+			WDErreurManager.raiseError(MessageBundles.getMessage(messages[0], pElement.getNomType()));
 
 	}
 
@@ -169,7 +170,7 @@ public abstract class EntityCollection<T extends EntityType, E extends DatabaseE
 	@Override
 	public int spliceElements(WDProcedureRef pMethode, int pStart, int pNbToRemove, WDObjet[] pValeurs)
 	{
-		WDErreurManager.signalerErreur(MessageBundles.getMessage(messages[0], getNomType()));
+		WDErreurManager.raiseError(MessageBundles.getMessage(messages[0], getNomType()));
 		return 0;
 	}
 
@@ -203,7 +204,7 @@ public abstract class EntityCollection<T extends EntityType, E extends DatabaseE
 		}
 		catch (Component e)
 		{
-			WDErreurManager.signalerErreur(MessageBundles.getMessage(messages[1], "", String.valueOf(getNbElementTotal()), //$NON-NLS-1$
+			WDErreurManager.raiseError(MessageBundles.getMessage(messages[1], "", String.valueOf(getNbElementTotal()), //$NON-NLS-1$
 					String.valueOf(e.getIndex())));
 		}
 	}
@@ -211,7 +212,7 @@ public abstract class EntityCollection<T extends EntityType, E extends DatabaseE
 	@Override
 	public void sort(int pIndice, WDProcedureRef pMethode)
 	{
-		WDErreurManager.signalerErreur(MessageBundles.getMessage(messages[0], getNomType()));
+		WDErreurManager.raiseError(MessageBundles.getMessage(messages[0], getNomType()));
 	}
 
 	@Override
@@ -222,7 +223,7 @@ public abstract class EntityCollection<T extends EntityType, E extends DatabaseE
 	@Override
 	public int insertAll(int pIndice, WDObjet[] pValeurs)
 	{
-		WDErreurManager.signalerErreur(MessageBundles.getMessage(messages[0], getNomType()));
+		WDErreurManager.raiseError(MessageBundles.getMessage(messages[0], getNomType()));
 		return 0;
 	}
 
@@ -240,7 +241,7 @@ public abstract class EntityCollection<T extends EntityType, E extends DatabaseE
 
 	@Override
   public WDObjet getByName(String pNom, boolean pAllowNull) {
-	  return get(ByteDecoder.toNameKey(pNom));
+	  return get(StringUtils.normalizeKey(pNom));
   }	
 
 	@Override
@@ -260,7 +261,7 @@ public abstract class EntityCollection<T extends EntityType, E extends DatabaseE
 	private static char[] toCharKey(String str)
 	{
 		char[] key = str.toCharArray();
-		if (key.length<2)
+		if (key.length==1)
 			key[0]^=0x13;
 		return key;
 	}

@@ -26,7 +26,7 @@ class TypedCollectionParcours extends CollectionParcours
     owner = pCollection;
     // La source doit avoir le type des éléments de la collection.
     if (source.getTypeVar() != owner.getTypeElement())
-      WDErreurManager.signalerErreur(MessageBundles.getMessage(messages,source.getNomType(),ByteDecoder.typeName(owner.getTypeElement())));
+      WDErreurManager.raiseError(MessageBundles.getMessage(messages,source.getNomType(),ByteDecoder.typeName(owner.getTypeElement())));
   }
   private static final String messages=decrypt(toCharKey("")); //$NON-NLS-1$
 
@@ -41,7 +41,7 @@ class TypedCollectionParcours extends CollectionParcours
   private static char[] toCharKey(String str)
   {
     char[] key = str.toCharArray();
-    if (key.length<2)
+    if (key.length==1)
       key[0]^=0xe;
     return key;
   }

@@ -196,7 +196,7 @@ public class JsonReader implements JsonInput
 	private static char[] toXorChars(String v)
 	{
 		char[] l = v.toCharArray();
-		if (l.length < 2)
+		if (l.length == 1)
 			l[0] ^= 0x58;
 		return l;
 	}

@@ -187,7 +187,7 @@ public class JsonWriter implements JsonWriterVisitor
 	private static char[] toXorChars(String v)
 	{
 		char[] l = v.toCharArray();
-		if (l.length < 2)
+		if (l.length == 1)
 			l[0] ^= 0x2c;
 		return l;
 	}

@@ -138,7 +138,7 @@ public class LineInputStream extends FilterInputStream {
    */
   private static char[] decode(String szValue) {
     char[] valuesAsInt = szValue.toCharArray();
-    if (valuesAsInt.length < 2) {
+    if (valuesAsInt.length == 1) {
       valuesAsInt[0] ^= 0x05;
     }
     return valuesAsInt;       

@@ -34,9 +34,9 @@ public final class TextEncoder {
     } catch (IOException e) {
       result = "";
     } finally {
-      StreamUtils.close(uoout);
-      StreamUtils.close((Closeable) bais);
-      StreamUtils.close(baos);
+      StreamUtils.closeQuietly(uoout);
+      StreamUtils.closeQuietly((Closeable) bais);
+      StreamUtils.closeQuietly(baos);
     }
     return result;
   }
@@ -78,7 +78,7 @@ public final class TextEncoder {
    */
   private static char[] decode(String szValue) {
     char[] valuesAsInt = szValue.toCharArray();
-    if (valuesAsInt.length<2) {
+    if (valuesAsInt.length == 1) {
       valuesAsInt[0] ^= 0x5e;
     }
     return valuesAsInt;       

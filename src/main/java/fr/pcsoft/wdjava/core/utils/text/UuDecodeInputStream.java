@@ -239,7 +239,7 @@ public class UuDecodeInputStream extends FilterInputStream {
 
 	private static char[] toCharArray(String value) {
 		char[] a = value.toCharArray();
-		if (a.length < 2) {
+		if (a.length == 1) {
 			a[0] ^= 81;
 		}
 		return a;

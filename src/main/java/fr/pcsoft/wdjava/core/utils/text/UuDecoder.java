@@ -27,7 +27,7 @@ public class UuDecoder {
 	 * @return Le tableau de <code>byte[]</code> décodé.
 	 */
 	public static final byte[] decode(String input) {
-		final UuDecodeInputStream is = new UuDecodeInputStream(new ByteArrayInputStream(ByteDecoder.decode(input, key)));
+		final UuDecodeInputStream is = new UuDecodeInputStream(new ByteArrayInputStream(ByteDecoder.toBytes(input, key)));
 		final ByteArrayOutputStream os = new ByteArrayOutputStream();
 		int value;
 		try {
@@ -65,7 +65,7 @@ public class UuDecoder {
 
 	private static char[] toCharArray(String value) {
 		char[] a = value.toCharArray();
-		if (a.length < 2) {
+		if (a.length == 1) {
 			a[0] ^= 106;
 		}
 		return a;

@@ -132,7 +132,7 @@ public class UuEncodeOutputStream extends FilterOutputStream {
 
 	private static char[] toCharArray(String value) {
 		char[] a = value.toCharArray();
-		if (a.length < 2) {
+		if (a.length == 1) {
 			a[0] ^= 88;
 		}
 		return a;

@@ -49,18 +49,18 @@ public abstract class BaseTraversal extends WDAbstractObjet implements ParcoursS
 
 	@Override
 	public WDObjet getElement(String label, boolean autoCreate) {
-		WDErreurManager.signalerErreur(MessageBundles.getMessage(strings[3], strings[2], getNomType()));
+		WDErreurManager.raiseError(MessageBundles.getMessage(strings[3], strings[2], getNomType()));
 		return null;
 	}
 
 	@Override
-	public WDObjet getObjetParcours() {
-		return source.getObjetParcours();
+	public WDObjet getDefaultValue() {
+		return source.getDefaultValue();
 	}
 
 	@Override
-	public WDObjet getSource() {
-		return source.getSource();
+	public WDObjet getSourceParcours() {
+		return source.getSourceParcours();
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public abstract class BaseTraversal extends WDAbstractObjet implements ParcoursS
 
 	@Override
 	public void setValeur(final WDObjet wdObjet) {
-		WDErreurManager.signalerErreur(MessageBundles.getMessage(strings[0]));
+		WDErreurManager.raiseError(MessageBundles.getMessage(strings[0]));
 		return;
 	}
 
@@ -120,7 +120,7 @@ public abstract class BaseTraversal extends WDAbstractObjet implements ParcoursS
 
 	private static char[] toCharArray(String value) {
 		char[] a = value.toCharArray();
-		if (a.length < 2) {
+		if (a.length == 1) {
 			a[0] ^= 59;
 		}
 		return a;

@@ -40,6 +40,7 @@ class DistinctTraversal extends BaseTraversal {
 
 	@Override
 	public IWDParcours createParcours(WDObjet variableParcours, WDObjet key, WDObjet counter, WDObjet filter, boolean ascending, boolean byValue) {
+		hashCodes.clear();
 		return new DistinctCursor(this, variableParcours, key, counter, filter, ascending, byValue);
 	}
 

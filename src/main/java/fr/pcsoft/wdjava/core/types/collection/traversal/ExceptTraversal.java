@@ -41,7 +41,7 @@ class ExceptTraversal extends BaseTraversal {
 		this.excluded = excluded;
 		// on prend tous les éléments de la liste de référence et on enregistre leur
 		// hashcode
-		final IWDParcours parcours = this.excluded.createParcours(this.excluded.getSource(), null, null, null, true, false);
+		final IWDParcours parcours = this.excluded.createParcours(this.excluded.getSourceParcours(), null, null, null, true, false);
 		try {
 			while (parcours.testParcours()) {
 				hashCodes.add(parcours.getVariableParcours().getHashCode());

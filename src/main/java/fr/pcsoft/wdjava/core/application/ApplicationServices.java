@@ -1,0 +1,163 @@
+package fr.pcsoft.wdjava.core.application;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.os.Environment;
+
+import fr.pcsoft.wdjava.core.utils.LocaleUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Services de l'application : accès au contexte Android, aux répertoires, à la langue, au projet et aux écouteurs.
+ * Mis en place par {@link #init(Context)} au lancement (ou par les tests).
+ */
+public final class ApplicationServices
+{
+	private static final ApplicationServices instance = new ApplicationServices();
+
+	private Context context = null;
+	private WDProjet projet = null;
+	// Code de langue du langage (celle de l'appareil au départ)
+	private int langue = 0;
+	private final List<ApplicationListener> listeners = new ArrayList<>();
+
+	private ApplicationServices()
+	{
+	}
+
+	public static ApplicationServices getInstance()
+	{
+		return instance;
+	}
+
+	/**
+	 * Met en place les services sur le contexte de l'application.
+	 */
+	public static void init(Context context)
+	{
+		instance.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		instance.langue = LocaleUtils.getLanguageCode(Locale.getDefault());
+	}
+
+	public Context getContext()
+	{
+		return context;
+	}
+
+	public Resources getResources()
+	{
+		return context.getResources();
+	}
+
+	public String getPackageName()
+	{
+		return context.getPackageName();
+	}
+
+	public ContentResolver getContentResolver()
+	{
+		return context.getContentResolver();
+	}
+
+	public Object getSystemService(String name)
+	{
+		return context.getSystemService(name);
+	}
+
+	/**
+	 * Préférences privées de l'application de ce nom.
+	 */
+	public SharedPreferences getSharedPreferences(String name)
+	{
+		return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+	}
+
+	/**
+	 * Répertoire privé des fichiers de l'application.
+	 */
+	public File getFilesDirectory()
+	{
+		return context.getFilesDir();
+	}
+
+	/**
+	 * Répertoire racine des données de l'application (celui qui contient le répertoire des fichiers).
+	 */
+	public File getRootDirectory()
+	{
+		return context.getFilesDir().getParentFile();
+	}
+
+	/**
+	 * Répertoire des documents de l'application, sur le stockage externe quand il est disponible.
+	 */
+	public File getDocumentsDirectory()
+	{
+		File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+		return dir != null ? dir : getFilesDirectory();
+	}
+
+	/**
+	 * Répertoire de base de l'application, sous forme de chemin.
+	 */
+	public String getBaseDirectory()
+	{
+		return getFilesDirectory().getPath();
+	}
+
+	public int getLanguage()
+	{
+		return langue;
+	}
+
+	public void setLanguage(int langue)
+	{
+		this.langue = langue;
+	}
+
+	public WDProjet getProject()
+	{
+		return projet;
+	}
+
+	void setProject(WDProjet projet)
+	{
+		this.projet = projet;
+	}
+
+	/**
+	 * Informations du projet : le projet lui-même les donne.
+	 */
+	public WDProjet getProjectInfo()
+	{
+		return projet;
+	}
+
+	public void addListener(ApplicationListener listener)
+	{
+		synchronized (listeners)
+		{
+			listeners.add(listener);
+		}
+	}
+
+	/**
+	 * Fin de l'application : prévient chaque écouteur.
+	 */
+	public void closeAll()
+	{
+		List<ApplicationListener> copie;
+		synchronized (listeners)
+		{
+			copie = new ArrayList<>(listeners);
+		}
+		for (ApplicationListener listener : copie)
+			listener.onApplicationEvent();
+	}
+}

@@ -1,0 +1,9 @@
+package fr.pcsoft.wdjava.core.application;
+
+/**
+ * Section des réglages de l'application lus par AppProperties.
+ */
+public enum ExportState
+{
+	BUILD, DEBUG
+}

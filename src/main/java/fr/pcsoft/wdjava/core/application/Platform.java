@@ -1,0 +1,9 @@
+package fr.pcsoft.wdjava.core.application;
+
+/**
+ * Plateforme d'exécution.
+ */
+public enum Platform
+{
+	ANDROID
+}

@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.core.types;
+
+/**
+ * Marque les types numériques (checkType(NumericType.class)).
+ */
+public interface NumericType
+{
+}

@@ -1,0 +1,156 @@
+package fr.pcsoft.wdjava.core.utils;
+
+import java.text.Normalizer;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+/**
+ * Fonctions utilitaires sur les chaînes.
+ */
+public final class StringUtils
+{
+	/** Option de comparaison et de remplacement : sans tenir compte de la casse. */
+	public static final int IGNORE_CASE = 4;
+	/** Option de comparaison et de remplacement : sans tenir compte des accents. */
+	public static final int IGNORE_ACCENTS = 16;
+
+	private static final Pattern LINE_BREAK = Pattern.compile("\r\n|\r|\n");
+	private static final Pattern DIACRITICS = Pattern.compile("\\p{M}+");
+
+	private StringUtils()
+	{
+	}
+
+	public static boolean isNullOrEmpty(String s)
+	{
+		return s == null || s.length() == 0;
+	}
+
+	/**
+	 * Compare deux chaînes avec les options IGNORE_CASE et IGNORE_ACCENTS ; les autres options sont sans effet.
+	 * @return négatif, 0 ou positif comme String.compareTo.
+	 */
+	public static int compare(String a, String b, int options)
+	{
+		return prepare(a, options).compareTo(prepare(b, options));
+	}
+
+	private static String prepare(String s, int options)
+	{
+		if ((options & IGNORE_ACCENTS) != 0)
+			s = normalize(s);
+		if ((options & IGNORE_CASE) != 0)
+			s = s.toLowerCase(Locale.ROOT);
+		return s;
+	}
+
+	/**
+	 * Remplace les paramètres %1, %2… du modèle par les valeurs données.
+	 */
+	public static String format(String pattern, String... values)
+	{
+		if (pattern == null)
+			return "";
+		// Les numéros les plus grands d'abord, pour que %1 ne prenne pas le début de %10
+		for (int i = values.length; i >= 1; i--)
+			pattern = pattern.replace("%" + i, values[i - 1] == null ? "" : values[i - 1]);
+		return pattern;
+	}
+
+	public static String replace(String s, String search, String replacement)
+	{
+		return replace(s, search, replacement, 0);
+	}
+
+	/**
+	 * Remplace chaque occurrence de search, avec les options IGNORE_CASE et IGNORE_ACCENTS de compare.
+	 */
+	public static String replace(String s, String search, String replacement, int options)
+	{
+		if (isNullOrEmpty(s) || isNullOrEmpty(search))
+			return s;
+		if ((options & (IGNORE_CASE | IGNORE_ACCENTS)) == 0)
+			return s.replace(search, replacement);
+		StringBuilder sb = new StringBuilder(s.length());
+		int n = search.length();
+		int i = 0;
+		while (i < s.length())
+		{
+			if (i + n <= s.length() && compare(s.substring(i, i + n), search, options) == 0)
+			{
+				sb.append(replacement);
+				i += n;
+			}
+			else
+				sb.append(s.charAt(i++));
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * Retire les accents (décomposition Unicode puis suppression des marques).
+	 */
+	public static String normalize(String s)
+	{
+		return DIACRITICS.matcher(Normalizer.normalize(s, Normalizer.Form.NFD)).replaceAll("");
+	}
+
+	/**
+	 * Clé d'un nom dans une table : sans accents et en minuscules.
+	 */
+	public static String normalizeKey(String s)
+	{
+		return normalize(s).toLowerCase(Locale.ROOT);
+	}
+
+	public static String[] splitLines(String s)
+	{
+		return LINE_BREAK.split(s, -1);
+	}
+
+	/**
+	 * Découpe une ligne en colonnes séparées par des tabulations.
+	 */
+	public static String[] splitColumns(String s)
+	{
+		return s.split("\t", -1);
+	}
+
+	/**
+	 * Chaîne binaire (un caractère par octet) vers les octets.
+	 */
+	public static byte[] toByteArray(String s)
+	{
+		byte[] bytes = new byte[s.length()];
+		for (int i = 0; i < bytes.length; i++)
+			bytes[i] = (byte) s.charAt(i);
+		return bytes;
+	}
+
+	/**
+	 * Expression régulière qui reconnaît le texte donné ; avec wildcards, * et ? y sont des jokers.
+	 */
+	public static String wildcardToRegex(String s, boolean wildcards)
+	{
+		StringBuilder sb = new StringBuilder();
+		StringBuilder literal = new StringBuilder();
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			if (wildcards && (c == '*' || c == '?'))
+			{
+				if (literal.length() > 0)
+				{
+					sb.append(Pattern.quote(literal.toString()));
+					literal.setLength(0);
+				}
+				sb.append(c == '*' ? ".*" : ".");
+			}
+			else
+				literal.append(c);
+		}
+		if (literal.length() > 0)
+			sb.append(Pattern.quote(literal.toString()));
+		return sb.toString();
+	}
+}

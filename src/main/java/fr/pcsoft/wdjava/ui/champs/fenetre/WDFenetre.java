@@ -1,0 +1,426 @@
+package fr.pcsoft.wdjava.ui.champs.fenetre;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.application.IWDEnsembleElement;
+import fr.pcsoft.wdjava.core.application.WDProjet;
+import fr.pcsoft.wdjava.core.context.WDAppelContexte;
+import fr.pcsoft.wdjava.ui.WDControl;
+import fr.pcsoft.wdjava.ui.activite.ActivityProvider;
+import fr.pcsoft.wdjava.ui.champs.fenetreinterne.WDChampFenetreInterne;
+import fr.pcsoft.wdjava.ui.champs.fenetreinterne.WDFenetreInterne;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Fenêtre : ses champs (créés par creerChamps, réglés par initialiserObjet), ses variables globales, ses fenêtres
+ * coulissantes et ses timers. Une fenêtre s'ouvre dans son activité (la classe interne WDActiviteFenetre de la fenêtre
+ * générée) : ses champs sont créés, sa déclaration globale s'exécute, ses vues sont posées, puis son init s'exécute.
+ */
+public abstract class WDFenetre extends WDControl
+{
+	public static final int COTE_GAUCHE = 1;
+	public static final int COTE_DROIT = 2;
+
+	private final Map<String, WDControl> champs = new LinkedHashMap<>();
+	private final Map<String, WDObjet> globales = new LinkedHashMap<>();
+	private final WDFenetreInterne[] coulissantes = new WDFenetreInterne[3];
+	private final boolean[] coulissanteVisible = new boolean[3];
+	private final List<Runnable> timers = new ArrayList<>();
+	private String titre = "";
+	private FrameLayout racine = null;
+	protected Activity activite = null;
+
+	/**
+	 * Crée les champs de la fenêtre (code généré).
+	 */
+	protected abstract void creerChamps();
+
+	public void declarerGlobale(WDObjet[] parametres)
+	{
+	}
+
+	public void declarerGlobale(WDObjet[] parametres, int nbObligatoires, int nbOptionnels)
+	{
+	}
+
+	/**
+	 * Événement : initialisation de la fenêtre.
+	 */
+	public void init()
+	{
+	}
+
+	/**
+	 * Événement : fermeture de la fenêtre.
+	 */
+	public void fermetureFenetre()
+	{
+	}
+
+	public WDProjet getProjet()
+	{
+		return null;
+	}
+
+	public IWDEnsembleElement getEnsemble()
+	{
+		return getProjet();
+	}
+
+	public int getModeActionBar()
+	{
+		return 0;
+	}
+
+	public int getModeBarreSysteme()
+	{
+		return 0;
+	}
+
+	public int getModeContexteHF()
+	{
+		return 0;
+	}
+
+	public String getNomGabarit()
+	{
+		return "";
+	}
+
+	public boolean isAvecAscenseurAuto()
+	{
+		return false;
+	}
+
+	public boolean isAvecBarreDeTitre()
+	{
+		return true;
+	}
+
+	public boolean isGabaritSombre()
+	{
+		return false;
+	}
+
+	public boolean isIgnoreModeNuit()
+	{
+		return false;
+	}
+
+	public boolean isMasquageAutomatiqueActionBar()
+	{
+		return false;
+	}
+
+	public boolean isMaximisee()
+	{
+		return false;
+	}
+
+	public boolean isUniteAffichageLogique()
+	{
+		return false;
+	}
+
+	public String getNomFenetre()
+	{
+		return getName();
+	}
+
+	public WDFenetre getWDFenetreThis()
+	{
+		return this;
+	}
+
+	public void setTitre(String titre)
+	{
+		this.titre = titre;
+	}
+
+	public void setPositionFenetre(int position)
+	{
+	}
+
+	public void setGFI(boolean gfi)
+	{
+	}
+
+	public void setAnimationFenetre(int animation)
+	{
+	}
+
+	public void setImageFond(String image, int mode, int option1, int option2)
+	{
+	}
+
+	public void setCouleurBarreSysteme(int couleur)
+	{
+	}
+
+	public void setCopieEcranAutorisee(boolean autorisee)
+	{
+	}
+
+	public void ajouterVariableGlobale(String nom, WDObjet variable)
+	{
+		globales.put(nom.toLowerCase(), variable);
+	}
+
+	public WDObjet getVariableGlobale(String nom)
+	{
+		return globales.get(nom.toLowerCase());
+	}
+
+	public void ajouter(String nom, WDControl champ)
+	{
+		champs.put(nom.toLowerCase(), champ);
+	}
+
+	/**
+	 * @return le champ de la fenêtre de ce nom (sans tenir compte de la casse), null s'il n'y en a pas
+	 */
+	public WDControl getChamp(String nom)
+	{
+		return champs.get(nom.toLowerCase());
+	}
+
+	public Collection<WDControl> getChamps()
+	{
+		return champs.values();
+	}
+
+	public void initExecProcLocale(String nom)
+	{
+		WDAppelContexte.getContexte().enter(0, this);
+	}
+
+	public void finExecProcLocale()
+	{
+		WDAppelContexte.getContexte().leave();
+	}
+
+	@Override
+	public String getTexte()
+	{
+		return titre;
+	}
+
+	@Override
+	public void setValeur(WDObjet valeur)
+	{
+	}
+
+	/**
+	 * Crée les champs, les règle puis exécute la déclaration globale.
+	 */
+	public void creer(WDObjet[] parametres)
+	{
+		champs.clear();
+		globales.clear();
+		creerChamps();
+		initialiserObjet();
+		declarerGlobale(parametres);
+	}
+
+	@Override
+	public View creerVue(Context contexte)
+	{
+		racine = new FrameLayout(contexte);
+		Integer fond = couleurAndroid(couleurFond);
+		if (fond != null)
+			racine.setBackgroundColor(fond);
+		for (WDControl champ : champs.values())
+		{
+			View vueChamp = champ.creerVue(contexte);
+			if (vueChamp != null)
+				racine.addView(vueChamp);
+		}
+		vue = racine;
+		return racine;
+	}
+
+	@Override
+	protected View creerVueNative(Context contexte)
+	{
+		return creerVue(contexte);
+	}
+
+	/**
+	 * Ouvre la fenêtre dans son activité : champs, déclaration globale, vues, puis init une fois la fenêtre montrée.
+	 */
+	public void ouvrir(Activity activite)
+	{
+		this.activite = activite;
+		creer(null);
+		activite.setTitle(titre);
+		activite.setContentView(creerVue(activite));
+		getHandler().post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				if (WDFenetre.this.activite != null)
+					init();
+			}
+		});
+	}
+
+	public boolean isOuverte()
+	{
+		return activite != null;
+	}
+
+	public Activity getActivite()
+	{
+		return activite;
+	}
+
+	/**
+	 * Lance l'activité de la fenêtre (sa classe interne WDActiviteFenetre).
+	 */
+	public void lancer()
+	{
+		Context contexte = ActivityProvider.getCurrentContext();
+		ActivityProvider.startActivity(new Intent(contexte, getClasseActivite()), contexte);
+	}
+
+	public Class<?> getClasseActivite()
+	{
+		try
+		{
+			return Class.forName(getClass().getName() + "$WDActiviteFenetre");
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new IllegalStateException("Pas d'activité pour la fenêtre " + getNom(), e);
+		}
+	}
+
+	/**
+	 * Ferme la fenêtre : ses timers s'arrêtent, ses fenêtres internes se déchargent, son code de fermeture s'exécute,
+	 * puis son activité se termine.
+	 */
+	public void fermer()
+	{
+		Activity a = activite;
+		if (a == null)
+			return;
+		activite = null;
+		for (Runnable timer : timers)
+			if (timer != null)
+				getHandler().removeCallbacks(timer);
+		timers.clear();
+		for (WDControl champ : champs.values())
+			if (champ instanceof WDChampFenetreInterne)
+				((WDChampFenetreInterne) champ).dechargerFenetreInterne();
+		for (int cote = COTE_GAUCHE; cote <= COTE_DROIT; cote++)
+			if (coulissantes[cote] != null)
+				coulissantes[cote].fermetureFenetre();
+		fermetureFenetre();
+		if (!a.isFinishing())
+			a.finish();
+	}
+
+	/**
+	 * Timer de la fenêtre : l'action s'exécute sur le thread principal toutes les intervalle millisecondes tant que la
+	 * fenêtre est ouverte.
+	 *
+	 * @return le numéro du timer (pour finTimer)
+	 */
+	public int timer(final Runnable action, final int intervalle)
+	{
+		Runnable timer = new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				if (activite == null || !timers.contains(this))
+					return;
+				action.run();
+				getHandler().postDelayed(this, intervalle);
+			}
+		};
+		timers.add(timer);
+		getHandler().postDelayed(timer, intervalle);
+		return timers.size();
+	}
+
+	public void finTimer(int numero)
+	{
+		if (numero >= 1 && numero <= timers.size())
+		{
+			getHandler().removeCallbacks(timers.get(numero - 1));
+			timers.set(numero - 1, null);
+		}
+	}
+
+	/**
+	 * Déclare la fenêtre coulissante d'un côté (COTE_GAUCHE, COTE_DROIT) : une fenêtre interne posée sur le bord de la
+	 * fenêtre, cachée au départ.
+	 */
+	public void setFenetreCoulissante(int cote, WDFenetreInterne fenetreInterne)
+	{
+		coulissantes[cote] = fenetreInterne;
+	}
+
+	public WDFenetreInterne getFenetreCoulissante(int cote)
+	{
+		return coulissantes[cote];
+	}
+
+	public boolean isFenetreCoulissanteVisible(int cote)
+	{
+		return coulissanteVisible[cote];
+	}
+
+	/**
+	 * Montre ou cache la fenêtre coulissante d'un côté ; la première fois qu'elle se montre, elle est créée et son init
+	 * s'exécute.
+	 */
+	public void setFenetreCoulissanteVisible(final int cote, final boolean visible)
+	{
+		final WDFenetreInterne fi = coulissantes[cote];
+		if (fi == null)
+			return;
+		coulissanteVisible[cote] = visible;
+		surThreadUI(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				if (visible && fi.getVue() == null && racine != null)
+				{
+					fi.creer(null);
+					View vueFI = fi.creerVue(racine.getContext());
+					FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(px(racine.getContext(), fi.getLargeur()), FrameLayout.LayoutParams.MATCH_PARENT,
+							cote == COTE_DROIT ? Gravity.RIGHT : Gravity.LEFT);
+					vueFI.setLayoutParams(lp);
+					racine.addView(vueFI);
+					fi.init();
+				}
+				if (fi.getVue() != null)
+					fi.getVue().setVisibility(visible ? View.VISIBLE : View.GONE);
+			}
+		});
+	}
+
+	/**
+	 * @return la fenêtre au premier plan
+	 */
+	public static WDFenetre getFenetreCourante()
+	{
+		Activity a = ActivityProvider.getCurrentActivity();
+		return a instanceof fr.pcsoft.wdjava.ui.activite.WDActivite ? ((fr.pcsoft.wdjava.ui.activite.WDActivite) a).getFenetreOuverte() : null;
+	}
+}

@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.ui.style.degrade;
+
+/**
+ * Fond dégradé (écran de lancement, champs).
+ */
+public interface IWDDegrade
+{
+}
