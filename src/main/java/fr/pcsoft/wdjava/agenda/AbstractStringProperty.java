@@ -7,7 +7,7 @@ import fr.pcsoft.wdjava.core.utils.StringUtils;
 abstract class AbstractStringProperty extends SingleValueProperty<String> {
   @Override
   public boolean isEmpty() {
-    return StringUtils.isEmpty(getStoredValue());
+    return StringUtils.isNullOrEmpty(getStoredValue());
   }
 
   @Override

@@ -378,8 +378,22 @@ public class AgendaBuilder {
 	 * @see #startDate
 	 */
 	public AgendaBuilder setStartDate(final CalendarDateTime startDate) {
-		this.startDate = startDate!=null?new CalendarDateTime(startDate, null):null;
+		this.startDate = startDate!=null?new CalendarDateTime(startDate):null;
 		return this;
 	}
 
+	// Accès du modèle construit aux valeurs réunies (RecurrenceRule(AgendaBuilder)).
+	static Frequency frequency(AgendaBuilder b) { return b.viewType; }
+	static Integer interval(AgendaBuilder b) { return b.interval; }
+	static Integer occurrences(AgendaBuilder b) { return b.limit; }
+	static CalendarDateTime endDate(AgendaBuilder b) { return b.startDate; }
+	static List<Integer> bySecond(AgendaBuilder b) { return b.seconds; }
+	static List<Integer> byMinute(AgendaBuilder b) { return b.minutes; }
+	static List<Integer> byHour(AgendaBuilder b) { return b.hours; }
+	static List<Integer> bySetPosition(AgendaBuilder b) { return b.ordinals; }
+	static List<Integer> byMonthDay(AgendaBuilder b) { return b.daysOfMonth; }
+	static List<Integer> byWeekNumber(AgendaBuilder b) { return b.weekNumbers; }
+	static List<Integer> byMonth(AgendaBuilder b) { return b.months; }
+	static List<Integer> byYearDay(AgendaBuilder b) { return b.weekDays; }
+	static List<WeekdayRule> weekdays(AgendaBuilder b) { return b.exceptions; }
 }

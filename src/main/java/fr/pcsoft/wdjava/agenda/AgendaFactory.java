@@ -1,10 +1,10 @@
 package fr.pcsoft.wdjava.agenda;
 
-import fr.pcsoft.wdjava.core.allocation.Allocator;
+import fr.pcsoft.wdjava.core.allocation.IWDFabrique;
 
-class AgendaFactory implements Allocator<WDAgenda> {
+class AgendaFactory implements IWDFabrique<WDAgenda> {
   @Override
-  public WDAgenda allocate() {
+  public WDAgenda creer() {
     return new WDAgenda();
   }
 }

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.agenda;
 
-class AttendeeFactory implements ComponentFactory<WDICalendar.Attendee> {
+class AttendeeFactory implements PropertyFactory<WDICalendar.Attendee> {
   private static final String paramKey = decodeChars(toXorChars(""));
 
   @Override
@@ -10,7 +10,7 @@ class AttendeeFactory implements ComponentFactory<WDICalendar.Attendee> {
 
   @Override
   public WDICalendar.Attendee create(String content,ComponentContext context,ParameterMap parameters) {
-    return new WDICalendar.Attendee(parameters != null ? parameters.getValue(paramKey) : "",PersonProperty.normalizeName(content));
+    return new WDICalendar.Attendee(parameters != null ? parameters.getFirst(paramKey) : "",PersonProperty.normalizeName(content));
   }
   
   private static String decodeChars(char[] chars) {
@@ -42,7 +42,7 @@ class AttendeeFactory implements ComponentFactory<WDICalendar.Attendee> {
   }
   private static char[] toXorChars(String str) {
     char[] chars = str.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
       chars[0] ^= 72;
     return chars;
   }

@@ -28,7 +28,7 @@ abstract class CalendarComponent {
 	 */
 	private CalendarComponent parent;
 	
-	private CalendarComponent() {
+	protected CalendarComponent() {
 		this.childrenByType = new MultiValueMap<Class<?extends CalendarComponent>, CalendarComponent>();
 		this.propertiesByType = new MultiValueMap<Class<? extends AbstractProperty>, AbstractProperty>();
 		this.parent = null;

@@ -63,7 +63,7 @@ final class CalendarDateTime {
       this.timeIncluded = true;
    }
 
-   private CalendarDateTime(CalendarDateTime other) {
+   CalendarDateTime(CalendarDateTime other) {
       this(other.year, other.month, other.day, other.hour, other.minute, other.second, other.utc);
    }
 
@@ -84,7 +84,7 @@ final class CalendarDateTime {
    }
 
    public final WDDateHeure toDateHeure(TimeZone zone) {
-      return new WDDateHeure(DateUtils.convertDate(this.toDateIn(zone)));
+      return new WDDateHeure(DateUtils.convertDate(this.toDateIn(zone), zone));
    }
 
    private CalendarDateTime(int year, int month, int day, int hour, int minute, int second, boolean utc, boolean timeIncluded) {
@@ -179,7 +179,7 @@ final class CalendarDateTime {
 
    private static char[] toChars(String text) {
       char[] chars = text.toCharArray();
-      if(chars.length < 2) {
+      if(chars.length == 1) {
          chars[0] ^= 0x2e;
       }
       return chars;

@@ -2,6 +2,9 @@ package fr.pcsoft.wdjava.agenda;
 
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 
+import java.io.IOException;
+import java.io.Reader;
+
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Stack;
@@ -54,6 +57,28 @@ final class CalendarParser {
 		currentCalendar = null;
 		componentStack = new Stack<CalendarComponent>();
 		nameStack = null;
+	}
+
+	/**
+	 * Reads the calendars of a document: BEGIN lines open components, END lines close them, the other lines are properties.
+	 * @param reader the document.
+	 * @return the calendars found.
+	 */
+	static List<WDICalendar.ICalendar> parse(final Reader reader) throws IOException {
+		final CalendarParser parser = new CalendarParser();
+		final ContentLineReader lines = new ContentLineReader(reader);
+		final ParseContext context = new ParseContext();
+		while(lines.parseLine(context)) {
+			if(WDICalendar.BEGIN.equalsIgnoreCase(context.pendingName)) {
+				parser.pushComponent(context.pendingValue);
+			}else if(WDICalendar.END.equalsIgnoreCase(context.pendingName)) {
+				parser.popUntil(context.pendingValue);
+			}else {
+				parser.addProperty(context.pendingName, context.pendingValue, context.pendingComponent);
+			}
+			context.reset();
+		}
+		return parser.calendars;
 	}
 
 	public final void popUntil(final String name) {
@@ -122,7 +147,7 @@ final class CalendarParser {
 			}else {
 				previous = null;
 			}
-			CalendarComponent component = WDICalendar.getComponentFactory(clazz).createComponent();
+			CalendarComponent component = WDICalendar.getComponentFactory(clazz).createEmpty();
 			componentStack.push(component);
 			if(previous == null) {
 				DebugLog.assertInstanceOf(component, WDICalendar.ICalendar.class,keys[3]);
@@ -178,7 +203,7 @@ final class CalendarParser {
 	
 	private static char[] encodeChars(final String text) {
 		final char[] chars = text.toCharArray();
-		if(chars.length<2) {
+		if(chars.length == 1) {
 			chars[0] = (char)(chars[0]^46);
 		}
 		return chars;

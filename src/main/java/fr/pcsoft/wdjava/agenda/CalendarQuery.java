@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.agenda;
 import android.database.Cursor;
 import android.provider.CalendarContract;
 
-import fr.pcsoft.wdjava.core.ByteDecoder;
+import fr.pcsoft.wdjava.core.DateUtils;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.application.ApplicationServices;
 import fr.pcsoft.wdjava.core.application.permission.PermissionChecker;
@@ -53,7 +53,7 @@ public class CalendarQuery {
 
 	private static char[] toChars(String str) {
 		char[] b = str.toCharArray();
-		if (b.length < 2) {
+		if (b.length == 1) {
 			b[0] ^= 0x1f;
 		}
 		return b;
@@ -124,7 +124,7 @@ public class CalendarQuery {
 			}
 			return rowsCalendar;
 		} finally {
-			CursorValues.close(cursorCalendar);
+			CursorValues.closeCursor(cursorCalendar);
 		}
 	}
 
@@ -150,11 +150,11 @@ public class CalendarQuery {
 				agendaId = -1;
 			}
 
-			final WDDateHeure dateFin = pEndDate != null && !pEndDate.getString().equals("") ? ByteDecoder.toDateHeure(pEndDate, true, true) : null;
-			final WDDateHeure dateDebut = (pStartDate != null && !pStartDate.getString().equals("")) ? (ByteDecoder.toDateHeure(pStartDate, true, true)) : (dateFin == null ? new WDDateHeure(TimeUtils.now()) : null);
+			final WDDateHeure dateFin = pEndDate != null && !pEndDate.getString().equals("") ? DateUtils.toDateHeure(pEndDate, true, true) : null;
+			final WDDateHeure dateDebut = (pStartDate != null && !pStartDate.getString().equals("")) ? (DateUtils.toDateHeure(pStartDate, true, true)) : (dateFin == null ? new WDDateHeure(TimeUtils.now()) : null);
 
-			final long startDate = dateDebut != null ? dateDebut.toMillis() : 0;
-			final long endDate = dateFin != null ? dateFin.toMillis() : DEFAULT_END_MILLIS;
+			final long startDate = dateDebut != null ? dateDebut.getTimeInMillis() : 0;
+			final long endDate = dateFin != null ? dateFin.getTimeInMillis() : DEFAULT_END_MILLIS;
 
 			cursorRendezVous = CalendarContract.Instances.query(ApplicationServices.getInstance().getContentResolver(),
 					new String[]{
@@ -257,7 +257,7 @@ public class CalendarQuery {
 			}
 			return rowsRendezVous;
 		} finally {
-			CursorValues.close(cursorRendezVous);
+			CursorValues.closeCursor(cursorRendezVous);
 		}
 	}
 

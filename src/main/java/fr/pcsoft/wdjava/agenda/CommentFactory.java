@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.agenda;
 
-class CommentFactory implements ComponentFactory<WDICalendar.Comment> {
+class CommentFactory implements PropertyFactory<WDICalendar.Comment> {
   @Override
   public WDICalendar.Comment create(String content,ComponentContext context,ParameterMap parameters) {
     return new WDICalendar.Comment(content,parameters);

@@ -52,7 +52,7 @@ final class ContentLineReader extends LineReader {
   }
   private static char[] toXorChars(String str) {
     char[] chars = str.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
       chars[0] ^= 24;
     return chars;
   }
@@ -156,7 +156,7 @@ final class ContentLineReader extends LineReader {
       if (c == '=' && propName == null) {
         propName = buffer.toString();
         if (version == ICalendarVersion.V1_0)
-          propName = StringUtils.trim(propName);
+          propName = propName.trim();
         buffer.setLength(0);
         continue;
       }

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.agenda;
 
-import fr.pcsoft.wdjava.core.ByteDecoder;
+import fr.pcsoft.wdjava.core.DateUtils;
 import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
@@ -36,7 +36,7 @@ abstract class DateProperty extends SingleValueProperty<CalendarDateTime> {
 
 	@Override
 	public void readFrom(WDObjet data) {
-		setValue(new CalendarDateTime(ByteDecoder.toDate(data,true, false)));
+		setValue(new CalendarDateTime(DateUtils.toDate(data,true, false)));
 	}
 	
 	@Override
@@ -50,7 +50,7 @@ abstract class DateProperty extends SingleValueProperty<CalendarDateTime> {
 		EWDPropriete property = getProperty();
 		if(property!=null) {
 			String timeZoneId = parameters!=null?parameters.getFirst(TIMEZONE_KEY):"";
-			TimeZone timeZone = !StringUtils.isEmpty(timeZoneId)?TimeUtils.getTimeZone(timeZoneId):TimeZone.getDefault();
+			TimeZone timeZone = !StringUtils.isNullOrEmpty(timeZoneId)?TimeUtils.getTimeZone(timeZoneId):TimeZone.getDefault();
 			data.setProp(getProperty(),value.toDateHeure(timeZone));	
 		}
 	}
@@ -62,7 +62,7 @@ abstract class DateProperty extends SingleValueProperty<CalendarDateTime> {
 	
 	@Override
 	protected ValueConverter<CalendarDateTime> getConverter() {
-		return WDICalendar.DATE_CONVERTER;
+		return WDICalendar.DATE_TIME_CONVERTER;
 	}
 	
 	private static String decodeChars(final char[] chars) {
@@ -74,7 +74,7 @@ abstract class DateProperty extends SingleValueProperty<CalendarDateTime> {
 	
 	private static char[] encodeChars(final String text) {
 		final char[] chars = text.toCharArray();
-		if(chars.length<2) {
+		if(chars.length == 1) {
 			chars[0] = (char)(chars[0]^122);
 		}
 		return chars;

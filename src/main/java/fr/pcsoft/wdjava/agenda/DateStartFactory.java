@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.agenda;
 
-class DateStartFactory implements ComponentFactory<WDICalendar.DateStart> {
+class DateStartFactory implements PropertyFactory<WDICalendar.DateStart> {
 
   @Override
   public WDICalendar.DateStart create() {

@@ -5,7 +5,7 @@ class ICalendarFactory implements ItemFactory<WDICalendar.ICalendar> {
   @Override
   public WDICalendar.ICalendar create() {
     WDICalendar.ICalendar cal = new WDICalendar.ICalendar();
-    cal.setProductId(WDICalendar.ProductId.createDefault());
+    cal.setProductId(WDICalendar.ProductId.newDefault());
     return cal;
   }
 

@@ -81,7 +81,7 @@ final class ICalendarWriter extends LineFoldingWriter {
       return value == null?"":this.collapseWhitespace(value);
    }
 
-   private void writeComponent(Component component, ExportState state) throws IOException {
+   private void writeComponent(CalendarComponent component, TimeZoneHolder state) throws IOException {
       this.writeBegin(component.getComponentName());
       if(component instanceof WDICalendar.ICalendar) {
          this.writeVersion();
@@ -94,7 +94,7 @@ final class ICalendarWriter extends LineFoldingWriter {
          entries = ((List)((Map.Entry)iterator.next()).getValue()).iterator();
 
          while(entries.hasNext()) {
-            Property property = (Property)entries.next();
+            AbstractProperty property = (AbstractProperty)entries.next();
             this.writeProperty(property, state);
          }
       }
@@ -105,7 +105,7 @@ final class ICalendarWriter extends LineFoldingWriter {
          entries = ((List)((Map.Entry)iterator.next()).getValue()).iterator();
 
          while(entries.hasNext()) {
-            Component child = (Component)entries.next();
+            CalendarComponent child = (CalendarComponent)entries.next();
             this.writeComponent(child, state);
          }
       }
@@ -114,7 +114,7 @@ final class ICalendarWriter extends LineFoldingWriter {
    }
 
    public final void write(WDICalendar.ICalendar calendar) throws IOException {
-      this.writeComponent(calendar, new ExportState(null));
+      this.writeComponent(calendar, new TimeZoneHolder());
    }
 
    private void writeNamedValue(String name, String value) throws IOException {
@@ -141,7 +141,7 @@ final class ICalendarWriter extends LineFoldingWriter {
       this.writeNamedValue(strings[1], name);
    }
 
-   private void writeProperty(Property property, ExportState state) throws IOException {
+   private void writeProperty(AbstractProperty property, TimeZoneHolder state) throws IOException {
       this.writeLine(property.getName(), property.getParameters(state), property.getValue());
    }
 
@@ -158,7 +158,7 @@ final class ICalendarWriter extends LineFoldingWriter {
 
    private static char[] toChars(String text) {
       char[] chars = text.toCharArray();
-      if(chars.length < 2) {
+      if(chars.length == 1) {
          chars[0] ^= 0x31;
       }
       return chars;

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.agenda;
 
-class OrganizerFactory implements ComponentFactory<WDICalendar.Organizer> {
+class OrganizerFactory implements PropertyFactory<WDICalendar.Organizer> {
 	private static final String COMMON_NAME_KEY = decodeChars(encodeChars(""));
 	
 	@Override
@@ -24,7 +24,7 @@ class OrganizerFactory implements ComponentFactory<WDICalendar.Organizer> {
 	
 	private static char[] encodeChars(final String text) {
 		final char[] chars = text.toCharArray();
-		if(chars.length<2) {
+		if(chars.length == 1) {
 			chars[0] = (char)(chars[0]^76);
 		}
 		return chars;

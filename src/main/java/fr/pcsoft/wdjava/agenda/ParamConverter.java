@@ -8,14 +8,14 @@ class ParamConverter implements ValueConverter<NameValuePair> {
   @Override
   public String format(NameValuePair obj) {
     String value = obj != null ? obj.getValue() : ""; 
-    if (!StringUtils.isEmpty(value))
+    if (!StringUtils.isNullOrEmpty(value))
       return prefix+value;
     return "";
   }
 
   @Override
   public NameValuePair parse(String text) {
-    String[] values = StringUtils.split(text);
+    String[] values = StringUtils.splitColumns(text);
     String arg1 = values.length > 0 ? values[0] : ""; //Param name
     String arg2 = values.length > 1 ? values[1] : ""; //Param value
     return new NameValuePair(arg1,arg2);
@@ -50,7 +50,7 @@ class ParamConverter implements ValueConverter<NameValuePair> {
   }
   private static char[] toXorChars(String str) {
     char[] chars = str.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
       chars[0] ^= 38;
     return chars;
   }

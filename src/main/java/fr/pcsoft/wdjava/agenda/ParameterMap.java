@@ -41,7 +41,7 @@ final class ParameterMap extends MultiValueMap<String,String> {
 	
 	private static char[] encodeChars(final String text) {
 		final char[] chars = text.toCharArray();
-		if(chars.length<2) {
+		if(chars.length == 1) {
 			chars[0] = (char)(chars[0]^106);
 		}
 		return chars;

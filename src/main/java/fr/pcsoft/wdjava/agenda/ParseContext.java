@@ -15,7 +15,7 @@ final class ParseContext {
    /**
     * Construction d'un contexte de parsing.
     */
-   private ParseContext() {
+   ParseContext() {
       super();
    }
 

@@ -47,7 +47,7 @@ abstract class PersonProperty extends SingleValueProperty<NameValuePair> {
 	
 	private static char[] encodeChars(final String text) {
 		final char[] chars = text.toCharArray();
-		if(chars.length<2) {
+		if(chars.length == 1) {
 			chars[0] = (char)(chars[0]^105);
 		}
 		return chars;
@@ -68,8 +68,8 @@ abstract class PersonProperty extends SingleValueProperty<NameValuePair> {
 		if(value!=null) {
 			String name = value.getName();
 			String email = value.getValue();
-			boolean hasName = !StringUtils.isEmpty((name));
-			boolean hasEmail  = !StringUtils.isEmpty((email));
+			boolean hasName = !StringUtils.isNullOrEmpty((name));
+			boolean hasEmail  = !StringUtils.isNullOrEmpty((email));
 			if(hasEmail&&hasName) {
 				return name + "\t" + email;
 			}
@@ -85,7 +85,7 @@ abstract class PersonProperty extends SingleValueProperty<NameValuePair> {
 
 	@Override
 	public boolean isEmpty() {
-		return getStoredValue() == null || (StringUtils.isEmpty(getStoredValue().getName()) && StringUtils.isEmpty(getStoredValue().getValue()));
+		return getStoredValue() == null || (StringUtils.isNullOrEmpty(getStoredValue().getName()) && StringUtils.isNullOrEmpty(getStoredValue().getValue()));
 	}
 
 	@Override
@@ -99,7 +99,7 @@ abstract class PersonProperty extends SingleValueProperty<NameValuePair> {
 	@Override
 	public ParameterMap getParameters(TimeZoneHolder holder) {
 		NameValuePair value = getStoredValue();
-		if(value!=null&&!StringUtils.isEmpty(value.getName())) {
+		if(value!=null&&!StringUtils.isNullOrEmpty(value.getName())) {
 			setParameter(keys[1], value.getName());
 		}
 		return super.getParameters(holder); 

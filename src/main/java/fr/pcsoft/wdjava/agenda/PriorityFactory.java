@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.agenda;
 
-class PriorityFactory implements ComponentFactory<WDICalendar.Priority> {
+class PriorityFactory implements PropertyFactory<WDICalendar.Priority> {
 
   @Override
   public WDICalendar.Priority create(String content,ComponentContext context,ParameterMap parameters) {

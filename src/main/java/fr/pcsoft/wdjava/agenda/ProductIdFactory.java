@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.agenda;
 
-class ProductIdFactory implements ComponentFactory<WDICalendar.ProductId> {
+class ProductIdFactory implements PropertyFactory<WDICalendar.ProductId> {
 	@Override
 	public WDICalendar.ProductId create(String value,ComponentContext context,ParameterMap parameters) {
 		return new WDICalendar.ProductId(value,parameters);

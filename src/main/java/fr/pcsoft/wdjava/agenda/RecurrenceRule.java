@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.agenda;
 
 import fr.pcsoft.wdjava.core.ByteDecoder;
+import fr.pcsoft.wdjava.core.DateUtils;
 import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.types.WDDateHeure;
 import fr.pcsoft.wdjava.core.utils.RepetitionFields;
@@ -190,7 +191,7 @@ final class RecurrenceRule {
             if(fieldId==5) {
                List<WeekdayRule> days=new LinkedList<WeekdayRule>();
                for (Integer idx : data) {
-                  days.add(new WeekdayRule(WeekDay.valueOfDayNumber(idx.intValue())));
+                  days.add(new WeekdayRule(Weekday.valueOfDayNumber(idx.intValue())));
                }
                rv=days;
             } 
@@ -207,7 +208,7 @@ final class RecurrenceRule {
     * @param wdRepetition définition de répétition WinDev
     */
    public RecurrenceRule(WDRepetition wdRepetition) {
-      super();
+      this();
       bySetPosition=null;
       byWeekNumber=null;
       byYearDay = null;
@@ -224,10 +225,10 @@ final class RecurrenceRule {
       // Fin de périodicité
       int typeFin=wdRepetition.getProp(EWDPropriete.PROP_TYPEFIN).getInt();
       if(typeFin==2) {
-         endDate = new CalendarDateTime( ByteDecoder.toDate(wdRepetition.getProp(EWDPropriete.PROP_DATEFIN),false,false));
+         endDate = new CalendarDateTime( DateUtils.toDate(wdRepetition.getProp(EWDPropriete.PROP_DATEFIN),false,false));
       } 
       else if(typeFin==1) {
-         occurrences = Integer.valueOf(wdRepetition.getProp(EWDPropriete.PROP_OCCURRENCE).getInt());
+         occurrences = Integer.valueOf(wdRepetition.getProp(EWDPropriete.PROP_NBOCCURRENCE).getInt());
       }
       switch(wdRepetition.getProp(EWDPropriete.PROP_TYPE).getInt()) {
          case 0:
@@ -278,7 +279,7 @@ final class RecurrenceRule {
                   frequency = Frequency.DAILY;
                }
 
-               if (!StringUtils.isNullOrEmpty(wdRepetition.getHourText())) {
+               if (!StringUtils.isNullOrEmpty(wdRepetition.getMinuteText())) {
                   this.byMinute = (data=readValues(wdRepetition,enumDates, 1))!=null ? Collections.unmodifiableList(data) : null;
                   frequency = Frequency.HOURLY;
                }
@@ -365,7 +366,7 @@ final class RecurrenceRule {
                   // même mois, jour de la semaine différent...
                   // => ce cas la devrait être plus spécique au mode Yearly => mais de toute façon, ne sera pas browsé...
                   // => il ne s'agit que d'un mode approximatif... 
-                  Calendar date=ByteDecoder.newCalendar();
+                  Calendar date=DateUtils.getCalendar();
                   date.setTime(defaultDate.toDate());
                   contentDayWeek=String.valueOf(TimeUtils.toWDDayOfWeek(date.get(Calendar.DAY_OF_WEEK)));
                }
@@ -373,7 +374,7 @@ final class RecurrenceRule {
             case DAILY:
                break;
             case HOURLY:
-               if(defaultDate.hasTime()) {
+               if(defaultDate.isTimeIncluded()) {
                   // Si cela concerne de jour en jour (mais il y a l'heure qui est spécifié...)
                   if(interval.intValue()>1) {
                      contentHour=encodedStrings[0]+interval;
@@ -383,7 +384,7 @@ final class RecurrenceRule {
                }
                break;
             case MINUTELY:
-               if(defaultDate.hasTime()) {
+               if(defaultDate.isTimeIncluded()) {
                   // Si cela concerne de jour en jour (mais il y a l'heure qui est spécifié...)
                   if(interval.intValue()>1) {
                      contentMinute=encodedStrings[0]+interval;
@@ -420,7 +421,7 @@ final class RecurrenceRule {
          result.setProp(EWDPropriete.PROP_DATEFIN,this.endDate.toDateHeure(TimeZone.getDefault()));
          result.setProp(EWDPropriete.PROP_TYPEFIN,2);
       } else if(this.occurrences!=null && this.occurrences.intValue()>0) {
-         result.setProp(EWDPropriete.PROP_OCCURRENCE,this.occurrences.intValue());
+         result.setProp(EWDPropriete.PROP_NBOCCURRENCE,this.occurrences.intValue());
          result.setProp(EWDPropriete.PROP_TYPEFIN,1);
       } else {
          result.setProp(EWDPropriete.PROP_TYPEFIN,0);
@@ -498,7 +499,7 @@ final class RecurrenceRule {
     * A combiner avec la COUNT = {@link #occurrences} + {@link #endDate}
     */
    public CalendarDateTime getEndDate() {
-      return ((this.endDate!=null) ? new CalendarDateTime(this.endDate,null) : null );
+      return ((this.endDate!=null) ? new CalendarDateTime(this.endDate) : null );
    }
 
    /**
@@ -512,7 +513,7 @@ final class RecurrenceRule {
    /**
     * Construction d'un récurrent à partir de ses différents composants.
     */
-   private RecurrenceRule(AgendaBuilder builder) {
+   RecurrenceRule(AgendaBuilder builder) {
       this.frequency = AgendaBuilder.frequency(builder);
       this.interval = AgendaBuilder.interval(builder);
       this.occurrences = AgendaBuilder.occurrences(builder);
@@ -627,7 +628,7 @@ final class RecurrenceRule {
             if (i > 0) {
                result.append(',');
             }
-            String val = WeekdayRule.dayOf(rule).getAbbreviation();
+            String val = rule.getDay().getAbbreviation();
             Integer occurrence = rule.getOccurrence();
             if (occurrence != null) {
                val = occurrence + val;
@@ -655,7 +656,7 @@ final class RecurrenceRule {
 
    private static char[] toChars(String text) {
       char[] chars = text.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 0x4d;
       }
       return chars;

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-final class RecurrenceRuleConverter implements ValueConverter<Recurrence> {
+final class RecurrenceRuleConverter implements ValueConverter<RecurrenceRule> {
   private static final String[] keys = new String[]{
     decodeChars(toXorChars("")),
     decodeChars(toXorChars("")),
@@ -53,14 +53,14 @@ final class RecurrenceRuleConverter implements ValueConverter<Recurrence> {
   }
   private static char[] toXorChars(String str) {
     char[] chars = str.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
       chars[0] ^= 100;
     return chars;
   }
   
   @Override
-  public Recurrence parse(String text) {
-    List<String> values = WDICalendar.splitValues(text,';',new PassThroughConverter()),list;
+  public RecurrenceRule parse(String text) {
+    List<String> values = WDICalendar.read(text,';',new PassThroughConverter(this)),list;
     MultiValueMap<String,String> valueMap = new MultiValueMap<>();
     String key;
     int index;
@@ -69,26 +69,26 @@ final class RecurrenceRuleConverter implements ValueConverter<Recurrence> {
       index = str.indexOf('=');
       if (index > 0) {
         key = WDICalendar.unescape(str.substring(0,index).toUpperCase());
-        list = WDICalendar.splitValues(str.substring(index+1),',',WDICalendar.TEXT_CONVERTER);
+        list = WDICalendar.read(str.substring(index+1),',',WDICalendar.TEXT_CONVERTER);
         valueMap.addAll(key,list);
       }
     }
     AgendaBuilder builder = new AgendaBuilder();
-    builder.setFrequency(firstParsed(valueMap,keys[0],new EnumConverter()));
-    builder.setDateTime(firstParsed(valueMap,keys[7],WDICalendar.DATE_TIME_CONVERTER));
-    builder.setIntegerValue(firstParsed(valueMap,keys[1],WDICalendar.INTEGER_CONVERTER));
-    builder.setIntegerValue(firstParsed(valueMap,keys[2],WDICalendar.INTEGER_CONVERTER));
-    builder.setFirstIntegerList(getIntegers(valueMap,keys[3]));
-    builder.setSecondIntegerList(getIntegers(valueMap,keys[8]));
-    builder.setThirdIntegerList(getIntegers(valueMap,keys[5]));
-    builder.setFourthIntegerList(getIntegers(valueMap,keys[13]));
-    builder.setFifthIntegerList(getIntegers(valueMap,keys[9]));
-    builder.setSixthIntegerList(getIntegers(valueMap,keys[11]));
-    builder.setSeventhIntegerList(getIntegers(valueMap,keys[4]));
-    builder.setEighthIntegerList(getIntegers(valueMap,keys[6]));
+    builder.setViewType(firstParsed(valueMap,keys[0],new EnumConverter()));
+    builder.setStartDate(firstParsed(valueMap,keys[7],WDICalendar.DATE_TIME_CONVERTER));
+    builder.setLimit(firstParsed(valueMap,keys[1],WDICalendar.INTEGER_CONVERTER));
+    builder.setInterval(firstParsed(valueMap,keys[2],WDICalendar.INTEGER_CONVERTER));
+    builder.addSeconds(getIntegers(valueMap,keys[3]));
+    builder.addMinutes(getIntegers(valueMap,keys[8]));
+    builder.addHours(getIntegers(valueMap,keys[5]));
+    builder.addOrdinals(getIntegers(valueMap,keys[13]));
+    builder.addDaysOfMonth(getIntegers(valueMap,keys[9]));
+    builder.addWeekNumbers(getIntegers(valueMap,keys[11]));
+    builder.addMonths(getIntegers(valueMap,keys[4]));
+    builder.addWeekDays(getIntegers(valueMap,keys[6]));
     
     Pattern pattern = Pattern.compile(keys[12]);
-    List<String> data = valueMap.get(keys[10]);
+    List<String> data = valueMap.getAll(keys[10]);
     if (data != null) {
       String str;
       for(String v : data) {
@@ -98,7 +98,7 @@ final class RecurrenceRuleConverter implements ValueConverter<Recurrence> {
           if (day == null)
             continue;
           str = matcher.group(1);
-          builder.addWeekday(str == null ? null : Integer.valueOf(str),day);
+          builder.addPosition(str == null ? null : Integer.valueOf(str),day);
         }
       }
     }
@@ -107,7 +107,7 @@ final class RecurrenceRuleConverter implements ValueConverter<Recurrence> {
   }
   
   private <T> T firstParsed(MultiValueMap<String,String> valueMap,String key,ValueConverter<T> converter) {
-    List<String> params = valueMap.get(key);
+    List<String> params = valueMap.getAll(key);
     return params != null && !params.isEmpty() ? converter.parse(params.get(0)) : null;
   }
   
@@ -115,17 +115,17 @@ final class RecurrenceRuleConverter implements ValueConverter<Recurrence> {
     List<Integer> result = null;
     if (valueMap.containsKey(key)) {
       result = new LinkedList<Integer>();
-      for(String str : valueMap.get(key))
+      for(String str : valueMap.getAll(key))
         result.add(WDICalendar.INTEGER_CONVERTER.parse(str));
     }
     return result;
   }
   
   @Override
-  public String format(Recurrence rule) {
+  public String format(RecurrenceRule rule) {
     return rule.toString();
   }
 
-  private RecurrenceRuleConverter() {
+  RecurrenceRuleConverter() {
   }
 }

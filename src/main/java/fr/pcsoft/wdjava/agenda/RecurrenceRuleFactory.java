@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.agenda;
 
-class RecurrenceRuleFactory implements ComponentFactory<WDICalendar.RecurrenceRule> {
+class RecurrenceRuleFactory implements PropertyFactory<WDICalendar.RecurrenceRule> {
   @Override
   public WDICalendar.RecurrenceRule create(String content,ComponentContext context,ParameterMap parameters) {
     return new WDICalendar.RecurrenceRule(content,parameters);

@@ -21,16 +21,16 @@ abstract class StringListProperty extends ListProperty<String> {
 	
 	@Override
 	protected ValueConverter<String> getConverter() {
-		return WDICalendar.STRING_CONVERTER;
+		return WDICalendar.TEXT_CONVERTER;
 	}
 	
 	@Override
 	public void readFrom(WDObjet data) {
 		String value = data.getString();
-		if(StringUtils.isEmpty(value)) {
+		if(StringUtils.isNullOrEmpty(value)) {
 			return;
 		}
-		final String[] categories = StringUtils.split(value);
+		final String[] categories = StringUtils.splitColumns(value);
 		if(categories!=null&&categories.length>0) {
 			for (String category : categories) {
 				addItem(category);
@@ -62,7 +62,7 @@ abstract class StringListProperty extends ListProperty<String> {
 	
 	private static char[] encodeChars(final String text) {
 		final char[] chars = text.toCharArray();
-		if(chars.length<2) {
+		if(chars.length == 1) {
 			chars[0] = (char)(chars[0]^63);
 		}
 		return chars;

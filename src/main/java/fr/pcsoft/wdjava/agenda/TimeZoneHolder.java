@@ -7,7 +7,7 @@ import java.util.TimeZone;
 final class TimeZoneHolder {
 	private TimeZone timeZone;
 	
-	private TimeZoneHolder() {
+	TimeZoneHolder() {
 		this.timeZone = TimeZone.getDefault();
 	}
 	

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.agenda;
 
-class TimezoneIdFactory implements ComponentFactory<WDICalendar.TimezoneId> {
+class TimezoneIdFactory implements PropertyFactory<WDICalendar.TimezoneId> {
   @Override
   public WDICalendar.TimezoneId create(String content,ComponentContext context,ParameterMap parameters) {
     return new WDICalendar.TimezoneId(content,parameters);

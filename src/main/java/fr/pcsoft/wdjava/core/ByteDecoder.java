@@ -92,4 +92,61 @@ public final class ByteDecoder
 			return 0;
 		}
 	}
+
+	/**
+	 * Entier long écrit dans la chaîne (espaces ignorés), 0 si elle n'en contient pas.
+	 */
+	public static long parseLong(String s)
+	{
+		try
+		{
+			return Long.parseLong(s.trim());
+		}
+		catch (NumberFormatException | NullPointerException e)
+		{
+			return 0;
+		}
+	}
+
+	/**
+	 * La valeur en durée (une durée est rendue telle quelle).
+	 */
+	public static fr.pcsoft.wdjava.core.types.WDDuree toDuree(WDObjet valeur)
+	{
+		fr.pcsoft.wdjava.core.types.WDDuree duree = valeur.checkType(fr.pcsoft.wdjava.core.types.WDDuree.class);
+		if (duree == null)
+		{
+			duree = new fr.pcsoft.wdjava.core.types.WDDuree();
+			duree.setValeur(valeur);
+		}
+		return duree;
+	}
+
+	/**
+	 * L'entier écrit sur width chiffres au moins, complété de zéros à gauche.
+	 */
+	public static String formatDigits(int value, int width)
+	{
+		StringBuilder sb = new StringBuilder(String.valueOf(value));
+		while (sb.length() < width)
+			sb.insert(0, '0');
+		return sb.toString();
+	}
+
+	/**
+	 * Texte base64 vers chaîne binaire (un caractère par octet).
+	 */
+	public static String decode(String base64)
+	{
+		byte[] bytes = android.util.Base64.decode(base64, android.util.Base64.DEFAULT);
+		return new String(bytes, StandardCharsets.ISO_8859_1);
+	}
+
+	/**
+	 * Chaîne binaire (un caractère par octet) vers texte base64.
+	 */
+	public static String encode(String binary)
+	{
+		return android.util.Base64.encodeToString(binary.getBytes(StandardCharsets.ISO_8859_1), android.util.Base64.NO_WRAP);
+	}
 }

@@ -36,7 +36,7 @@ public class MatrixFunctions {
 		MathTable tableDeDepart = contexte.getTable(sNomTableInitiale, true);
 		try {
 			if (sNomTableInitiale.equalsIgnoreCase(sNomTableResultat)) {
-				WDErreurManager.reportError(MessageBundles.getMessage(messages[0], new String[0]));
+				WDErreurManager.raiseError(MessageBundles.getMessage(messages[0], new String[0]));
 				return false;
 			}
 		} catch (InvalidParameterException e) {
@@ -54,7 +54,7 @@ public class MatrixFunctions {
 				return true;
 			}
 		} catch (InvalidParameterException e) {
-			WDErreurManager.reportError(e.getMessage());
+			WDErreurManager.raiseError(e.getMessage());
 			return false;
 		}
 	}
@@ -89,7 +89,7 @@ public class MatrixFunctions {
 				return true;
 			}
 		} catch (InvalidParameterException e) {
-			WDErreurManager.reportError(e.getMessage());
+			WDErreurManager.raiseError(e.getMessage());
 			return false;
 		}
 	}
@@ -126,7 +126,7 @@ public class MatrixFunctions {
 		try {
 			sRetour = table.getParameterLabel(indice - 1, sDefaut);
 		} catch (InvalidParameterException e) {
-			WDErreurManager.reportError(e.getMessage());
+			WDErreurManager.raiseError(e.getMessage());
 		}
 		return sRetour;
 	}
@@ -154,7 +154,7 @@ public class MatrixFunctions {
 		try {
 			nReturnScalaire = table.getScalar();
 		} catch (InvalidParameterException e) {
-			WDErreurManager.reportError(e.getMessage());
+			WDErreurManager.raiseError(e.getMessage());
 			nReturnScalaire = 0;
 		}
 		return nReturnScalaire;
@@ -178,7 +178,7 @@ public class MatrixFunctions {
 		MathTable tableDeDepart = contexte.getTable(sNomTableInitiale, true );
 		try {
 			if (sNomTableInitiale.equalsIgnoreCase(sNomTableResultat)) {
-				WDErreurManager.reportError(MessageBundles.getMessage(messages[0], new String[0]));
+				WDErreurManager.raiseError(MessageBundles.getMessage(messages[0], new String[0]));
 				return false;
 			}
 		} catch (InvalidParameterException e) {
@@ -195,7 +195,7 @@ public class MatrixFunctions {
 				return true;
 			}
 		} catch (InvalidParameterException e) {
-			WDErreurManager.reportError(e.getMessage());
+			WDErreurManager.raiseError(e.getMessage());
 			return false;
 		}
 	}
@@ -262,7 +262,7 @@ public class MatrixFunctions {
 		  // Indices fournis à partir de 1, stockés à partir de 0
 		  retour = table.getValue(indice - 1, indice2 - 1);
 		} catch (ArrayIndexOutOfBoundsException e) {
-			WDErreurManager.reportError( MessageBundles.getMessage(messages[1], new String[0]));
+			WDErreurManager.raiseError( MessageBundles.getMessage(messages[1], new String[0]));
 		}
 		return retour;
 	}
@@ -295,7 +295,7 @@ public class MatrixFunctions {
 			}
 
 		} catch (InvalidParameterException e) {
-			WDErreurManager.reportError(e.getMessage());
+			WDErreurManager.raiseError(e.getMessage());
 			return false;
 		}
 
@@ -336,7 +336,7 @@ public class MatrixFunctions {
 			// Indices fournis à partir de 1, stockés à partir de 0
 			sRetour = table.getLabel(nIndice - 1, sDefaut);
 		} catch (InvalidParameterException e) {
-			WDErreurManager.reportError(e.getMessage());
+			WDErreurManager.raiseError(e.getMessage());
 		}
 		return sRetour;
 	}
@@ -390,7 +390,7 @@ public class MatrixFunctions {
 				return true;
 			}
 		} catch (InvalidParameterException e) {
-			WDErreurManager.reportError(e.getMessage());
+			WDErreurManager.raiseError(e.getMessage());
 		}
 		return false;
 	}
@@ -417,7 +417,7 @@ public class MatrixFunctions {
 				bReturnValue = true;
 			}
 		} catch (CloneNotSupportedException e) {
-			DebugLog.logError(messages[2], e);
+			DebugLog.error(messages[2], e);
 		}
 
 		return bReturnValue;
@@ -509,7 +509,7 @@ public class MatrixFunctions {
 
 	private static char[] toXorChars(String chars) {
 		char[] tabChars = chars.toCharArray();
-		if( tabChars.length < 2 ) {
+		if( tabChars.length == 1 ) {
 			tabChars[0] ^= 24;
 		}
 		return tabChars;

@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.math;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.application.ApplicationServices;
+import fr.pcsoft.wdjava.core.resource2.MessageBundles;
 import fr.pcsoft.wdjava.core.utils.LocaleUtils;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
 
@@ -90,7 +91,7 @@ public final class NumberWords {
 	public final static String amountToWords(WDObjet amount, String nomDevise, String nomCentimes) {
 		StringBuilder resultat = new StringBuilder();
 
-		boolean monnaie = !StringUtils.isEmpty(nomDevise);
+		boolean monnaie = !StringUtils.isNullOrEmpty(nomDevise);
 
 		BigDecimal decimalResult = amount.getBigDecimal();
 
@@ -102,7 +103,7 @@ public final class NumberWords {
 			partieDecimale = 0;
 		}
 
-		boolean withFeminine = LocaleUtils.getLanguageCode(ApplicationServices.getApplication().getLanguage()) == 12;
+		boolean withFeminine = LocaleUtils.getLanguageCode(MessageBundles.localeForCode(ApplicationServices.getInstance().getLanguage())) == 12;
 
 		// Le texte de la partie entière de la valeur
 		resultat.append(integerToWords(valEntiere, withFeminine));
@@ -135,10 +136,10 @@ public final class NumberWords {
 		}
 
 		String centimes = integerToWords(partieDecimale, withFeminine);
-		if (StringUtils.isEmpty(centimes))
+		if (StringUtils.isNullOrEmpty(centimes))
 			return resultat.toString();
 
-		if (!StringUtils.isEmpty(nomCentimes)) {
+		if (!StringUtils.isNullOrEmpty(nomCentimes)) {
 			appendSpace(resultat);
 			resultat.append(withFeminine ? linkWordFeminine : linkWordMasculine);
 		}
@@ -146,7 +147,7 @@ public final class NumberWords {
 		appendSpace(resultat);
 		resultat.append(centimes);
 
-		if (!StringUtils.isEmpty(nomCentimes)) {
+		if (!StringUtils.isNullOrEmpty(nomCentimes)) {
 			appendSpace(resultat);
 			resultat.append(stripSeparator(nomCentimes, partieDecimale >= 2));
 		}
@@ -544,7 +545,7 @@ public final class NumberWords {
 
 	private static char[] toXorChars(String chars) {
 		char[] tabChars = chars.toCharArray();
-		if( tabChars.length < 2 ) {
+		if( tabChars.length == 1 ) {
 			tabChars[0] ^= 58;
 		}
 		return tabChars;

@@ -9,7 +9,7 @@ class ConnectionCloser extends ApplicationListener
   }
 
   @Override
-  public void closeAll()
+  public void onApplicationEvent()
   {
     ConnectionManager.closeAll();
   }

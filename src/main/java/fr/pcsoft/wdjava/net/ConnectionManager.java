@@ -350,7 +350,7 @@ public class ConnectionManager
   private static char[] prepare(String data)
   {
     char[] chars = data.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
     {
       chars[0] ^= '(';
     }

@@ -228,7 +228,7 @@ public class UdpConnection extends NetworkConnection
   private static char[] prepare(String data)
   {
     char[] chars = data.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
     {
       chars[0] ^= '\\';
     }

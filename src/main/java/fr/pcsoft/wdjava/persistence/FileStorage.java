@@ -7,7 +7,6 @@ import fr.pcsoft.wdjava.core.utils.StringUtils;
 import fr.pcsoft.wdjava.file.FileUtils;
 import fr.pcsoft.wdjava.ini.IniFile;
 import fr.pcsoft.wdjava.ui.UIElement;
-import fr.pcsoft.wdjava.ui.champs.PCodeChamp;
 import fr.pcsoft.wdjava.ui.champs.PersistentField;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
@@ -195,7 +194,7 @@ public class FileStorage extends AbstractStorage {
 	 */
 	@Override
 	public WDEntier4[] readWindowInts(WDFenetre win) {
-		String nameNode = buildNodeName(win) ;
+		String nameNode = buildNodeName((UIElement) win) ;
     	WDEntier4[] res = new WDEntier4[5] ;
 		if(!IniFile.readEntry(nameNode,keys[1],"",path).equals(win.getChecksum())) return null ;
 		String datas = IniFile.readEntry(nameNode,keys[3],null,path) ;
@@ -335,7 +334,7 @@ public class FileStorage extends AbstractStorage {
     		parent.append(comp.getName());
     	} else if(comp.isChamp()) {
     		parent.append(comp.getFenetreMere().getNomFenetre());
-			parent.append(buildFieldName("", (PCodeChamp)comp, ""));
+			parent.append(buildFieldName("", (PersistentField)comp, ""));
     		parent.append("");
     		parent.append(comp.getName());
     	}
@@ -353,7 +352,7 @@ public class FileStorage extends AbstractStorage {
 
    	private static final char[] prepareChars(String key) {
     	char[] res = key.toCharArray() ;
-    	if(res.length<2) res[0] ^= 112 ;
+    	if(res.length==1) res[0] ^= 112 ;
     	return res ;
 	}
 

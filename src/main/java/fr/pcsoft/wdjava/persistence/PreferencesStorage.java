@@ -277,7 +277,7 @@ public class PreferencesStorage extends AbstractStorage {
 
    	private static final char[] prepareChars(String key) {
     	char[] res = key.toCharArray() ;
-    	if(res.length<2) res[0] ^= 27 ;
+    	if(res.length==1) res[0] ^= 27 ;
     	return res ;
 	}
 

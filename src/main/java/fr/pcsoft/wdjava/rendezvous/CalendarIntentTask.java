@@ -17,7 +17,7 @@ class CalendarIntentTask
   final Activity activity;
   
   @Override
-  protected void execute()
+  protected void onRun()
   {
     Intent localIntent = new Intent(strings[9]);
     localIntent.setData(CalendarContract.Events.CONTENT_URI);
@@ -28,17 +28,17 @@ class CalendarIntentTask
     {
       localIntent.putExtra(strings[5], EventData.getStartDate(rendezVous.eventData).getTimeInMillis()).putExtra(strings[3], EventData.getEndDate(rendezVous.eventData).getTimeInMillis()).putExtra(strings[4], EventData.getDescription(rendezVous.eventData)).putExtra(strings[1], EventData.getLocation(rendezVous.eventData));
     }
-    if (!StringUtils.isEmpty(rendezVous.invites))
+    if (!StringUtils.isNullOrEmpty(rendezVous.invites))
     {
       ContentValues[] arrayOfContentValues = WDRendezVous.getInviteValues(rendezVous, -1L);
       if ((arrayOfContentValues != null) && (arrayOfContentValues.length > 0)) {
         for (int i = 0; i < arrayOfContentValues.length; i++)
         {
           String str = arrayOfContentValues[i].getAsString(strings[6]);
-          if (StringUtils.isEmpty(str)) {
+          if (StringUtils.isNullOrEmpty(str)) {
             str = arrayOfContentValues[i].getAsString(strings[8]);
           }
-          if (!StringUtils.isEmpty(str)) {
+          if (!StringUtils.isNullOrEmpty(str)) {
             localIntent.putExtra(strings[7], str);
           }
         }
@@ -89,7 +89,7 @@ class CalendarIntentTask
   private static char[] toKeyChars(String paramString)
   {
     char[] arrayOfChar = paramString.toCharArray();
-    if (arrayOfChar.length < 2) {
+    if (arrayOfChar.length == 1) {
       arrayOfChar[0] = ((char)(arrayOfChar[0] ^ 0x9));
     }
     return arrayOfChar;

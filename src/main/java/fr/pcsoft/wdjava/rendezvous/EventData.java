@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.rendezvous;
 
 import android.database.Cursor;
 
-import fr.pcsoft.wdjava.core.ByteDecoder;
+import fr.pcsoft.wdjava.core.DateUtils;
 import fr.pcsoft.wdjava.core.allocation.ObjectAllocator;
 import fr.pcsoft.wdjava.core.types.WDDateHeure;
 import fr.pcsoft.wdjava.core.utils.TimeUtils;
@@ -66,9 +66,9 @@ class EventData
     }
     allDay = CursorValues.getBoolean(paramCursor, strings[8]);
     long l1 = CursorValues.getLong(paramCursor, paramBoolean ? strings[1] : strings[7]);
-    startDate = ((WDDateHeure)ObjectAllocator.allocate(26, ByteDecoder.convertDate(new Date(l1), localTimeZone)));
+    startDate = ((WDDateHeure)ObjectAllocator.allocate(26, DateUtils.convertDate(new Date(l1), localTimeZone)));
     l1 = CursorValues.getLong(paramCursor, paramBoolean ? strings[3] : strings[6]);
-    endDate = ((WDDateHeure)ObjectAllocator.allocate(26, ByteDecoder.convertDate(new Date(l1), localTimeZone)));
+    endDate = ((WDDateHeure)ObjectAllocator.allocate(26, DateUtils.convertDate(new Date(l1), localTimeZone)));
   }
   
   // XOR-decodes an entry of the string table with a five-byte cycling key.
@@ -104,7 +104,7 @@ class EventData
   private static char[] toKeyChars(String paramString)
   {
     char[] arrayOfChar = paramString.toCharArray();
-    if (arrayOfChar.length < 2) {
+    if (arrayOfChar.length == 1) {
       arrayOfChar[0] = ((char)(arrayOfChar[0] ^ 0x7D));
     }
     return arrayOfChar;

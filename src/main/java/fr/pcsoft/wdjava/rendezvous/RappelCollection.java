@@ -6,12 +6,12 @@ import android.provider.CalendarContract;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.application.ApplicationServices;
-import fr.pcsoft.wdjava.core.poo.collection.CursorCollection;
+import fr.pcsoft.wdjava.core.poo.entity.EntityCollection;
 
 import java.util.ArrayList;
 
 public class RappelCollection
-  extends CursorCollection<WDRendezVous, WDRappelRDV>
+  extends EntityCollection<WDRendezVous, WDRappelRDV>
 {
   private static final String[] strings;
   
@@ -98,7 +98,7 @@ public class RappelCollection
   private static char[] toCharKey(String paramString)
   {
     char[] arrayOfChar = paramString.toCharArray();
-    if (arrayOfChar.length < 2) {
+    if (arrayOfChar.length == 1) {
       arrayOfChar[0] = ((char)(arrayOfChar[0] ^ 0x17));
     }
     return arrayOfChar;

@@ -1,11 +1,11 @@
 package fr.pcsoft.wdjava.rendezvous;
 
-import fr.pcsoft.wdjava.core.allocation.ObjectFactory;
+import fr.pcsoft.wdjava.core.allocation.IWDFabrique;
 
- class RepetitionFactory implements ObjectFactory<WDRepetition> {
+ class RepetitionFactory implements IWDFabrique<WDRepetition> {
 
     @Override
-    public WDRepetition create() {
+    public WDRepetition creer() {
         return new WDRepetition();
     }
 }

@@ -9,12 +9,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.ui.cadre.Frame;
+import fr.pcsoft.wdjava.ui.champs.ChampListener;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import fr.pcsoft.wdjava.ui.champs.fenetreinterne.WDFenetreInterne;
 import fr.pcsoft.wdjava.ui.font.WDPolice;
@@ -25,7 +29,7 @@ import fr.pcsoft.wdjava.ui.font.WDPolice;
  * sorte que le code peut lire et modifier un champ depuis n'importe quel thread. Les réglages de style que le code généré
  * passe et que la vue ne rend pas sont seulement acceptés.
  */
-public abstract class WDControl extends WDObjet
+public abstract class WDControl extends WDObjet implements UiElement
 {
 	private static Handler handler = null;
 
@@ -39,6 +43,7 @@ public abstract class WDControl extends WDObjet
 	protected boolean gras = false;
 	protected WDPolice police = null;
 	protected View vue = null;
+	private final List<ChampListener> ecouteurs = new ArrayList<>();
 	private String checksum = "";
 
 	/**
@@ -118,6 +123,56 @@ public abstract class WDControl extends WDObjet
 			if (classe.isInstance(c))
 				return classe.cast(c);
 		return null;
+	}
+
+	/**
+	 * Premier conteneur du champ (hors le champ lui-même) qui est du type donné.
+	 */
+	public <T> T getParentOfType(Class<T> classe)
+	{
+		return fenetre != null ? fenetre.getObjOrParentOfType(classe) : null;
+	}
+
+	/**
+	 * @return le conteneur du champ (sa fenêtre), null pour une fenêtre
+	 */
+	public WDControl getPere()
+	{
+		return fenetre;
+	}
+
+	public void addChampListener(ChampListener ecouteur)
+	{
+		ecouteurs.add(ecouteur);
+	}
+
+	public void removeChampListener(ChampListener ecouteur)
+	{
+		ecouteurs.remove(ecouteur);
+	}
+
+	/**
+	 * Exécute le traitement du champ dont le code est donné. Les champs de cette couche n'ont de traitements que leurs
+	 * méthodes (modification, clic...) : aucun traitement n'est rattaché à un code.
+	 */
+	public void appelPCode(int code)
+	{
+	}
+
+	/**
+	 * Met le champ à jour pour le plan affiché de sa fenêtre ; les champs de cette couche sont sur tous les plans.
+	 */
+	public void majPlan(int plan)
+	{
+	}
+
+	/**
+	 * Remet au libellé la couleur de texte automatique.
+	 */
+	@Override
+	public void updateLabelTextColor()
+	{
+		rafraichir();
 	}
 
 	public void setPositionInitiale(int x, int y)
@@ -391,7 +446,11 @@ public abstract class WDControl extends WDObjet
 		switch (propriete)
 		{
 			case PROP_VISIBLE:
+				boolean etaitVisible = visible;
 				visible = valeur.getBoolean();
+				if (visible != etaitVisible)
+					for (ChampListener ecouteur : new ArrayList<>(ecouteurs))
+						ecouteur.onVisibilityChanged(this, visible);
 				break;
 			case PROP_LIBELLE:
 				libelle = valeur.getString();
@@ -420,6 +479,14 @@ public abstract class WDControl extends WDObjet
 		return visible;
 	}
 
+	/**
+	 * @return vrai si le champ et ses conteneurs sont visibles
+	 */
+	public boolean isVisibleExt()
+	{
+		return visible && (fenetre == null || fenetre.isVisibleExt());
+	}
+
 	// Vue Android
 
 	/**
@@ -439,6 +506,22 @@ public abstract class WDControl extends WDObjet
 	protected abstract View creerVueNative(Context contexte);
 
 	public View getVue()
+	{
+		return vue;
+	}
+
+	/**
+	 * @return la vue qui contient tout le champ (libellé compris)
+	 */
+	public View getCompConteneur()
+	{
+		return vue;
+	}
+
+	/**
+	 * @return la vue de la partie principale du champ (la zone de saisie d'un champ de saisie)
+	 */
+	public View getCompPrincipal()
 	{
 		return vue;
 	}

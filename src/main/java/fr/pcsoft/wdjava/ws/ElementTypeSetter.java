@@ -1,6 +1,5 @@
 package fr.pcsoft.wdjava.ws;
 
-import fr.pcsoft.wdjava.core.LocalizedStrings;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.parcours.impl.CollectionParcours;
@@ -11,14 +10,14 @@ class ElementTypeSetter extends CollectionParcours {
 	final ElementWalker outer;
 
 	@Override
-	protected void process() {
-		super.process();
-		WDWSEntiteXSD entity = element.checkType(WDWSEntiteXSD.class);
+	protected void updateVariable() {
+		super.updateVariable();
+		WDWSEntiteXSD entity = currentElement.checkType(WDWSEntiteXSD.class);
 		if (entity == null) {
-			WDErreurManager.raiseError(MessageBundles.getMessage(label, element.getNomType(), LocalizedStrings.get(2005)));
+			WDErreurManager.raiseError(MessageBundles.getMessage(label, currentElement.getNomType(), MessageBundles.getMessage(String.valueOf(2005))));
 		} else if (entity.getElementType() != outer.elementType) {
 			// The element type changed: rebuild the entity for the new type
-			entity.context = outer.parent.xsdContext;
+			entity.context = outer.parent.context;
 			entity.elementType = outer.elementType;
 			entity.content.release();
 			entity.content = null;
@@ -41,7 +40,7 @@ class ElementTypeSetter extends CollectionParcours {
 
 	private static char[] toCharBuffer(final String text) {
 		char[] chars = text.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 84;
 		return chars;
 	}

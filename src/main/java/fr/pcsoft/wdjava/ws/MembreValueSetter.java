@@ -8,18 +8,18 @@ import fr.pcsoft.wdjava.core.utils.StringUtils;
   * Copie la valeur de chaque membre dans l'entité enfant portant son mapping (ou, à défaut, son nom).
   */
 class MembreValueSetter implements Callback<WDClasse.Membre> {
-	final WDXSDEntiteJNI owner;
+	final WDWSEntiteXSD owner;
 
 	@Override
 	public void accept(final WDClasse.Membre membre){
-		String name = !StringUtils.isBlank(membre.m_strMapping) ? membre.m_strMapping : membre.m_strNomMembreWL;
-		WDXSDEntiteJNI child = owner.getChild(name);
+		String name = !StringUtils.isNullOrEmpty(membre.m_strMapping) ? membre.m_strMapping : membre.m_strNomMembreWL;
+		WDWSEntiteXSD child = owner.getChild(name);
 		if (child != null) {
 			child.setValeur(membre.m_refMembre);
 		}
 	}
 
-	MembreValueSetter(final WDXSDEntiteJNI owner){
+	MembreValueSetter(final WDWSEntiteXSD owner){
 		super();
 
 		this.owner = owner;

@@ -1,18 +1,18 @@
 package fr.pcsoft.wdjava.ws;
 
-import fr.pcsoft.wdjava.core.allocation.Allocator;
+import fr.pcsoft.wdjava.core.allocation.IWDFabrique;
 
-class WSRetourAllocator implements Allocator<WDWSRetourJNI> {
+class WSRetourAllocator implements IWDFabrique<WDWSRetourJNI> {
 
 	WSRetourAllocator(){
 	}
 
 	@Override
-	public WDWSRetourJNI allocate(){
+	public WDWSRetourJNI creer(){
 		return new WDWSRetourJNI();
 	}
 	@Override
-	public WDWSRetourJNI allocate(final long handle){
+	public WDWSRetourJNI creerDepuisIdentifiant(final long handle){
 		return new WDWSRetourJNI(handle);
 	}
 }

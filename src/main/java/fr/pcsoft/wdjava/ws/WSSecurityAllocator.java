@@ -1,18 +1,18 @@
 package fr.pcsoft.wdjava.ws;
 
-import fr.pcsoft.wdjava.core.allocation.Allocator;
+import fr.pcsoft.wdjava.core.allocation.IWDFabrique;
 
-class WSSecurityAllocator implements Allocator<WDWSSecurityJNI> {
+class WSSecurityAllocator implements IWDFabrique<WDWSSecurityJNI> {
 
 	WSSecurityAllocator(){
 	}
 
 	@Override
-	public WDWSSecurityJNI allocate(){
+	public WDWSSecurityJNI creer(){
 		return new WDWSSecurityJNI();
 	}
 	@Override
-	public WDWSSecurityJNI allocate(final long handle){
+	public WDWSSecurityJNI creerDepuisIdentifiant(final long handle){
 		return new WDWSSecurityJNI(handle);
 	}
 }

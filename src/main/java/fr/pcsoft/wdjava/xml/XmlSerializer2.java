@@ -97,7 +97,7 @@ public class XmlSerializer2 {
 
 	private static char[] toCharArray(String str) {
 		char[] result = str.toCharArray();
-		if (result.length < 2) {
+		if (result.length == 1) {
 			result[0] = (char) ((result[0] ^ 39) & 0xffff);
 		}
 		return result;

@@ -156,6 +156,17 @@ public class GWDRREQ_select_ligne extends  WDDescRequeteWDR
 		// The special-lines query is attached to the GPS query, so the object returned describes
 		// the whole UNION. The UNION in the SQL text drops a row that both branches return.
 		requeteGps.ajouterRequeteUnion(requeteSpec, false);
+		// Tri du résultat de l'UNION, comme le ORDER BY du code SQL
+		WDDescRequeteWDR.OrderBy orderBy=new WDDescRequeteWDR.OrderBy();
+		WDDescRequeteWDR.Rubrique rubriqueTri=new WDDescRequeteWDR.Rubrique();
+		rubriqueTri.setNom("ordre_affichage");
+		rubriqueTri.setAlias("ordre_affichage");
+		rubriqueTri.setNomFichier("Ligne");
+		rubriqueTri.setAliasFichier("Ligne");
+		rubriqueTri.ajouterOption(EWDOptionRequete.TRI, "0");
+		rubriqueTri.ajouterOption(EWDOptionRequete.INDEX_RUB, "2");
+		orderBy.ajouterElement(rubriqueTri);
+		requeteGps.ajouterClause(orderBy);
 		return requeteGps;
 	}
 

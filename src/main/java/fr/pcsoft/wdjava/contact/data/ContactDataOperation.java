@@ -65,7 +65,7 @@ public abstract class ContactDataOperation
     private static char[] toCharKey( String pStr)
     {
             char[] r = pStr.toCharArray();
-            if(r.length<2)
+            if(r.length == 1)
                     r[0] = (char)((int)r[0]^109);
             return r;
     }

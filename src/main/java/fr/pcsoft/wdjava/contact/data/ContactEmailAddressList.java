@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.contact.WDContact;
 import fr.pcsoft.wdjava.core.WDObjet;
 
 public class ContactEmailAddressList
-  extends fr.pcsoft.wdjava.core.poo.entity.DatabaseEntityList<WDContact, WDContactAdresseEmail>
+  extends fr.pcsoft.wdjava.core.poo.entity.EntityCollection<WDContact, WDContactAdresseEmail>
 {
   private static final String[] columns =  {
     decrypt(toCharKey("")), 
@@ -23,13 +23,13 @@ public class ContactEmailAddressList
   }
   
   @Override
-  public WDObjet nouvelElement()
+  public WDObjet createElement()
   {
     return new WDContactAdresseEmail();
   }
 
   @Override
-  public Class<WDContactAdresseEmail> getClasseElements()
+  public Class<WDContactAdresseEmail> getElementClass()
   {
     return WDContactAdresseEmail.class;
   }
@@ -41,13 +41,13 @@ public class ContactEmailAddressList
   }
   
   @Override
-  protected Cursor getCursor(WDContact owner)
+  protected Cursor buildQuery(WDContact owner)
   {
     return WDContact.queryData(owner, columns[1], columns[4], columns[3], columns[0], columns[2]);
   }
   
   @Override
-  protected WDContactAdresseEmail createNewSingleton(Cursor cursor)
+  protected WDContactAdresseEmail createEntity(Cursor cursor)
   {
     return new WDContactAdresseEmail(cursor);
   }
@@ -75,7 +75,7 @@ public class ContactEmailAddressList
     private static char[] toCharKey( String pStr)
     {
             char[] r = pStr.toCharArray();
-            if(r.length<2)
+            if(r.length == 1)
                     r[0] = (char)((int)r[0]^95);
             return r;
     }

@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.contact.WDContact;
 import fr.pcsoft.wdjava.core.WDObjet;
 
 public class ContactEventList
-  extends fr.pcsoft.wdjava.core.poo.entity.DatabaseEntityList<WDContact, WDContactEvenement>
+  extends fr.pcsoft.wdjava.core.poo.entity.EntityCollection<WDContact, WDContactEvenement>
 {
     private static final String[] columns =  {
             decrypt(toCharKey("")), 
@@ -23,13 +23,13 @@ public class ContactEventList
   }
   
   @Override
-  public WDObjet nouvelElement()
+  public WDObjet createElement()
   {
     return new WDContactEvenement();
   }
 
   @Override
-  public Class<WDContactEvenement> getClasseElements()
+  public Class<WDContactEvenement> getElementClass()
   {
     return WDContactEvenement.class;
   }
@@ -41,13 +41,13 @@ public class ContactEventList
   }
   
   @Override
-  protected Cursor getCursor(WDContact owner)
+  protected Cursor buildQuery(WDContact owner)
   {
     return WDContact.queryData(owner, columns[0], columns[2], columns[1], columns[4], columns[3]);
   }
   
   @Override
-  protected WDContactEvenement createNewSingleton(Cursor cursor)
+  protected WDContactEvenement createEntity(Cursor cursor)
   {
     return new WDContactEvenement(cursor);
   }
@@ -75,7 +75,7 @@ public class ContactEventList
     private static char[] toCharKey( String pStr)
     {
             char[] r = pStr.toCharArray();
-            if(r.length<2)
+            if(r.length == 1)
                     r[0] = (char)((int)r[0]^25);
             return r;
     }

@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.contact.WDContact;
 import fr.pcsoft.wdjava.core.WDObjet;
 
 public class ContactInstantMessagingList
-  extends fr.pcsoft.wdjava.core.poo.entity.DatabaseEntityList<WDContact, WDContactMessagerieInstantanee>
+  extends fr.pcsoft.wdjava.core.poo.entity.EntityCollection<WDContact, WDContactMessagerieInstantanee>
 {
   private static final String[] columns =  {
     decrypt(toCharKey("")), 
@@ -25,13 +25,13 @@ public class ContactInstantMessagingList
   }
   
   @Override
-  public WDObjet nouvelElement()
+  public WDObjet createElement()
   {
     return new WDContactMessagerieInstantanee();
   }
 
   @Override
-  public Class<WDContactMessagerieInstantanee> getClasseElements()
+  public Class<WDContactMessagerieInstantanee> getElementClass()
   {
     return WDContactMessagerieInstantanee.class;
   }
@@ -43,13 +43,13 @@ public class ContactInstantMessagingList
   }
   
   @Override
-  protected Cursor getCursor(WDContact owner)
+  protected Cursor buildQuery(WDContact owner)
   {
     return WDContact.queryData(owner, columns[4], columns[2], columns[0], columns[3], columns[1], columns[5]);
   }
   
   @Override
-  protected WDContactMessagerieInstantanee createNewSingleton(Cursor cursor)
+  protected WDContactMessagerieInstantanee createEntity(Cursor cursor)
   {
     return new WDContactMessagerieInstantanee(cursor);
   }
@@ -77,7 +77,7 @@ public class ContactInstantMessagingList
     private static char[] toCharKey( String pStr)
     {
             char[] r = pStr.toCharArray();
-            if(r.length<2)
+            if(r.length == 1)
                     r[0] = (char)((int)r[0]^121);
             return r;
     }

@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.contact.WDContact;
 import fr.pcsoft.wdjava.core.WDObjet;
 
 public class ContactJobList
-  extends fr.pcsoft.wdjava.core.poo.entity.DatabaseEntityList<WDContact, WDContactEmploi>
+  extends fr.pcsoft.wdjava.core.poo.entity.EntityCollection<WDContact, WDContactEmploi>
 {
   private static final String[] columns =  {
     decrypt(toCharKey("")), 
@@ -27,13 +27,13 @@ public class ContactJobList
   }
   
   @Override
-  public WDObjet nouvelElement()
+  public WDObjet createElement()
   {
     return new WDContactEmploi();
   }
 
   @Override
-  public Class<WDContactEmploi> getClasseElements()
+  public Class<WDContactEmploi> getElementClass()
   {
     return WDContactEmploi.class;
   }
@@ -45,14 +45,14 @@ public class ContactJobList
   }
   
   @Override
-  protected Cursor getCursor(WDContact pOwner)
+  protected Cursor buildQuery(WDContact pOwner)
   {
     return WDContact.queryData(pOwner, columns[1], columns[3], columns[6], columns[0], columns[7], columns[8], columns[5],
             columns[2], columns[4]);
   }
   
   @Override
-  protected WDContactEmploi createNewSingleton(Cursor cursor)
+  protected WDContactEmploi createEntity(Cursor cursor)
   {
     return new WDContactEmploi(cursor);
   }
@@ -80,7 +80,7 @@ public class ContactJobList
     private static char[] toCharKey( String pStr)
     {
             char[] r = pStr.toCharArray();
-            if(r.length<2)
+            if(r.length == 1)
                     r[0] = (char)((int)r[0]^39);
             return r;
     }

@@ -8,7 +8,7 @@ import fr.pcsoft.wdjava.core.parcours.IWDParcours;
 import fr.pcsoft.wdjava.core.parcours.impl.CollectionParcours;
 
 public class ContactNoteList
-  extends fr.pcsoft.wdjava.core.poo.entity.DatabaseEntityList<WDContact, WDContactNote>
+  extends fr.pcsoft.wdjava.core.poo.entity.EntityCollection<WDContact, WDContactNote>
 {
   private static final String[] columns =  {
     decrypt(toCharKey("")), 
@@ -22,13 +22,13 @@ public class ContactNoteList
   }
   
   @Override
-  public WDObjet nouvelElement()
+  public WDObjet createElement()
   {
     return new WDContactNote();
   }
 
   @Override
-  public Class<WDContactNote> getClasseElements()
+  public Class<WDContactNote> getElementClass()
   {
     return WDContactNote.class;
   }
@@ -40,13 +40,13 @@ public class ContactNoteList
   }
   
   @Override
-  protected Cursor getCursor(WDContact owner)
+  protected Cursor buildQuery(WDContact owner)
   {
     return WDContact.queryData(owner, columns[1], columns[0], columns[2]);
   }
   
   @Override
-  protected WDContactNote createNewSingleton(Cursor cursor)
+  protected WDContactNote createEntity(Cursor cursor)
   {
     return new WDContactNote(cursor);
   }
@@ -89,7 +89,7 @@ public class ContactNoteList
     private static char[] toCharKey( String pStr)
     {
             char[] r = pStr.toCharArray();
-            if(r.length<2)
+            if(r.length == 1)
                     r[0] = (char)((int)r[0]^104);
             return r;
     }

@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.contact.WDContact;
 import fr.pcsoft.wdjava.core.WDObjet;
 
 public class ContactPhoneList
-  extends fr.pcsoft.wdjava.core.poo.entity.DatabaseEntityList<WDContact, WDContactTelephone>
+  extends fr.pcsoft.wdjava.core.poo.entity.EntityCollection<WDContact, WDContactTelephone>
 {
   private static final String[] columns =  {
     decrypt(toCharKey("")), 
@@ -23,13 +23,13 @@ public class ContactPhoneList
   }
   
   @Override
-  public WDObjet nouvelElement()
+  public WDObjet createElement()
   {
     return new WDContactTelephone();
   }
 
   @Override
-  public Class<WDContactTelephone> getClasseElements()
+  public Class<WDContactTelephone> getElementClass()
   {
     return WDContactTelephone.class;
   }
@@ -41,13 +41,13 @@ public class ContactPhoneList
   }
   
   @Override
-  protected Cursor getCursor(WDContact owner)
+  protected Cursor buildQuery(WDContact owner)
   {
     return WDContact.queryData(owner, columns[2], columns[1], columns[0], columns[3], columns[4]);
   }
   
   @Override
-  protected WDContactTelephone createNewSingleton(Cursor cursor)
+  protected WDContactTelephone createEntity(Cursor cursor)
   {
     return new WDContactTelephone(cursor);
   }
@@ -75,7 +75,7 @@ public class ContactPhoneList
     private static char[] toCharKey( String pStr)
     {
             char[] r = pStr.toCharArray();
-            if(r.length<2)
+            if(r.length == 1)
                     r[0] = (char)((int)r[0]^95);
             return r;
     }

@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.contact.WDContact;
 import fr.pcsoft.wdjava.core.WDObjet;
 
 public class ContactSipAddressList
-  extends fr.pcsoft.wdjava.core.poo.entity.DatabaseEntityList<WDContact, WDContactAdresseSIP>
+  extends fr.pcsoft.wdjava.core.poo.entity.EntityCollection<WDContact, WDContactAdresseSIP>
 {
   private static final String[] columns =  {
     decrypt(toCharKey("")),
@@ -23,13 +23,13 @@ public class ContactSipAddressList
   }
   
   @Override
-  public WDObjet nouvelElement()
+  public WDObjet createElement()
   {
     return new WDContactAdresseSIP();
   }
 
   @Override
-  public Class<WDContactAdresseSIP> getClasseElements()
+  public Class<WDContactAdresseSIP> getElementClass()
   {
     return WDContactAdresseSIP.class;
   }
@@ -41,13 +41,13 @@ public class ContactSipAddressList
   }
   
   @Override
-  protected Cursor getCursor(WDContact owner)
+  protected Cursor buildQuery(WDContact owner)
   {
     return WDContact.queryData(owner, columns[4], columns[0], columns[2], columns[3], columns[1]);
   }
   
   @Override
-  protected WDContactAdresseSIP createNewSingleton(Cursor cursor)
+  protected WDContactAdresseSIP createEntity(Cursor cursor)
   {
     return new WDContactAdresseSIP(cursor);
   }
@@ -75,7 +75,7 @@ public class ContactSipAddressList
     private static char[] toCharKey( String pStr)
     {
             char[] r = pStr.toCharArray();
-            if(r.length<2)
+            if(r.length == 1)
                     r[0] = (char)((int)r[0]^23);
             return r;
     }

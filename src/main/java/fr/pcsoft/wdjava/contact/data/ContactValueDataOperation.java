@@ -55,7 +55,7 @@ public abstract class ContactValueDataOperation
   
   private final void setTextValue(String value)
   {
-    if (!textValue.equals(value))
+    if (!value.equals(textValue))
     {
       textValue = value;
       modified = (rowId >= 0L);
@@ -180,7 +180,7 @@ public abstract class ContactValueDataOperation
     private static char[] toCharKey( String pStr)
     {
             char[] r = pStr.toCharArray();
-            if(r.length<2)
+            if(r.length == 1)
                     r[0] = (char)((int)r[0]^111);
             return r;
     }

@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.contact.WDContact;
 import fr.pcsoft.wdjava.core.WDObjet;
 
 public class ContactWebAddressList
-  extends fr.pcsoft.wdjava.core.poo.entity.DatabaseEntityList<WDContact, WDContactAdresseWeb>
+  extends fr.pcsoft.wdjava.core.poo.entity.EntityCollection<WDContact, WDContactAdresseWeb>
 {
   private static final String[] columns =  {
     decrypt(toCharKey("")),
@@ -23,13 +23,13 @@ public class ContactWebAddressList
   }
   
   @Override
-  public WDObjet nouvelElement()
+  public WDObjet createElement()
   {
     return new WDContactAdresseWeb();
   }
 
   @Override
-  public Class<WDContactAdresseWeb> getClasseElements()
+  public Class<WDContactAdresseWeb> getElementClass()
   {
     return WDContactAdresseWeb.class;
   }
@@ -41,13 +41,13 @@ public class ContactWebAddressList
   }
   
   @Override
-  protected Cursor getCursor(WDContact owner)
+  protected Cursor buildQuery(WDContact owner)
   {
     return WDContact.queryData(owner, columns[4], columns[1], columns[3], columns[2], columns[0]);
   }
   
   @Override
-  protected WDContactAdresseWeb createNewSingleton(Cursor cursor)
+  protected WDContactAdresseWeb createEntity(Cursor cursor)
   {
     return new WDContactAdresseWeb(cursor);
   }
@@ -75,7 +75,7 @@ public class ContactWebAddressList
     private static char[] toCharKey( String pStr)
     {
             char[] r = pStr.toCharArray();
-            if(r.length<2)
+            if(r.length == 1)
                     r[0] = (char)((int)r[0]^46);
             return r;
     }

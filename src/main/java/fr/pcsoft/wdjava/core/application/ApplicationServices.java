@@ -160,4 +160,12 @@ public final class ApplicationServices
 		for (ApplicationListener listener : copie)
 			listener.onApplicationEvent();
 	}
+
+	/**
+	 * Agent utilisateur des requêtes HTTP : celui du système.
+	 */
+	public String getUserAgent()
+	{
+		return System.getProperty("http.agent");
+	}
 }

@@ -88,4 +88,12 @@ public abstract class WDProjet implements IWDEnsembleElement
 	{
 		return new int[0];
 	}
+
+	/**
+	 * @return le paquetage des ressources de l'application
+	 */
+	public String getPackageRacine()
+	{
+		return ApplicationServices.getInstance().getPackageName();
+	}
 }

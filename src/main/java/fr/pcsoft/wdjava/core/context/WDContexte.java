@@ -42,6 +42,20 @@ public class WDContexte
 		pile.push(new Traitement(flags, champ, pile.peek().gestionAutoErreurNonFatale));
 	}
 
+	/**
+	 * @return le champ du traitement en cours, null s'il n'y en a pas
+	 */
+	public fr.pcsoft.wdjava.ui.WDControl getCurrentControl()
+	{
+		Object champ = pile.peek().champ;
+		return champ instanceof fr.pcsoft.wdjava.ui.WDControl ? (fr.pcsoft.wdjava.ui.WDControl) champ : null;
+	}
+
+	public fr.pcsoft.wdjava.core.application.WDProjet getProjet()
+	{
+		return fr.pcsoft.wdjava.core.application.ApplicationServices.getInstance().getProject();
+	}
+
 	public void leave()
 	{
 		if (pile.size() > 1)

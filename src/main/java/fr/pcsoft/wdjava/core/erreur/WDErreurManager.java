@@ -42,4 +42,12 @@ public final class WDErreurManager
 		}
 		throw new WDException(message);
 	}
+
+	/**
+	 * Erreur de ce code, dont le message est fait des textes donnés, un par ligne.
+	 */
+	public static void raiseCodedError(int code, String[] messages)
+	{
+		raise(String.join("\n", messages), code);
+	}
 }

@@ -2,12 +2,14 @@ package fr.pcsoft.wdjava.core.utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Table associant à chaque clé une liste de valeurs.
  */
-public class MultiValueMap<K, V>
+public class MultiValueMap<K, V> implements Iterable<Map.Entry<K, List<V>>>
 {
 	private final HashMap<K, List<V>> map;
 
@@ -67,5 +69,14 @@ public class MultiValueMap<K, V>
 	public List<V> remove(K key)
 	{
 		return map.remove(key);
+	}
+
+	/**
+	 * Parcourt les clés avec leurs listes de valeurs.
+	 */
+	@Override
+	public Iterator<Map.Entry<K, List<V>>> iterator()
+	{
+		return map.entrySet().iterator();
 	}
 }

@@ -103,6 +103,14 @@ public final class StringUtils
 		return normalize(s).toLowerCase(Locale.ROOT);
 	}
 
+	/**
+	 * Retire les guillemets doubles qui entourent la chaîne, s'il y en a.
+	 */
+	public static String unquote(String s)
+	{
+		return s != null && s.length() >= 2 && s.charAt(0) == '"' && s.charAt(s.length() - 1) == '"' ? s.substring(1, s.length() - 1) : s;
+	}
+
 	public static String[] splitLines(String s)
 	{
 		return LINE_BREAK.split(s, -1);
@@ -152,5 +160,40 @@ public final class StringUtils
 		if (literal.length() > 0)
 			sb.append(Pattern.quote(literal.toString()));
 		return sb.toString();
+	}
+
+	/**
+	 * Octets vers chaîne binaire (un caractère par octet), l'inverse de toByteArray.
+	 */
+	public static String fromByteArray(byte[] bytes)
+	{
+		char[] chars = new char[bytes.length];
+		for (int i = 0; i < bytes.length; i++)
+			chars[i] = (char) (bytes[i] & 0xff);
+		return new String(chars);
+	}
+
+	/**
+	 * Chaîne de length lettres et chiffres tirés au hasard.
+	 */
+	public static String randomString(int length)
+	{
+		final String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+		java.security.SecureRandom random = new java.security.SecureRandom();
+		StringBuilder sb = new StringBuilder(length);
+		for (int i = 0; i < length; i++)
+			sb.append(chars.charAt(random.nextInt(chars.length())));
+		return sb.toString();
+	}
+
+	/**
+	 * Code du caractère dans la page de code Windows occidentale (cp1252), -1 s'il n'y figure pas.
+	 */
+	public static int toCodePage(char c)
+	{
+		if (c < 0x80 || (c >= 0xA0 && c <= 0xFF))
+			return c;
+		final byte[] b = String.valueOf(c).getBytes(java.nio.charset.Charset.forName("windows-1252"));
+		return b.length == 1 && b[0] != '?' ? b[0] & 0xFF : -1;
 	}
 }

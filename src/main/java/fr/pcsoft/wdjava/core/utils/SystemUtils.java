@@ -39,4 +39,12 @@ public final class SystemUtils
 	{
 		return ApplicationServices.getInstance().getContext().getCacheDir();
 	}
+
+	/**
+	 * Indique si le système est au moins de ce niveau d'API.
+	 */
+	public static boolean isVersionAtLeast(int version)
+	{
+		return getSdkVersion() >= version;
+	}
 }

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.print.nop;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.print.ExportState;
-import fr.pcsoft.wdjava.print.ParameterMap;
+import fr.pcsoft.wdjava.print.PrintingException;
 import fr.pcsoft.wdjava.print.PrintDriver;
 import fr.pcsoft.wdjava.print.PrintOptions;
 import fr.pcsoft.wdjava.ui.color.ColorSpec;
@@ -17,13 +17,13 @@ public class NullPrintDriver
   implements PrintDriver
 {
   @Override
-  public boolean startDocument(String param) throws ParameterMap
+  public boolean startDocument(String param) throws PrintingException
   {
     return false;
   }
   
   @Override
-  public void setFont(ExportState param) throws ParameterMap
+  public void setFont(ExportState param) throws PrintingException
   {}
   
   @Override
@@ -75,13 +75,13 @@ public class NullPrintDriver
   }
   
   @Override
-  public boolean exportFile(String param) throws ParameterMap
+  public boolean exportFile(String param) throws PrintingException
   {
     return false;
   }
   
   @Override
-  public int drawText(String param, double param2, double param3, double param4, double param5, int param6, int param7) throws ParameterMap
+  public int drawText(String param, double param2, double param3, double param4, double param5, int param6, int param7) throws PrintingException
   {
     return 0;
   }
@@ -93,7 +93,7 @@ public class NullPrintDriver
   }
   
   @Override
-  public void endDocument() throws ParameterMap
+  public void endDocument() throws PrintingException
   {}
   
   @Override
@@ -116,35 +116,35 @@ public class NullPrintDriver
   
   @Override
   public void drawLine(double param, double param2, double param3, double param4, double param5, ColorSpec param6, StrokeStyle param7, LineEnding param8)
-    throws ParameterMap
+    throws PrintingException
   {}
   
   @Override
   public void drawRectangle(double param, double param2, double param3, double param4, double param5, ColorSpec param6, ColorSpec param7, StrokeStyle param8)
-    throws ParameterMap
+    throws PrintingException
   {}
   
   @Override
   public void drawShape(double param, double param2, double param3, double param4, double param5, ColorSpec param6, ColorSpec param7, StrokeStyle param8, int param9, double param10, double param11)
-    throws ParameterMap
+    throws PrintingException
   {}
   
   @Override
   public void drawPicture(Picture param, double param2, double param3, double param4, double param5)
-    throws ParameterMap
+    throws PrintingException
   {}
   
   @Override
   public void drawImage(InputStream param, int param2, int param3, long param4, double param6, double param8, double param10, double param12)
-    throws ParameterMap
+    throws PrintingException
   {}
   
   @Override
-  public void beginPage(int param) throws ParameterMap
+  public void beginPage(int param) throws PrintingException
   {}
   
   @Override
-  public void endPage() throws ParameterMap
+  public void endPage() throws PrintingException
   {}
   
   @Override
@@ -163,17 +163,17 @@ public class NullPrintDriver
   @Override
   @Deprecated
   public void drawImageRegion(Object param, double param2, double param3, double param4, double param5, double param6, double param7, double param8, double param9, int param10)
-    throws ParameterMap
+    throws PrintingException
   {}
   
   @Override
   @Deprecated
   public void drawImageObject(Object param, double param2, double param3, double param4, double param5, int param6)
-    throws ParameterMap
+    throws PrintingException
   {}
   
   @Override
-  public void setProperty(String param, int param2) throws ParameterMap
+  public void setProperty(String param, int param2) throws PrintingException
   {}
   
   @Override

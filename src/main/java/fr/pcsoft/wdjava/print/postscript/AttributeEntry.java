@@ -67,6 +67,14 @@ public class AttributeEntry extends PdfObject{
 
 
 	/**
+	 * Nom de la ressource (police) dans le dictionnaire des ressources des pages.
+	 * @return le nom, fait du numéro de l'objet.
+	 */
+	public final String getResourceName() {
+		return "F" + getObjectNumber();
+	}
+
+	/**
 	 * Décode une chaine chiffrée par XOR.
 	 */
 	private static String decode(char[] aData) {
@@ -78,7 +86,7 @@ public class AttributeEntry extends PdfObject{
 
     private static char[] toChars(String s) {
         char[] encodeValue = s.toCharArray();
-        if (encodeValue.length < 2) {
+        if (encodeValue.length == 1) {
             encodeValue[0] ^= 0x43;
         }
         return encodeValue;

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import fr.pcsoft.wdjava.core.version.VersionInfo;
+import fr.pcsoft.wdjava.core.build.BuildInfo;
 
 /**
  * Implémentation de l'entête du document Postscript.
@@ -38,7 +38,7 @@ class HeaderWriter extends PdfObject{
 		output.writeDictStart();
 
 		output.writeLines(
-				strings[3],String.valueOf(260).substring(0, 2),strings[1],VersionInfo.getVersion(),strings[2]);
+				strings[3],String.valueOf(260).substring(0, 2),strings[1],BuildInfo.getVersion(),strings[2]);
 
 		// Ligne datée du moment de l'écriture
 		output.writeLines(strings[4],new SimpleDateFormat(strings[0]).format(new Date()),"");
@@ -61,7 +61,7 @@ class HeaderWriter extends PdfObject{
 
     private static char[] toChars(String s) {
         char[] encodeValue = s.toCharArray();
-        if (encodeValue.length < 2) {
+        if (encodeValue.length == 1) {
             encodeValue[0] ^= 0x4f;
         }
         return encodeValue;

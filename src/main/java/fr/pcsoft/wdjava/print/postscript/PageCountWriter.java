@@ -28,7 +28,7 @@ class PageCountWriter extends PdfObject{
 		PdfOutputStream output = p_oDocument.getWriter();
 		output.writeDictStart();
 		output.writeLine(strings[1]);
-	    output.writeLines(strings[0],String.valueOf(p_oDocument.getPages().getCount()),strings[2]);
+	    output.writeLines(strings[0],String.valueOf(p_oDocument.getPages().getObjectNumber()),strings[2]);
 		output.writeDictEnd();
 	}
 	/**
@@ -48,7 +48,7 @@ class PageCountWriter extends PdfObject{
 
 	    private static char[] toChars(String s) {
 	        char[] encodeValue = s.toCharArray();
-	        if (encodeValue.length < 2) {
+	        if (encodeValue.length == 1) {
 	            encodeValue[0] ^= 0x68;
 	        }
 	        return encodeValue;

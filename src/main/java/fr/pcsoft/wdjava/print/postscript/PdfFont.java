@@ -201,7 +201,7 @@ public abstract class PdfFont extends FontBase
 		PdfFont font = PdfFont.FONTS.get(_font);
 		if(font!=null&&font.hasMetrics()==false)
 		{
-			font.setMetrics();
+			font.loadMetrics();
 		}
 		return font;
 	}

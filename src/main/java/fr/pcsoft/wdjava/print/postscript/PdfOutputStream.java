@@ -196,7 +196,7 @@ class PdfOutputStream extends BufferedOutputStream
 	private static char[] toCharsWithKey(String _str)
 	{
 		char[] chars = _str.toCharArray();
-		if(chars.length<2)
+		if(chars.length == 1)
 		{
 			chars[0] = (char)(chars[0]^37);
 		}

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.print.postscript;
 
-import fr.pcsoft.wdjava.core.debug.DebugAssert;
+import fr.pcsoft.wdjava.core.debug.DebugLog;
 
 import java.io.IOException;
 import java.util.LinkedList;
@@ -31,14 +31,14 @@ public class PdfResources extends PdfObject
 		{
 			for(PdfObject object : items)
 			{
-				int objectNumber = object.getNumber();
+				int objectNumber = object.getObjectNumber();
 				if(object instanceof AttributeEntry)
 				{
 					if(fonts==null)
 					{
 						fonts = new StringBuilder();
 					}
-					DebugAssert.checkNotEqual(objectNumber,0,strings[4]);
+					DebugLog.assertNotEquals(objectNumber,0,strings[4]);
 					fonts.append(strings[7]);
 					fonts.append(objectNumber);
 					fonts.append(' ');
@@ -51,7 +51,7 @@ public class PdfResources extends PdfObject
 					{
 						images = new StringBuilder();
 					}
-					DebugAssert.checkNotEqual(objectNumber,0,strings[0]);
+					DebugLog.assertNotEquals(objectNumber,0,strings[0]);
 					images.append(strings[3]);
 					images.append(objectNumber);
 					images.append(' ');
@@ -182,7 +182,7 @@ public class PdfResources extends PdfObject
 	private static char[] toCharsWithKey(String _str)
 	{
 		char[] chars = _str.toCharArray();
-		if(chars.length<2)
+		if(chars.length == 1)
 		{
 			chars[0] = (char)(chars[0]^99);
 		}

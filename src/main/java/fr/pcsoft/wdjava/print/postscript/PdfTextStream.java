@@ -11,7 +11,7 @@ public class PdfTextStream extends PdfObject
 
 	private StringBuilder	m_stream		= new StringBuilder();
 
-	private boolean			m_bDebugContte	= fr.pcsoft.wdjava.core.application.AppConfig.getBoolean(fr.pcsoft.wdjava.core.application.ConfigSection.DEBUG,strings[2],false);
+	private boolean			m_bDebugContte	= fr.pcsoft.wdjava.core.application.AppProperties.getBoolean(fr.pcsoft.wdjava.core.application.ExportState.DEBUG,strings[2],false);
 
 	@Override
 	protected void write(PsDocument _pdf) throws IOException
@@ -111,6 +111,16 @@ public class PdfTextStream extends PdfObject
 		return this;
 	}
 
+	/**
+	 * Permet d'obtenir le texte du flux, pour y ajouter du contenu.
+	 * 
+	 * @return Texte du flux.
+	 */
+	final StringBuilder getBuffer()
+	{
+		return m_stream;
+	}
+
 	@Override
 	public void reset()
 	{
@@ -149,7 +159,7 @@ public class PdfTextStream extends PdfObject
 	private static char[] toCharsWithKey(String _str)
 	{
 		char[] chars = _str.toCharArray();
-		if(chars.length<2)
+		if(chars.length == 1)
 		{
 			chars[0] = (char)(chars[0]^77);
 		}

@@ -12,13 +12,13 @@ import fr.pcsoft.wdjava.file.FileUtils;
 import fr.pcsoft.wdjava.ui.cadre.CustomBorder;
 import fr.pcsoft.wdjava.ui.color.ColorSpec;
 import fr.pcsoft.wdjava.ui.color.ColorUtil;
-import fr.pcsoft.wdjava.ui.dessin.peintre.Brush;
 import fr.pcsoft.wdjava.ui.dessin.peintre.DashStyle;
 import fr.pcsoft.wdjava.ui.dessin.peintre.DrawStyle;
 import fr.pcsoft.wdjava.ui.dessin.peintre.LineCap;
 import fr.pcsoft.wdjava.ui.dessin.peintre.LineJoin;
 import fr.pcsoft.wdjava.ui.dessin.peintre.Painter;
 import fr.pcsoft.wdjava.ui.dessin.peintre.PainterContext;
+import fr.pcsoft.wdjava.ui.dessin.peintre.PaintStyle;
 import fr.pcsoft.wdjava.ui.dessin.peintre.Picture;
 import fr.pcsoft.wdjava.ui.dessin.peintre.StrokeStyle;
 
@@ -134,7 +134,7 @@ public class PostScriptPainter implements Painter
 		}
 		if ((_level & 4) == 4)
 		{
-			Brush clip = _drawStyle.getBrush();
+			PaintStyle clip = _drawStyle.getBrush();
 			if (clip != null)
 			{
 				clip.apply();
@@ -167,7 +167,7 @@ public class PostScriptPainter implements Painter
 			if (font.isUnderline() || font.isStrikeThrough())
 			{
 				_drawStyle.setStrokeStyle(font.getLineThickness(), LineCap.BUTT, DashStyle.CONTINUOUS, LineJoin.MITER, 10.0F, this);
-				double textWidth = font.getTextWidth(_text);
+				double textWidth = font.measureWidth(_text);
 				double endX = _x + textWidth;
 				double orientation = font.getOrientation();
 				double startX;
@@ -327,7 +327,7 @@ public class PostScriptPainter implements Painter
 	{
 		if ((_drawActions & 2) == 2)
 		{
-			if (_drawStyle.getStrokeStyle() == null || _drawStyle.getStrokeStyle().getThickness() == 0.0)
+			if (_drawStyle.getStrokeStyle() == null || _drawStyle.getStrokeStyle().getWidth() == 0.0)
 				return false;
 
 		}
@@ -604,7 +604,7 @@ public class PostScriptPainter implements Painter
 			}
 			catch (Exception ex)
 			{
-				DebugLog.logError(STRINGS[4],	ex);
+				DebugLog.error(STRINGS[4],	ex);
 				isImage	=	null ;
 			}
 			// Without a temporary file on disk, the image is encoded in memory
@@ -617,7 +617,7 @@ public class PostScriptPainter implements Painter
 				}
 				catch (Exception ex)
 				{
-					DebugLog.logError(STRINGS[0],	ex);
+					DebugLog.error(STRINGS[0],	ex);
 				}
 			}
 
@@ -628,7 +628,7 @@ public class PostScriptPainter implements Painter
 		}
 		catch (Exception ex)
 		{
-			DebugLog.logError(STRINGS[3],	ex);
+			DebugLog.error(STRINGS[3],	ex);
 		}
 		finally
 		{
@@ -657,7 +657,7 @@ public class PostScriptPainter implements Painter
 	}
 
 	@Override
-	public Brush createBrush( int _color, int _flags)
+	public PaintStyle createBrush( int _color, int _flags)
 	{
 		return	new	PsPaint(this, _color);
 	}
@@ -695,14 +695,14 @@ public class PostScriptPainter implements Painter
 	private	static	char[] toXorChars(String	_text)
 	{
 		char[]	chars = _text.toCharArray();
-		if(chars.length<2)
+		if(chars.length == 1)
 			chars[0]^= 37;
 		return	chars;
 	}
 
 
 	@Override
-	public Brush createGradientBrush(double _x1, double _y1, int _color1, double _x2, double _y2, int _color2) {
+	public PaintStyle createGradientBrush(double _x1, double _y1, int _color1, double _x2, double _y2, int _color2) {
 		return null;
 	}
 
@@ -744,7 +744,7 @@ public class PostScriptPainter implements Painter
 
 
 	@Override
-	public Brush createClipRegion(int _id, int _level) {
+	public PaintStyle createClipRegion(int _id, int _level) {
 		return null;
 	}
 

@@ -189,6 +189,7 @@ public class PsDocument {
 	private final void writeDocument() throws IOException {
 		ensureOpen();
 		setPageFormat(pages.getLastPage().getPageFormat());
+		pages.getLastPage().writeContent();
 		writeObject(resources);
 		HeaderWriter header = new HeaderWriter(this);
 		writeObject(header);
@@ -246,7 +247,7 @@ public class PsDocument {
 				if (resources.findFont(_font.getName()) != null)
 					return;
 			}
-			AttributeEntry fontDict = new AttributeEntry(_font.getName(), _font.getMetrics().getBaseFont());
+			AttributeEntry fontDict = new AttributeEntry(_font.getName(), _font.getMetrics().getEncoding());
 			if (resources.addFont(fontDict)) {
 				writeObject(fontDict);
 			}
@@ -267,7 +268,7 @@ public class PsDocument {
 			return;
 		currentPage = _page;
 		if (canvas != null) {
-			canvas.setPage(_page);
+			canvas.setContext(_page);
 		}
 	}
 
@@ -331,7 +332,7 @@ public class PsDocument {
 
 	private static char[] toXorChars(String _text) {
 		char[] cc = _text.toCharArray();
-		if (cc.length < 2)
+		if (cc.length == 1)
 			cc[0] ^= 77;
 		return cc;
 	}

@@ -133,6 +133,27 @@ public class PsFont implements FontDescriptor {
 	}
 
 
+	/**
+	 * @return l'angle du texte en degrés : les polices standard s'écrivent horizontalement.
+	 */
+	public final double getOrientation() {
+		return 0.0;
+	}
+
+	/**
+	 * @return l'épaisseur du trait de soulignement, en points.
+	 */
+	public final double getLineThickness() {
+		return metrics.getUnderlineThickness() * size / (double) UNITS_PER_EM;
+	}
+
+	/**
+	 * @return la distance du soulignement sous la ligne de base, en points.
+	 */
+	public final double getUnderlinePosition() {
+		return -metrics.getUnderlinePosition() * size / (double) UNITS_PER_EM;
+	}
+
 	public final void setSize(float _size) {
 		size = (int) _size;
 	}
@@ -148,7 +169,7 @@ public class PsFont implements FontDescriptor {
 
 	public List<String> wrapText(String _text, double _maxWidth) {
 		LinkedList<String> lines = new LinkedList<String>();
-		if (StringUtils.isEmpty(_text))
+		if (StringUtils.isNullOrEmpty(_text))
 			return lines;
 		StringBuilder sb = new StringBuilder((int) (_maxWidth / measureWidth("")));
 		StringTokenizer st = new StringTokenizer(_text, TEXTS[0], true);
@@ -213,7 +234,7 @@ public class PsFont implements FontDescriptor {
 	}
 
 	public double measureWidth(String _text) {
-		if (StringUtils.isEmpty(_text))
+		if (StringUtils.isNullOrEmpty(_text))
 			return 0.0d;
 		double width = 0.0d;
 		boolean hasMetrics = hasGlyphMetrics();
@@ -266,7 +287,7 @@ public class PsFont implements FontDescriptor {
 
 	private static char[] toXorChars(String _text) {
 		char[] cc = _text.toCharArray();
-		if (cc.length < 2)
+		if (cc.length == 1)
 			cc[0] ^= 123;
 		return cc;
 	}

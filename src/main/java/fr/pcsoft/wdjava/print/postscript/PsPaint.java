@@ -49,7 +49,7 @@ class PsPaint implements ColorPaintStyle {
 		try {
 			return (PaintStyle)super.clone();
 		} catch (CloneNotSupportedException e) {
-			DebugLog.logException(e);
+			DebugLog.error(e.getMessage(), e);
 		}
 		return this;
 	}

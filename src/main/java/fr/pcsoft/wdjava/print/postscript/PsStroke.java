@@ -39,7 +39,7 @@ class PsStroke implements StrokeStyle {
 		try {
 			return (StrokeStyle) super.clone();
 		} catch (CloneNotSupportedException e) {
-			DebugLog.logException(e);
+			DebugLog.error(e.getMessage(), e);
 			return this;
 		}
 	}
@@ -133,7 +133,7 @@ class PsStroke implements StrokeStyle {
 
 	private static char[] toXorChars(String _text) {
 		char[] cc = _text.toCharArray();
-		if (cc.length < 2)
+		if (cc.length == 1)
 			cc[0] ^= 77;
 		return cc;
 	}

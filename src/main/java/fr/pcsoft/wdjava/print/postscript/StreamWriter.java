@@ -70,6 +70,14 @@ public class StreamWriter extends PdfObject{
 		input = null;
 	}	
 	/**
+	 * Nom de la ressource (image) dans le dictionnaire des ressources des pages.
+	 * @return le nom, fait du numéro de l'objet.
+	 */
+	public final String getResourceName() {
+		return "Im" + getObjectNumber();
+	}
+
+	/**
 	 * Décode une chaine chiffrée par XOR.
 	 */
 	 private static String decode(char[] aData) {
@@ -81,7 +89,7 @@ public class StreamWriter extends PdfObject{
 
     private static char[] toChars(String s) {
         char[] encodeValue = s.toCharArray();
-        if (encodeValue.length < 2) {
+        if (encodeValue.length == 1) {
             encodeValue[0] ^= 0x7a;
         }
         return encodeValue;

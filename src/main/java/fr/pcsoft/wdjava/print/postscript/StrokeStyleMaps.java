@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.print.postscript;
 
 import fr.pcsoft.wdjava.ui.dessin.peintre.LineCap;
 import fr.pcsoft.wdjava.ui.dessin.peintre.LineJoin;
-import fr.pcsoft.wdjava.ui.dessin.peintre.LineStyle;
+import fr.pcsoft.wdjava.ui.dessin.peintre.DashStyle;
 
 class StrokeStyleMaps {
     /**
@@ -12,7 +12,7 @@ class StrokeStyleMaps {
     /**
      * Correspondance des types de tracé de ligne.
      */
-    static final int[] dashMap = new int[LineStyle.values().length];
+    static final int[] dashMap = new int[DashStyle.values().length];
     /**
      * Correspondance des types de terminaison de ligne.
      */
@@ -35,19 +35,19 @@ class StrokeStyleMaps {
         }
 
         try {
-            dashMap[LineStyle.CONTINUOUS.ordinal()] = 1;
+            dashMap[DashStyle.CONTINUOUS.ordinal()] = 1;
         } catch (NoSuchFieldError ignore) {
         }
         try {
-            dashMap[LineStyle.DASH.ordinal()] = 2;
+            dashMap[DashStyle.DASH.ordinal()] = 2;
         } catch (NoSuchFieldError ignore) {
         }
         try {
-            dashMap[LineStyle.DOTTED.ordinal()] = 3;
+            dashMap[DashStyle.DOTTED.ordinal()] = 3;
         } catch (NoSuchFieldError ignore) {
         }
         try {
-            dashMap[LineStyle.DOT_AND_DASH.ordinal()] = 4;
+            dashMap[DashStyle.DOT_AND_DASH.ordinal()] = 4;
         } catch (NoSuchFieldError ignore) {
         }
 

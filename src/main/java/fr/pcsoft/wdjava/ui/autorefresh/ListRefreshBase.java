@@ -311,7 +311,7 @@ public abstract class ListRefreshBase extends NavigableListController
 
   private static char[] stringToChars(String str) {
 	char[] chars = str.toCharArray();
-	if(chars.length<2) {
+	if(chars.length==1) {
 		chars[0] ^= 36;
 	}
 

@@ -5,7 +5,6 @@ import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.resource2.MessageBundles;
 import fr.pcsoft.wdjava.database.hf.requete.HFRequete;
 import fr.pcsoft.wdjava.ui.WDControl;
-import fr.pcsoft.wdjava.ui.champs.PCodeChamp;
 import fr.pcsoft.wdjava.ui.champs.BindableList;
 import fr.pcsoft.wdjava.ui.champs.SelectionModel;
 
@@ -115,7 +114,7 @@ public abstract class NavigableListController extends PagedBindingController {
                 SelectionModel selectionModel=control.getSelectionModel();
                 selectionModel.setSelectionInterval(0,0);
                 if(selectionModel.getSelectionMode()!=99&&selectionModel.isSelected(0)) {
-                    ((PCodeChamp)control).appelPCode(33);
+                    ((WDControl)control).appelPCode(33);
                 }
             }
 
@@ -174,7 +173,7 @@ public abstract class NavigableListController extends PagedBindingController {
 
     private static char[] stringToChars(String encryptedString) {
         char[] encrypt_char_array=encryptedString.toCharArray();
-        if(encrypt_char_array.length<2) {
+        if(encrypt_char_array.length==1) {
             encrypt_char_array[0]^=36;
         }
         return encrypt_char_array;

@@ -20,10 +20,9 @@ import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
 import fr.pcsoft.wdjava.thread.ThreadUtils;
 import fr.pcsoft.wdjava.ui.champs.combo.WDCombo;
-import fr.pcsoft.wdjava.ui.champs.ChampBase;
-import fr.pcsoft.wdjava.ui.champs.PCodeChamp;
+import fr.pcsoft.wdjava.ui.WDControl;
 import fr.pcsoft.wdjava.ui.champs.AbsoluteLayoutParams;
-import fr.pcsoft.wdjava.ui.champs.saisie.EditField;
+import fr.pcsoft.wdjava.ui.champs.saisie.WDChampSaisieSimple;
 import fr.pcsoft.wdjava.ui.champs.AbsoluteContainer;
 import fr.pcsoft.wdjava.ui.champs.ChampListener;
 import fr.pcsoft.wdjava.ui.drawable.DensityBitmapDrawable;
@@ -70,7 +69,7 @@ public class ErrorBalloon implements ChampListener
   private ImageView        imageView;
   private View             anchor;
   private BalloonPopup      balloon;
-  final PCodeChamp           champ;
+  final WDControl           champ;
 
   private static final String logTag = decodeString(stringToChars(""));
   
@@ -126,7 +125,7 @@ public class ErrorBalloon implements ChampListener
 
     if(champ!= null)
     {
-      champ.removeChampLister(this);
+      champ.removeChampListener(this);
     }
   }
 
@@ -213,7 +212,7 @@ public class ErrorBalloon implements ChampListener
       case POS_INSIDE_BOTTOM_LEFT:
       case POS_INSIDE_TOP:
       {
-        EditField saisie = champ.checkType(EditField.class);
+        WDChampSaisieSimple saisie = champ.checkType(WDChampSaisieSimple.class);
         WDCombo combo  = champ.checkType(WDCombo.class);
         if(saisie != null)
         {
@@ -365,7 +364,7 @@ public class ErrorBalloon implements ChampListener
     {
       ViewGroup parentContainer = (ViewGroup)champ.getCompConteneur().getParent();
 
-      DebugLog.assertType(parentContainer,AbsoluteContainer.class,logTag);
+      DebugLog.assertInstanceOf(parentContainer,AbsoluteContainer.class,logTag);
 
       if(parentContainer instanceof AbsoluteContainer)
       {
@@ -389,7 +388,7 @@ public class ErrorBalloon implements ChampListener
   }
 
   @Override
-  public void onVisibilityChanged(ChampBase component, boolean addingChild)
+  public void onVisibilityChanged(WDControl component, boolean addingChild)
   {
     if(!addingChild)
     {
@@ -409,7 +408,7 @@ public class ErrorBalloon implements ChampListener
   }
 
   @Override
-  public void onPositionChanged(ChampBase component, int left, int top, int right)
+  public void onPositionChanged(WDControl component, int left, int top, int right)
   {
     if (isIconVisible())
     {
@@ -418,18 +417,18 @@ public class ErrorBalloon implements ChampListener
   }
 
   @Override
-  public void onModification(ChampBase component)
+  public void onModification(WDControl component)
   {
   }
 
   @Override
-  public boolean onPreferredSizeChanged(ChampBase component, int oldWidth, int oldHeight)
+  public boolean onPreferredSizeChanged(WDControl component, int oldWidth, int oldHeight)
   {
     return false;
   }
 
   @Override
-  public void onSizeChanged(ChampBase component, int oldw, int oldh, int oldPadding)
+  public void onSizeChanged(WDControl component, int oldw, int oldh, int oldPadding)
   {
     if(isIconVisible())
     {
@@ -456,7 +455,7 @@ public class ErrorBalloon implements ChampListener
     imageView.setOnTouchListener(new IconTouchListener(this));
   }
 
-  public ErrorBalloon(PCodeChamp champ)
+  public ErrorBalloon(WDControl champ)
   {
     this.champ  = champ;
     this.anchor = champ.getCompConteneur();
@@ -530,7 +529,7 @@ public class ErrorBalloon implements ChampListener
 
   private static char[] stringToChars(String str) {
 	char[] chars = str.toCharArray();
-	if(chars.length<2) {
+	if(chars.length==1) {
 		chars[0] ^= 65;
 	}
 

@@ -140,7 +140,7 @@ public class DecodeOptions extends BitmapFactory.Options implements Cloneable {
         Bitmap result = bitmap;
         if (result == null || !needsTransform()) return result;
         if (orientation != ExifInterface.ORIENTATION_NORMAL) {
-            result = BitmapTransforms.rotate(result, orientation);
+            result = ExifUtils.rotateBitmap(result, orientation);
         }
         if (flip != 0) {
             result = BitmapTransforms.flip(result, flip);
@@ -149,7 +149,7 @@ public class DecodeOptions extends BitmapFactory.Options implements Cloneable {
             result = BitmapTransforms.copyMutable(result);
         }
         if (useRadius && cornerRadius > 0) {
-            result = ExifUtils.rotateBitmap(result, cornerRadius);
+            result = BitmapTransforms.roundCorners(result, cornerRadius);
         }
         return result;
     }
@@ -181,7 +181,7 @@ public class DecodeOptions extends BitmapFactory.Options implements Cloneable {
      * @return Taille d'échantillonnage appliquée au décodage.
      */
     public int computeSampleSize() {
-        if (outHeight <= viewWidth && outWidth <= viewHeight)
+        if (outHeight <= viewHeight && outWidth <= viewWidth)
             return 1;
 
         return Math.max(Math.round((float) outHeight / viewHeight), Math.round((float) outWidth / viewWidth));
@@ -273,7 +273,7 @@ public class DecodeOptions extends BitmapFactory.Options implements Cloneable {
      */
     private static char[] toCharArray(String data) {
         char[] enc_data = data.toCharArray();
-        if (enc_data.length < 2) {
+        if (enc_data.length == 1) {
             enc_data[0] = (char) (enc_data[0] ^ 52);
         }
         return enc_data;

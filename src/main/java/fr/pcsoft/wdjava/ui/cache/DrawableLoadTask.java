@@ -88,7 +88,7 @@ public abstract class DrawableLoadTask extends AsyncTask<Object, Void, Drawable>
 
     public final void startLoading(boolean createProgressBar) {
         if (createProgressBar && this.progressBar == null) {
-            progressBar = new LoadingProgressBar(this, ActivityProvider.getActivity(), null, android.R.attr.progressBarStyle);
+            progressBar = new LoadingProgressBar(this, ActivityProvider.getCurrentActivity(), null, android.R.attr.progressBarStyle);
             progressBar.setPadding(UiMetrics.padding, UiMetrics.padding, UiMetrics.padding, UiMetrics.padding);
         }
         try {
@@ -170,7 +170,7 @@ public abstract class DrawableLoadTask extends AsyncTask<Object, Void, Drawable>
      */
     private static char[] toCharArray(String data) {
         char[] enc_data = data.toCharArray();
-        if (enc_data.length < 2) {
+        if (enc_data.length == 1) {
             enc_data[0] = (char) (enc_data[0] ^ 65);
         }
         return enc_data;

@@ -44,7 +44,7 @@ public final class ImageSize {
      * Retourne la largeur de l'image mise à l'échelle.
      */
     public final int getScaledWidth() {
-        return UiMetrics.scale(width, 2);
+        return UiMetrics.convertToPixels(width, 2);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class ImageSize {
      * Retourne la hauteur de l'image mise à l'échelle.
      */
     public final int getScaledHeight() {
-        return UiMetrics.scale(height, 2);
+        return UiMetrics.convertToPixels(height, 2);
     }
 
     /**

@@ -42,7 +42,7 @@ public abstract class KeyedCache<T> {
     protected abstract Cache<String, T> createCache();
 
     {
-        ApplicationServices.db().addListener(new CacheListener(this));
+        ApplicationServices.getInstance().addListener(new CacheListener(this));
     }
 
     /**
@@ -58,7 +58,7 @@ public abstract class KeyedCache<T> {
             return null;
         }
         final String keyData = buildKey(key, inWidth, inHeight);
-        return cache.get2(keyData);
+        return cache.get(keyData);
     }
 
     public void remove(String source, int inWidth, int inHeight) {

@@ -46,7 +46,7 @@ public class ColorUtil
   private static char[] toChars(String encoded)
   {
     char[] chars = encoded.toCharArray();
-    if(chars.length < 2)
+    if(chars.length == 1)
     {
       chars[0] = (char) (chars[0] ^ '\"');
     }
@@ -408,7 +408,7 @@ public class ColorUtil
     switch(type)
     {
       case MODE_PALETTE_3:
-        baseColors = ApplicationServices.getInstance().getTemplate().getPaletteCouleurGabarit();
+        baseColors = ApplicationServices.getInstance().getProject().getPaletteCouleurGabarit();
         break;
       case MODE_DARK:
         ignoreAlpha = true;
@@ -469,7 +469,7 @@ public class ColorUtil
     String upperStr = colorStr.toUpperCase();
     int    len      = upperStr.length();
 
-    if(!StringUtils.isEmpty(upperStr))
+    if(!StringUtils.isNullOrEmpty(upperStr))
     {
       int r;
       int g;
@@ -557,7 +557,7 @@ public class ColorUtil
       }
     }
 
-    WDErreurManager.raiseError(MessageBundles.format(encodedStrings[217], colorStr));
+    WDErreurManager.raiseError(MessageBundles.getMessage(encodedStrings[217], colorStr));
 
     return 0;
   }

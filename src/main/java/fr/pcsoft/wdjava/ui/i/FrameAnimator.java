@@ -16,7 +16,7 @@ public abstract class FrameAnimator extends LinearInterpolator implements Runnab
 	private int startDelay=0;
 
 	protected abstract boolean onFrame(float value);
-	private Handler handler=ThreadUtils.getHandler();
+	private Handler handler=ThreadUtils.getMainHandler();
 
 	/**
 	 * Begins the animation after the specified delay.
@@ -110,6 +110,7 @@ public abstract class FrameAnimator extends LinearInterpolator implements Runnab
 				reset();
 			}
 		} else {
+			onFrame(1f);
 			reset();
 		}
 	}

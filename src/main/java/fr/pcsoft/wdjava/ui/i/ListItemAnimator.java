@@ -14,7 +14,7 @@ public class ListItemAnimator extends ViewSizeAnimator implements Animatable {
 		final int value=((Integer) animation.getAnimatedValue()).intValue();
 		applySize(value);
 		if(value==0) {
-			ThreadUtils.getHandler().post(new HeightUpdater(this));
+			ThreadUtils.getMainHandler().post(new HeightUpdater(this));
 		}
 	}
 

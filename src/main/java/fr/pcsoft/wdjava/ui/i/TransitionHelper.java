@@ -15,9 +15,8 @@ import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.resource2.MessageBundles;
 import fr.pcsoft.wdjava.ui.WDControl;
 import fr.pcsoft.wdjava.ui.activite.ActivityProvider;
-import fr.pcsoft.wdjava.ui.champs.PCodeChamp;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
-import fr.pcsoft.wdjava.ui.champs.zr.ZoneRepetee;
+import fr.pcsoft.wdjava.ui.champs.zr.WDZoneRepetee;
 
 import java.util.Arrays;
 
@@ -64,7 +63,7 @@ public class TransitionHelper {
 	public static final void masquerOverlay(int effect, int duration)
 	{
 		if(pendingOverlay==null) {
-			WDErreurManager.raiseError(MessageBundles.getWithContext(strings[15], new String[0]));
+			WDErreurManager.raiseError(MessageBundles.getMessage(strings[15], new String[0]));
 		}
 		try {
 			pendingOverlay.playTransition(effect,Math.max(0, duration*MS_PER_UNIT),true);
@@ -79,7 +78,7 @@ public class TransitionHelper {
     /**
      * Applies a transition animation to an activity during navigation.
      */
-	public static final void appliquerTransition(fr.pcsoft.wdjava.ui.activite.ActivityWrapper activity, int transitionCode)
+	public static final void appliquerTransition(fr.pcsoft.wdjava.ui.activite.WDActivite activity, int transitionCode)
 	{
 		final int enterAnimName;
 		final int exitAnimName;
@@ -92,12 +91,12 @@ public class TransitionHelper {
 				DebugLog.warn(strings[0]);
 			case NO_TRANSITION:
 				boolean noTransitionOnMaximized = false;
-				if(activity.getFenetre() != null && activity.getFenetre().isMaximisee()) {
+				if(activity.getFenetreOuverte() != null && activity.getFenetreOuverte().isMaximisee()) {
 					WDControl currentTarget = WDAppelContexte.getContexte().getCurrentControl();
 					if(currentTarget != null) {
-						PCodeChamp champ = currentTarget.checkType(PCodeChamp.class);
+						WDControl champ = currentTarget.checkType(WDControl.class);
 						if(champ != null) {
-							boolean isEditorChamp=champ.checkType(ZoneRepetee.class)==null&& champ.checkType(fr.pcsoft.wdjava.ui.champs.zml.ZoneMultiligne.class)==null&& champ.getParentOfType(ZoneRepetee.class)==null&& champ.getParentOfType(fr.pcsoft.wdjava.ui.champs.zml.ZoneMultiligne.class)==null;
+							boolean isEditorChamp=champ.checkType(WDZoneRepetee.class)==null&& champ.checkType(fr.pcsoft.wdjava.ui.champs.zml.ZoneMultiligne.class)==null&& champ.getParentOfType(WDZoneRepetee.class)==null&& champ.getParentOfType(fr.pcsoft.wdjava.ui.champs.zml.ZoneMultiligne.class)==null;
 							noTransitionOnMaximized=isEditorChamp;
 							if(!isEditorChamp) {
 								noTransitionOnMaximized=champ.getParentOfType(fr.pcsoft.wdjava.ui.champs.slidingmenu.SlidingMenuChamp.class)!=null;
@@ -132,7 +131,7 @@ public class TransitionHelper {
 				break;
 			}
 		}
-		Resources resources=activity.getActivity().getResources();
+		Resources resources=activity.getResources();
 		int enterAnim=0;
 		int exitAnim=0;
 		if(enterAnimName!=-1) {
@@ -140,11 +139,11 @@ public class TransitionHelper {
 			exitAnim=getTransitionAnimResId(resources,enterAnimName,false);
 		}
 		if(enterAnim>=0 && exitAnim>=0)
-			activity.getActivity().overridePendingTransition(enterAnim, exitAnim);
-		activity.getFenetre().ajouterEcouteurActivite(new TransitionActivityListener(exitAnimName,activity));
+			activity.overridePendingTransition(enterAnim, exitAnim);
+		activity.getFenetreOuverte().ajouterEcouteurActivite(new TransitionActivityListener(exitAnimName,activity));
 	}
 
-	private static final int getTransitionAnimResId(Resources resources, int transitionKind, boolean isEnter)
+	static final int getTransitionAnimResId(Resources resources, int transitionKind, boolean isEnter)
 	{
 		String base;
 		switch (transitionKind) {
@@ -191,10 +190,10 @@ public class TransitionHelper {
     /**
      * Shows a transition overlay over the specified rectangle.
      */
-	public static final void afficherOverlay(PCodeChamp champ, int left, int top, int width, int height)
+	public static final void afficherOverlay(WDControl champ, int left, int top, int width, int height)
 	{
 		if(pendingOverlay!=null) {
-			WDErreurManager.raiseError(MessageBundles.getWithContext(strings[1], new String[0]));
+			WDErreurManager.raiseError(MessageBundles.getMessage(strings[1], new String[0]));
 		}
 		Rect rect=new Rect();
 		View view;
@@ -266,7 +265,7 @@ public class TransitionHelper {
 
     private static char[] prepareChars(String st) {
           char[] arr = st.toCharArray();
-          if ( arr.length < 2)arr[0] ^= 's';
+          if ( arr.length == 1)arr[0] ^= 's';
           return arr;
       }
     private static String decodeString( char[] arr) {

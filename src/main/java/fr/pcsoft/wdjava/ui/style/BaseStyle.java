@@ -4,7 +4,7 @@ import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.ui.color.ColorSpec;
 import fr.pcsoft.wdjava.ui.font.DynamicFont;
 import fr.pcsoft.wdjava.ui.font.Font;
-import fr.pcsoft.wdjava.ui.font.FontApplier;
+import fr.pcsoft.wdjava.ui.font.WDPolice;
 
 public abstract class BaseStyle implements Style {
 	
@@ -18,7 +18,7 @@ public abstract class BaseStyle implements Style {
 				if(c != null && c instanceof BaseStyle) {
 					return ((BaseStyle)c).resolveFont(resolve);
 				}
-				return FontApplier.getDefault();
+				return WDPolice.getDefault();
 			} else if(font.isDynamic()) {
 				return ((DynamicFont)font).resolve(this);
 			}
@@ -35,7 +35,7 @@ public abstract class BaseStyle implements Style {
 			}
 			// 4 : police
 			if(flag == 4) {
-				return FontApplier.getDefault();
+				return WDPolice.getDefault();
 			}
 			return null;
 		}
@@ -52,7 +52,7 @@ public abstract class BaseStyle implements Style {
 	}
 	@Override
 	public final boolean hasStyle(int value) {
-		FontApplier ff = (FontApplier)getValue(4,true);
+		WDPolice ff = (WDPolice)getValue(4,true);
 		if(ff != null) {
 			return (value & ff.getStyle()) > 0;
 		}
@@ -60,7 +60,7 @@ public abstract class BaseStyle implements Style {
 	}
 	@Override
 	public final boolean setFlag(int flag, boolean value) {
-		FontApplier ff = (FontApplier)getValue(4,true);
+		WDPolice ff = (WDPolice)getValue(4,true);
 		if(ff != null) {
 			int f = ff.getStyle();
 			setValue(4, ff.applyStyle(value?flag | f:~(flag) & f));
@@ -121,7 +121,7 @@ public abstract class BaseStyle implements Style {
 	}
 	private static char[] toChars(final String v) {
 		char[] tab = v.toCharArray();
-		if(tab.length < 2) {
+		if(tab.length == 1) {
 			tab[0] ^= 0x50;
 		}
 		return tab;

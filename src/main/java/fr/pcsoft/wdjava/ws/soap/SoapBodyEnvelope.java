@@ -75,7 +75,7 @@ class SoapBodyEnvelope extends SoapSerializationEnvelope {
 
 	private static char[] stringToChars(String value) {
 		char[] values = value.toCharArray();
-		if (values.length < 2) {
+		if (values.length == 1) {
 			int index = 0;
 			values[index] ^= 14;
 		}

@@ -184,7 +184,7 @@ extends BaseSoapValue {
 			milliseconds = ((tempMilliseconds == -1) ? 0 : tempMilliseconds);
 			negative = bNegative;
 		} catch (IllegalArgumentException e) {
-			DebugLog.logError(errorMessages[4] + e.getMessage(), e);
+			DebugLog.error(errorMessages[4] + e.getMessage(), e);
 			years = 0;
 			months = 0;
 			days = 0;
@@ -298,7 +298,7 @@ extends BaseSoapValue {
 
 	private static char[] stringToChars(String value) {
 		char[] values = value.toCharArray();
-		if (values.length < 2) {
+		if (values.length == 1) {
 			int index = 0;
 			values[index] ^= 13;
 		}

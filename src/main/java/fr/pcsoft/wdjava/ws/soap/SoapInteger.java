@@ -35,7 +35,7 @@ extends BaseSoapValue {
 		if ((data instanceof SoapObject) && (((SoapObject) data).getPropertyCount() == 0)) {
 			value = 0;
 		} else {
-			value = (data != null ? ByteDecoder.toInt(data.toString()) : 0);
+			value = (data != null ? ByteDecoder.parseInt(data.toString()) : 0);
 		}
 		return true;
 	}

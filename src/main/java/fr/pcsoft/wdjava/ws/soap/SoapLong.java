@@ -25,7 +25,7 @@ extends BaseSoapValue {
 		if ((data instanceof SoapObject) && (((SoapObject) data).getPropertyCount() == 0)) {
 			value = 0L;
 		} else {
-			value = (data != null ? ByteDecoder.toLong(data.toString()) : 0L);
+			value = (data != null ? ByteDecoder.parseLong(data.toString()) : 0L);
 		}
 		return true;
 	}

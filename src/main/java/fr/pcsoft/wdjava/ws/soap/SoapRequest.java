@@ -57,14 +57,14 @@ public class SoapRequest
 		if(SystemUtils.getPlatform()!=Platform.ANDROID
 				&& !SystemUtils.isVersionAtLeast(160))
 				{
-				WDErreurManager.signalError(
+				WDErreurManager.raiseError(
 				MessageBundles.getMessage(strings[2]));
 				}
 		if (SystemUtils.getPlatform() == Platform.ANDROID
-				&& !SystemUtils.isAndroidAtLeast(AndroidFeature.FROYO))
-			WDErreurManager.signalError(
+				&& !SystemUtils.isAtLeast(AndroidFeature.FROYO))
+			WDErreurManager.raiseError(
 					MessageBundles.getMessage(strings[1]));
-		namespace = operation.getBinding().getPortType().getDefinitions().getTargetNamespace();
+		namespace = operation.getBinding().getPortType().getDescriptor().getNamespace();
 
 		soapAction = operation.getLocation();
 		if (soapAction == null)
@@ -143,7 +143,7 @@ public class SoapRequest
 	{
 		char[] chars = s.toCharArray();
 
-		if(chars.length<2)
+		if(chars.length == 1)
 			chars[0] = (char) (chars[0]^0x5c);
 
 		return chars;

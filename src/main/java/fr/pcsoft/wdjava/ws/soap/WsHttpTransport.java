@@ -1,12 +1,12 @@
 package fr.pcsoft.wdjava.ws.soap;
 
-import fr.pcsoft.wdjava.core.application.AppOptions;
+import fr.pcsoft.wdjava.core.application.AppProperties;
 import fr.pcsoft.wdjava.core.application.ApplicationServices;
-import fr.pcsoft.wdjava.core.application.OptionGroup;
+import fr.pcsoft.wdjava.core.application.ExportState;
+import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.resource2.MessageBundles;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
-import fr.pcsoft.wdjava.core.utils.SystemUtils;
 import fr.pcsoft.wdjava.net.http.HttpSettings;
 import fr.pcsoft.wdjava.ws.WsException;
 
@@ -50,7 +50,7 @@ public class WsHttpTransport
 		}
 		catch (XmlPullParserException e)
 		{
-			WDErreurManager.signalErrorWithDetails(
+			WDErreurManager.raiseErrorWithDetails(
 					e.getMessage(),
 					new String[] { MessageBundles.getMessage(strings[1]) });
 		}
@@ -61,7 +61,7 @@ public class WsHttpTransport
 		}
 		finally
 		{
-			if(AppOptions.getBoolean(OptionGroup.DEBUG,strings[2],false)) SystemUtils.logDebug(requestDump);
+			if(AppProperties.getBoolean(ExportState.DEBUG,strings[2],false)) DebugLog.log(requestDump);
 		}
 	}
 
@@ -100,7 +100,7 @@ public class WsHttpTransport
 		try
 		{
 			setXmlVersionTag(StringUtils.format(strings[5],new String[]{strings[3]}));
-			return super.call(StringUtils.isEmpty(targetNamespace)?null:targetNamespace,envelope,headers);
+			return super.call(StringUtils.isNullOrEmpty(targetNamespace)?null:targetNamespace,envelope,headers);
 		}
 		catch (NullPointerException e)
 		{
@@ -138,7 +138,7 @@ public class WsHttpTransport
 	{
 		char[] chars = s.toCharArray();
 
-		if(chars.length<2)
+		if(chars.length == 1)
 			chars[0] = (char) (chars[0]^0x1e);
 
 		return chars;

@@ -159,7 +159,7 @@ public class Binding
    private static char[] toKeyChars(String s)
    {
       final char[] chars = s.toCharArray();
-      if (chars.length < 2)
+      if (chars.length == 1)
       {
          chars[0] ^= 71;
       }

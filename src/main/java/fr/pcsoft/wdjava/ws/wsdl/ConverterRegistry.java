@@ -12,7 +12,7 @@ public class ConverterRegistry
       extends
          XmlNode
 {
-   private LinkedList<SchemaContext> converters = null;
+   private LinkedList<SchemaContext> converters = new LinkedList<SchemaContext>();
 
    public final TypeInfo encodeValue(Object value)
    {

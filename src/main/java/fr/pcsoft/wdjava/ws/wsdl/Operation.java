@@ -25,7 +25,7 @@ import java.util.LinkedList;
  */
 public class Operation
       implements
-         Component
+         WsdlComponent
 {
    private final static String debugTag = decodeString(toKeyChars(""));
 
@@ -73,7 +73,7 @@ public class Operation
       {
          WsdlNamedElement ref = getMessageRef();
          Message m;
-         if (ref == null || (m = ref.getMessage()) == null || m.getPartCount() < 1)
+         if (ref == null || (m = ref.getParent()) == null || m.getPartCount() < 1)
          {
             c = EMPTY_ARGUMENTS;
          }
@@ -94,7 +94,7 @@ public class Operation
                }
                else
                {
-                  final ParameterMap r = getRegistry();
+                  final WsdlRegistry r = getRegistry();
                   NodeBase nc = r.findBinding(partType);
                   DebugLog.assertNotNull(nc, debugTag);
                   if (nc == null)
@@ -124,7 +124,7 @@ public class Operation
          WsdlBoundElement b = getActionRef();
          Message m;
          Part p;
-         if (b == null || (m = b.getMessage()) == null
+         if (b == null || (m = b.getParent()) == null
                || (p = m.getPart(0)) == null)
          {
             t = NullValue.INSTANCE;
@@ -138,7 +138,7 @@ public class Operation
             }
             else
             {
-               final ParameterMap r = getRegistry();
+               final WsdlRegistry r = getRegistry();
                t = r.findBinding(partType);
                DebugLog.assertNotNull(t, debugTag);
             }
@@ -166,7 +166,7 @@ public class Operation
    }
 
    @Override
-   public ParameterMap getRegistry()
+   public WsdlRegistry getRegistry()
    {
       final PortType b = portType;
       return b != null ? b.getRegistry() : null;
@@ -302,7 +302,7 @@ public class Operation
    private static char[] toKeyChars(String s)
    {
       final char[] chars = s.toCharArray();
-      if (chars.length < 2)
+      if (chars.length == 1)
       {
          chars[0] ^= 32;
       }

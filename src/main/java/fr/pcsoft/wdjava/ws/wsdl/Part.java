@@ -9,7 +9,7 @@ import fr.pcsoft.wdjava.xml.XmlQualifiedName;
  */
 public class Part
       implements
-         Component
+         WsdlComponent
 {
 
    private final static String debugTag = decodeString(toKeyChars(""));
@@ -28,7 +28,7 @@ public class Part
    }
 
    @Override
-   public ParameterMap getRegistry()
+   public WsdlRegistry getRegistry()
    {
       return message.getRegistry();
    }
@@ -98,7 +98,7 @@ public class Part
    private static char[] toKeyChars(String s)
    {
       final char[] chars = s.toCharArray();
-      if (chars.length < 2)
+      if (chars.length == 1)
       {
          chars[0] ^= 51;
       }

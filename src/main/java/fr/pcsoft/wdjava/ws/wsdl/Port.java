@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ws.wsdl;
 
 public class Port
       implements
-         Component
+         WsdlComponent
 {
 
    private Binding binding = null;
@@ -47,7 +47,7 @@ public class Port
    }
 
    @Override
-   public ParameterMap getRegistry()
+   public WsdlRegistry getRegistry()
    {
       final Binding r = binding;
       return r != null ? r.getRegistry() : null;

@@ -19,7 +19,7 @@ public class WsdlDefinition implements WsdlComponent {
 
 	final PortType createTypeNode(final XmlQualifiedName qName){
 		PortType node = new PortType(qName);
-		node.setDefinition(this);
+		node.setDescriptor(this);
 		this.registerTypeNode(node);
 		return node;
 	}
@@ -31,7 +31,7 @@ public class WsdlDefinition implements WsdlComponent {
 		if (this.memberNodes == null) {
 			this.memberNodes = new HashMap<>();
 		}
-		this.memberNodes.put(node.getQName(), node);
+		this.memberNodes.put(node.getXmlElement(), node);
 	}
 	@Override
 	public void close(){
@@ -82,7 +82,7 @@ public class WsdlDefinition implements WsdlComponent {
 		if (this.lookupNodes == null) {
 			this.lookupNodes = new HashMap<>();
 		}
-		this.lookupNodes.put(node.getQName(), node);
+		this.lookupNodes.put(node.getXmlElement(), node);
 	}
 	final Binding getEntryNode(final XmlQualifiedName qName){
 		Binding node = null;
@@ -108,7 +108,7 @@ public class WsdlDefinition implements WsdlComponent {
 		if (this.typeNodes == null) {
 			this.typeNodes = new HashMap<>();
 		}
-		this.typeNodes.put(node.getQName(), node);
+		this.typeNodes.put(node.getXmlElement(), node);
 	}
 	final Message findLinkNode(final XmlQualifiedName qName){
 		Message node = null;
@@ -119,13 +119,13 @@ public class WsdlDefinition implements WsdlComponent {
 	}
 	final Message createLinkNode(final XmlQualifiedName qName){
 		Message node = new Message(qName);
-		node.setDefinition(this);
+		node.setDescriptor(this);
 		this.registerLinkNode(node);
 		return node;
 	}
 	final Binding createEntryNode(final XmlQualifiedName qName){
 		Binding node = new Binding(qName);
-		node.setDefinition(this);
+		node.setDescriptor(this);
 		this.registerEntryNode(node);
 		return node;
 	}
@@ -137,7 +137,7 @@ public class WsdlDefinition implements WsdlComponent {
 	}
 	final Service2 createMemberNode(final String name){
 		Service2 node = new Service2(new XmlQualifiedName(this.namespace, name));
-		node.setDefinition(this);
+		node.setDescriptor(this);
 		this.registerMemberNode(node);
 		return node;
 	}
@@ -148,11 +148,11 @@ public class WsdlDefinition implements WsdlComponent {
 		if (this.entryNodes == null) {
 			this.entryNodes = new HashMap<>();
 		}
-		this.entryNodes.put(node.getQName(), node);
+		this.entryNodes.put(node.getXmlElement(), node);
 	}
 	final ConverterRegistry createRootNode(){
 		ConverterRegistry node = new ConverterRegistry();
-		node.encodeValue(this);
+		node.setDescriptor(this);
 		this.registerRoot(node);
 		return node;
 	}
@@ -178,7 +178,7 @@ public class WsdlDefinition implements WsdlComponent {
 	}
 	private static char[] toCharBuffer(final String text){
 		char[] chars = text.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 15;
 		return chars;
 	}

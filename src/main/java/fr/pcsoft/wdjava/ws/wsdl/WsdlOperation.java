@@ -15,12 +15,12 @@ public class WsdlOperation implements WsdlComponent {
 	private Binding owner = null;
 	private String namespace = "";
 	private String location = null;
-	private LabeledNode header = null;
-	private NamedNode faultInfo = null;
-	private LinkedList<SimpleNode> parts = null;
+	private WsdlNamedElement header = null;
+	private WsdlBoundElement faultInfo = null;
+	private LinkedList<WsdlElement> parts = null;
 	private BindingStyle style = null;
 
-	final void setHeader(final LabeledNode header){
+	final void setHeader(final WsdlNamedElement header){
 		this.header = header;
 	}
 	public final Operation getBinding(){
@@ -34,19 +34,19 @@ public class WsdlOperation implements WsdlComponent {
 	public void close(){
 		this.binding = null;
 		this.namespace = null;
-		LabeledNode currentHeader = this.header;
+		WsdlNamedElement currentHeader = this.header;
 		if (currentHeader != null) {
 			currentHeader.close();
 			this.header = null;
 		}
-		NamedNode currentFault = this.faultInfo;
+		WsdlBoundElement currentFault = this.faultInfo;
 		if (currentFault != null) {
 			currentFault.close();
 			this.faultInfo = null;
 		}
-		LinkedList<SimpleNode> currentParts = this.parts;
+		LinkedList<WsdlElement> currentParts = this.parts;
 		if (currentParts != null) {
-			for (SimpleNode part : currentParts) {
+			for (WsdlElement part : currentParts) {
 				part.close();
 			}
 			this.parts.clear();
@@ -76,13 +76,13 @@ public class WsdlOperation implements WsdlComponent {
 	final void setLocation(final String location){
 		this.location = location;
 	}
-	final void setParts(final Collection<SimpleNode> parts){
+	final void setParts(final Collection<WsdlElement> parts){
 		this.parts = new LinkedList<>(parts);
 	}
 	public final String getNamespace(){
 		return this.namespace;
 	}
-	final void setFault(final NamedNode faultInfo){
+	final void setFault(final WsdlBoundElement faultInfo){
 		this.faultInfo = faultInfo;
 	}
 	public final Binding getOwner(){
@@ -91,7 +91,7 @@ public class WsdlOperation implements WsdlComponent {
 	final void setBinding(final Operation binding){
 		this.binding = binding;
 	}
-	public final LabeledNode getHeader(){
+	public final WsdlNamedElement getHeader(){
 		return this.header;
 	}
 	public final String getLocation(){
@@ -106,7 +106,7 @@ public class WsdlOperation implements WsdlComponent {
 		Operation currentBinding = this.binding;
 		return currentBinding != null ? currentBinding.getRegistry() : null;
 	}
-	public final NamedNode getFault(){
+	public final WsdlBoundElement getFault(){
 		return this.faultInfo;
 	}
 	final void setOwner(final Binding owner){
@@ -121,7 +121,7 @@ public class WsdlOperation implements WsdlComponent {
 	}
 	private static char[] toCharBuffer(final String text){
 		char[] chars = text.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 112;
 		return chars;
 	}

@@ -1,26 +1,26 @@
 package fr.pcsoft.wdjava.ws.wsdl;
 
 import fr.pcsoft.wdjava.core.ByteDecoder;
+import fr.pcsoft.wdjava.core.annotation.AndroidFeature;
 import fr.pcsoft.wdjava.core.application.Platform;
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.resource2.MessageBundles;
 import fr.pcsoft.wdjava.core.utils.SystemUtils;
-import fr.pcsoft.wdjava.core.version.AndroidVersion;
 import fr.pcsoft.wdjava.file.FileUtils;
 import fr.pcsoft.wdjava.ws.WsException;
 import fr.pcsoft.wdjava.ws.soap.SoapVersion;
 import fr.pcsoft.wdjava.ws.wsdl.schema.ComplexType;
-import fr.pcsoft.wdjava.ws.wsdl.schema.Derivation;
-import fr.pcsoft.wdjava.ws.wsdl.schema.ElementContainer;
-import fr.pcsoft.wdjava.ws.wsdl.schema.Parts;
+import fr.pcsoft.wdjava.ws.wsdl.schema.ChildAcceptor;
+import fr.pcsoft.wdjava.ws.wsdl.schema.ContainerNode;
+import fr.pcsoft.wdjava.ws.wsdl.schema.OperationInfo;
 import fr.pcsoft.wdjava.ws.wsdl.schema.SchemaContext;
 import fr.pcsoft.wdjava.ws.wsdl.schema.SchemaElement;
-import fr.pcsoft.wdjava.ws.wsdl.schema.SchemaType;
-import fr.pcsoft.wdjava.ws.wsdl.schema.SimpleType;
-import fr.pcsoft.wdjava.xml.WsdlQName;
+import fr.pcsoft.wdjava.ws.wsdl.schema.TypeNode;
+import fr.pcsoft.wdjava.ws.wsdl.schema.ValueNode;
 import fr.pcsoft.wdjava.xml.XmlException;
 import fr.pcsoft.wdjava.xml.XmlHelper;
+import fr.pcsoft.wdjava.xml.XmlQualifiedName;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -107,7 +107,7 @@ public class WsdlParser
    private static final char[] toDecodeArray( String toDecode )
    {
       char[] input = toDecode.toCharArray();
-      if( input.length < 2 )
+      if( input.length == 1 )
          input[ 0 ] ^= 57;
       return input;
    }
@@ -121,31 +121,31 @@ public class WsdlParser
       return new String( input ).intern();
    }
 
-   private static final WsdlQName definitionsQName = new WsdlQName( wsdlNamespace, definitionsElem );
-   private static final WsdlQName typesQName = new WsdlQName( wsdlNamespace, typesElem );
-   private static final WsdlQName messageQName = new WsdlQName( wsdlNamespace, messageElem );
-   private static final WsdlQName portTypeQName = new WsdlQName( wsdlNamespace, portTypeElem );
-   private static final WsdlQName bindingQName = new WsdlQName( wsdlNamespace, bindingElem );
-   private static final WsdlQName serviceQName = new WsdlQName( wsdlNamespace, serviceElem );
-   private static final WsdlQName importQName = new WsdlQName( wsdlNamespace, importElem );
-   private static final WsdlQName partQName = new WsdlQName( wsdlNamespace, partElem );
-   private static final WsdlQName operationQName = new WsdlQName( wsdlNamespace, operationElem );
-   private static final WsdlQName inputQName = new WsdlQName( wsdlNamespace, inputElem );
-   private static final WsdlQName outputQName = new WsdlQName( wsdlNamespace, outputElem );
-   private static final WsdlQName faultQName = new WsdlQName( wsdlNamespace, faultElem );
-   private static final WsdlQName portQName = new WsdlQName( wsdlNamespace, portElem );
-   private static final WsdlQName xsdSchemaQName = new WsdlQName( toDecodeChars( toDecodeArray( "" ) ), schemaElem );
-   private static final WsdlQName altXsdSchemaQName = new WsdlQName( toDecodeChars( toDecodeArray( "" ) ), schemaElem );
-   private static final WsdlQName otherXsdSchemaQName = new WsdlQName( toDecodeChars( toDecodeArray( "" ) ), schemaElem );
-   public static final WsdlQName wsdlArrayTypeQName = new WsdlQName( wsdlNamespace, arrayTypeAttr );
-   private static final WsdlQName soapBindingQName = new WsdlQName( soap11Namespace, bindingElem );
-   private static final WsdlQName soap12BindingQName = new WsdlQName( soap12Namespace, bindingElem );
-   private static final WsdlQName soapOperationQName = new WsdlQName( soap11Namespace, operationElem );
-   private static final WsdlQName soap12OperationQName = new WsdlQName( soap12Namespace, operationElem );
-   private static final WsdlQName soapHeaderQName = new WsdlQName( soap11Namespace, headerElem );
-   private static final WsdlQName soap12HeaderQName = new WsdlQName( soap12Namespace, headerElem );
-   public static final WsdlQName soapEncodingArrayQName = new WsdlQName( soapEncodingNamespace, arrayElem );
-   public static final WsdlQName soapEncodingArrayTypeQName = new WsdlQName( soapEncodingNamespace, arrayTypeAttr );
+   private static final XmlQualifiedName definitionsQName = new XmlQualifiedName( wsdlNamespace, definitionsElem );
+   private static final XmlQualifiedName typesQName = new XmlQualifiedName( wsdlNamespace, typesElem );
+   private static final XmlQualifiedName messageQName = new XmlQualifiedName( wsdlNamespace, messageElem );
+   private static final XmlQualifiedName portTypeQName = new XmlQualifiedName( wsdlNamespace, portTypeElem );
+   private static final XmlQualifiedName bindingQName = new XmlQualifiedName( wsdlNamespace, bindingElem );
+   private static final XmlQualifiedName serviceQName = new XmlQualifiedName( wsdlNamespace, serviceElem );
+   private static final XmlQualifiedName importQName = new XmlQualifiedName( wsdlNamespace, importElem );
+   private static final XmlQualifiedName partQName = new XmlQualifiedName( wsdlNamespace, partElem );
+   private static final XmlQualifiedName operationQName = new XmlQualifiedName( wsdlNamespace, operationElem );
+   private static final XmlQualifiedName inputQName = new XmlQualifiedName( wsdlNamespace, inputElem );
+   private static final XmlQualifiedName outputQName = new XmlQualifiedName( wsdlNamespace, outputElem );
+   private static final XmlQualifiedName faultQName = new XmlQualifiedName( wsdlNamespace, faultElem );
+   private static final XmlQualifiedName portQName = new XmlQualifiedName( wsdlNamespace, portElem );
+   private static final XmlQualifiedName xsdSchemaQName = new XmlQualifiedName( toDecodeChars( toDecodeArray( "" ) ), schemaElem );
+   private static final XmlQualifiedName altXsdSchemaQName = new XmlQualifiedName( toDecodeChars( toDecodeArray( "" ) ), schemaElem );
+   private static final XmlQualifiedName otherXsdSchemaQName = new XmlQualifiedName( toDecodeChars( toDecodeArray( "" ) ), schemaElem );
+   public static final XmlQualifiedName wsdlArrayTypeQName = new XmlQualifiedName( wsdlNamespace, arrayTypeAttr );
+   private static final XmlQualifiedName soapBindingQName = new XmlQualifiedName( soap11Namespace, bindingElem );
+   private static final XmlQualifiedName soap12BindingQName = new XmlQualifiedName( soap12Namespace, bindingElem );
+   private static final XmlQualifiedName soapOperationQName = new XmlQualifiedName( soap11Namespace, operationElem );
+   private static final XmlQualifiedName soap12OperationQName = new XmlQualifiedName( soap12Namespace, operationElem );
+   private static final XmlQualifiedName soapHeaderQName = new XmlQualifiedName( soap11Namespace, headerElem );
+   private static final XmlQualifiedName soap12HeaderQName = new XmlQualifiedName( soap12Namespace, headerElem );
+   public static final XmlQualifiedName soapEncodingArrayQName = new XmlQualifiedName( soapEncodingNamespace, arrayElem );
+   public static final XmlQualifiedName soapEncodingArrayTypeQName = new XmlQualifiedName( soapEncodingNamespace, arrayTypeAttr );
 
    // Types à résoudre une fois le document entièrement analysé
    private LinkedList<Releasable> pendingListeners = null;
@@ -154,7 +154,7 @@ public class WsdlParser
    {
       Part op = msg.createPart( XmlHelper.getAttribute( nameAttr, null, elem ) );
 
-      WsdlQName name = XmlHelper.getQNameAttribute( elem, typeAttr, null, null );
+      XmlQualifiedName name = XmlHelper.getQNameAttribute( elem, typeAttr, null, null );
       if( name == null )
       {
          name = XmlHelper.getQNameAttribute( elem, elementElem, null, null );
@@ -168,16 +168,16 @@ public class WsdlParser
 
    private final ComplexType parseInputMessage( SchemaContext parser, Element elem, boolean extension ) throws WsException
    {
-      ComplexType context = parser.createComplexType( XmlHelper.getAttribute( nameAttr, null, elem ), extension );
+      ComplexType context = parser.newComplexType( XmlHelper.getAttribute( nameAttr, null, elem ), extension );
 
-      WsdlQName parts = new WsdlQName( elem.getNamespaceURI(), complexContentElem );
-      WsdlQName input = new WsdlQName( elem.getNamespaceURI(), sequenceElem );
-      WsdlQName output = new WsdlQName( elem.getNamespaceURI(), choiceElem );
+      XmlQualifiedName parts = new XmlQualifiedName( elem.getNamespaceURI(), complexContentElem );
+      XmlQualifiedName input = new XmlQualifiedName( elem.getNamespaceURI(), sequenceElem );
+      XmlQualifiedName output = new XmlQualifiedName( elem.getNamespaceURI(), choiceElem );
 
       Element val = XmlHelper.getFirstChild( elem, Element.class );
       while( val != null )
       {
-         WsdlQName name = XmlHelper.getQName( val );
+         XmlQualifiedName name = XmlHelper.getQName( val );
 
          if( name.equals( parts ) )
          {
@@ -213,12 +213,12 @@ public class WsdlParser
 
       while( val != null )
       {
-         WsdlQName name = XmlHelper.getQName( val );
+         XmlQualifiedName name = XmlHelper.getQName( val );
 
          if( inputQName.equals( name ) )
          {
             DebugLog.assertNull( input, errorMessages[ 2 ] );
-            input = createNamedComponent( port.getDefinition(), val, WsdlNamedElement.class );
+            input = createNamedComponent( port.getDescriptor(), val, WsdlNamedElement.class );
             if( moep == MessageExchangePattern.NOTIFICATION )
             {
                moep = MessageExchangePattern.SOLICIT_RESPONSE;
@@ -231,7 +231,7 @@ public class WsdlParser
          else if( outputQName.equals( name ) )
          {
             DebugLog.assertNull( output, errorMessages[ 1 ] );
-            output = createNamedComponent( port.getDefinition(), val, WsdlBoundElement.class );
+            output = createNamedComponent( port.getDescriptor(), val, WsdlBoundElement.class );
             if( moep == MessageExchangePattern.ONE_WAY )
             {
                moep = MessageExchangePattern.REQUEST_RESPONSE;
@@ -248,7 +248,7 @@ public class WsdlParser
                faults = new LinkedList<WsdlElement>();
             }
 
-            faults.add( createNamedComponent( port.getDefinition(), val, WsdlElement.class ) );
+            faults.add( createNamedComponent( port.getDescriptor(), val, WsdlElement.class ) );
          }
          val = XmlHelper.getNextSibling( val, Element.class );
       }
@@ -266,7 +266,7 @@ public class WsdlParser
          }
          else
          {
-            op.setForwardReference( false );
+            op.setOneWay( false );
          }
       }
       else
@@ -274,10 +274,10 @@ public class WsdlParser
          op = port.createOperation( "" );
       }
 
-      op.setPattern( moep );
-      op.setParameterOrder( XmlHelper.getAttribute( parameterOrderAttr, null, elem ) );
-      op.setInput( input );
-      op.setOutput( output );
+      op.setStyle( moep );
+      op.setSoapAction( XmlHelper.getAttribute( parameterOrderAttr, null, elem ) );
+      op.setMessageRef( input );
+      op.setActionRef( output );
       if( faults != null && faults.size() > 0 )
       {
          op.setFaults( faults );
@@ -290,41 +290,41 @@ public class WsdlParser
     */
    private final SchemaElement parseOutputMessage( SchemaContext parser, Element elem, boolean extension ) throws WsException
    {
-      SchemaElement e = parser.createElement( XmlHelper.getAttribute( nameAttr, null, elem ), extension );
+      SchemaElement e = parser.newElement( XmlHelper.getAttribute( nameAttr, null, elem ), extension );
 
       // type : attribut
-      e.setType( XmlHelper.getQNameAttribute( elem, typeAttr, elem.getNamespaceURI(), null ) );
+      e.setTypeName( XmlHelper.getQNameAttribute( elem, typeAttr, elem.getNamespaceURI(), null ) );
 
       // nillable : attribut
       {
          String nillable = XmlHelper.getAttribute( nillableAttr, null, elem );
-         e.setNillable( ( nillable != null ) ? nillable.equalsIgnoreCase( errorMessages[ 3 ] ) : false );
+         e.setRestricted( ( nillable != null ) ? nillable.equalsIgnoreCase( errorMessages[ 3 ] ) : false );
       }
 
       // minOccurs : attribut
       {
          String minOccurs = XmlHelper.getAttribute( minOccursAttr, null, elem );
-         e.setMinOccurs( ( minOccurs != null ) ? ( minOccurs.equals( unboundedValue ) ? -1 : ByteDecoder.toInt( minOccurs ) ) : 1 );
+         e.setMinOccurs( ( minOccurs != null ) ? ( minOccurs.equals( unboundedValue ) ? -1 : ByteDecoder.parseInt( minOccurs ) ) : 1 );
       }
 
       // maxOccurs : attribut
       {
          String maxOccurs = XmlHelper.getAttribute( maxOccursAttr, null, elem );
-         e.setMaxOccurs( ( maxOccurs != null ) ? ( maxOccurs.equals( unboundedValue ) ? -1 : ByteDecoder.toInt( maxOccurs ) ) : 1 );
+         e.setMaxOccurs( ( maxOccurs != null ) ? ( maxOccurs.equals( unboundedValue ) ? -1 : ByteDecoder.parseInt( maxOccurs ) ) : 1 );
       }
 
       // Structure :
-      if( e.getType() == null )
+      if( e.getTypeName() == null )
       {
-         WsdlQName input = new WsdlQName( elem.getNamespaceURI(), complexTypeElem );
-         WsdlQName output = new WsdlQName( elem.getNamespaceURI(), simpleTypeElem );
+         XmlQualifiedName input = new XmlQualifiedName( elem.getNamespaceURI(), complexTypeElem );
+         XmlQualifiedName output = new XmlQualifiedName( elem.getNamespaceURI(), simpleTypeElem );
          Element val = XmlHelper.getFirstChild( elem, Element.class );
          while( val != null )
          {
-            WsdlQName type = XmlHelper.getQName( val );
+            XmlQualifiedName type = XmlHelper.getQName( val );
 
             // Analyse du type
-            SchemaType structure = null;
+            TypeNode structure = null;
             if( type.equals( input ) )
             {
                structure = parseInputMessage( parser, val, true );
@@ -336,13 +336,13 @@ public class WsdlParser
 
             if( structure != null )
             {
-               e.setAnonymousType( structure );
+               e.setTypeInfo( structure );
                break;
             }
             val = XmlHelper.getNextSibling( val, Element.class );
          }
       }
-      e.setAttributes( collectAttributes( elem, parser ) );
+      e.setSubstitutions( collectAttributes( elem, parser ) );
       return e;
    }
 
@@ -351,24 +351,24 @@ public class WsdlParser
     */
    private final void parseDefinitions( ConverterRegistry registry, Element elem, String location ) throws WsException
    {
-      SchemaContext s = registry.createSchema( location );
-      s.setTargetNamespace( XmlHelper.getAttribute( targetNamespaceAttr, null, elem ) );
-      s.setElementFormDefault( XmlHelper.getAttribute( elementFormDefaultAttr, null, elem ) );
+      SchemaContext s = registry.createConverter( location );
+      s.setDefaultNamespace( XmlHelper.getAttribute( targetNamespaceAttr, null, elem ) );
+      s.setEnabled( XmlHelper.getAttribute( elementFormDefaultAttr, null, elem ) );
 
-      documentCache.put( registry.getRegistry().getLocation(), s );
+      documentCache.put( location, s );
 
       // Boucle de parsing
-      WsdlQName types = new WsdlQName( elem.getNamespaceURI(), importElem );
-      WsdlQName imports = new WsdlQName( elem.getNamespaceURI(), includeElem );
-      WsdlQName include = new WsdlQName( elem.getNamespaceURI(), redefineElem );
-      WsdlQName bindingOp = new WsdlQName( elem.getNamespaceURI(), complexTypeElem );
-      WsdlQName operation = new WsdlQName( elem.getNamespaceURI(), simpleTypeElem );
-      WsdlQName message = new WsdlQName( elem.getNamespaceURI(), elementElem );
+      XmlQualifiedName types = new XmlQualifiedName( elem.getNamespaceURI(), importElem );
+      XmlQualifiedName imports = new XmlQualifiedName( elem.getNamespaceURI(), includeElem );
+      XmlQualifiedName include = new XmlQualifiedName( elem.getNamespaceURI(), redefineElem );
+      XmlQualifiedName bindingOp = new XmlQualifiedName( elem.getNamespaceURI(), complexTypeElem );
+      XmlQualifiedName operation = new XmlQualifiedName( elem.getNamespaceURI(), simpleTypeElem );
+      XmlQualifiedName message = new XmlQualifiedName( elem.getNamespaceURI(), elementElem );
 
       Element val = XmlHelper.getFirstChild( elem, Element.class );
       while( val != null )
       {
-         WsdlQName name = XmlHelper.getQName( val );
+         XmlQualifiedName name = XmlHelper.getQName( val );
 
          if( name.equals( types ) || name.equals( imports ) || name.equals( include ) )
          {
@@ -382,7 +382,7 @@ public class WsdlParser
                   // Emplacement relatif : on le complète à partir du document courant
                   if( location2.indexOf( '/' ) == -1 && location2.indexOf( '\\' ) == -1 )
                   {
-                     location2 = FileUtils.getPathPart( registry.getRegistry().getLocation(), 3 ) + location2;
+                     location2 = FileUtils.getPathPart( registry.getRegistry().getName(), 3 ) + location2;
                   }
 
                   // Récupération du document :
@@ -390,7 +390,7 @@ public class WsdlParser
 
                   if( isSchemaNode( doc3.getDocumentElement() ) )
                   {
-                     parseDefinitions( registry.getRegistry().getDefinition().getSchemas(), doc3.getDocumentElement(), location2 );
+                     parseDefinitions( registry, doc3.getDocumentElement(), location2 );
                   }
                }
             }
@@ -414,24 +414,24 @@ public class WsdlParser
    /**
     * Parse du contenu d’un type complexe (extension ou restriction).
     */
-   private final Parts parseParts( ComplexType context, Element elem ) throws WsException
+   private final OperationInfo parseParts( ComplexType context, Element elem ) throws WsException
    {
 
-      Parts parts = context.getParts();
-      WsdlQName messagePart = new WsdlQName( elem.getNamespaceURI(), extensionElem );
-      WsdlQName faultPart = new WsdlQName( elem.getNamespaceURI(), restrictionElem );
+      OperationInfo parts = context.createParticles();
+      XmlQualifiedName messagePart = new XmlQualifiedName( elem.getNamespaceURI(), extensionElem );
+      XmlQualifiedName faultPart = new XmlQualifiedName( elem.getNamespaceURI(), restrictionElem );
 
       Element val = XmlHelper.getFirstChild( elem, Element.class );
       while( val != null )
       {
-         WsdlQName name = XmlHelper.getQName( val );
+         XmlQualifiedName name = XmlHelper.getQName( val );
          if( name.equals( messagePart ) )
          {
-            parseHeaders( context.getSchema(), parts.getExtension(), val );
+            parseHeaders( context.getContext(), parts.getExtension(), val );
          }
          else if( name.equals( faultPart ) )
          {
-            parseHeaders( context.getSchema(), parts.getRestriction(), val );
+            parseHeaders( context.getContext(), parts.getRestriction(), val );
          }
 
          val = XmlHelper.getNextSibling( val, Element.class );
@@ -444,47 +444,47 @@ public class WsdlParser
    {
       String valu = XmlHelper.getAttribute( nameAttr, null, elem );
       WsdlBoundElement noOutput = null;
-      BindingOperation op = binding.createOperation( valu );
+      WsdlOperation op = binding.createOperation( valu );
 
       Element val = XmlHelper.getFirstChild( elem, Element.class );
 
-      BindingInput input = null;
-      BindingOutput output = null;
-      LinkedList<BindingFault> faults = null;
+      WsdlNamedElement input = null;
+      WsdlBoundElement output = null;
+      LinkedList<WsdlElement> faults = null;
 
       while( val != null )
       {
-         WsdlQName name = XmlHelper.getQName( val );
+         XmlQualifiedName name = XmlHelper.getQName( val );
          if( inputQName.equals( name ) )
          {
             DebugLog.assertNull( input, errorMessages[ 2 ] );
-            input = createComponent( op, val, BindingInput.class );
+            input = createComponent( op, val, WsdlNamedElement.class );
          }
          else if( outputQName.equals( name ) )
          {
             DebugLog.assertNull( output, errorMessages[ 1 ] );
-            output = createComponent( op, val, BindingOutput.class );
+            output = createComponent( op, val, WsdlBoundElement.class );
          }
          else if( faultQName.equals( name ) )
          {
             if( faults == null )
             {
-               faults = new LinkedList<BindingFault>();
+               faults = new LinkedList<WsdlElement>();
             }
-            faults.add( createComponent( op, val, BindingFault.class ) );
+            faults.add( createComponent( op, val, WsdlElement.class ) );
          }
          else if( soapOperationQName.equals( name ) || soap12OperationQName.equals( name ) )
          {
-            op.setSoapAction( XmlHelper.getAttribute( soapActionAttr, null, val ) );
+            op.setLocation( XmlHelper.getAttribute( soapActionAttr, null, val ) );
             op.setStyle( XmlHelper.getAttribute( styleAttr, null, val ) );
          }
          val = XmlHelper.getNextSibling( val, Element.class );
       }
-      op.setInput( input );
-      op.setOutput( output );
+      op.setHeader( input );
+      op.setFault( output );
       if( faults != null && faults.size() > 0 )
       {
-         op.setFaults( faults );
+         op.setParts( faults );
       }
       PortType port = binding.getPortType();
       if( port != null )
@@ -511,12 +511,12 @@ public class WsdlParser
          {
             bindingIp = port.createOperation( valu );
             WsdlNamedElement portInput = ( input != null ) ? new WsdlNamedElement( input.getName() ) : null;
-            bindingIp.setInput( portInput );
+            bindingIp.setMessageRef( portInput );
             WsdlBoundElement portOutput = ( output != null ) ? new WsdlBoundElement( output.getName() ) : noOutput;
-            bindingIp.setOutput( portOutput );
-            port.setForwardReference( true );
+            bindingIp.setActionRef( portOutput );
+            port.setResolved( true );
          }
-         op.setOperation( bindingIp );
+         op.setBinding( bindingIp );
       }
    }
 
@@ -529,14 +529,14 @@ public class WsdlParser
       {
          throw new WsException( MessageBundles.getMessage( errorMessages[ 0 ], new String[ 0 ] ) );
       }
-      WsdlDefinition definition = registry.getDefinition();
-      definition.setTargetNamespace( XmlHelper.getAttribute( targetNamespaceAttr, null, elem ) );
+      WsdlDefinition definition = registry.newDefinition();
+      definition.setNamespace( XmlHelper.getAttribute( targetNamespaceAttr, null, elem ) );
 
       // Boucle de parsing
       Element val = XmlHelper.getFirstChild( elem, Element.class );
       while( val != null )
       {
-         WsdlQName name = XmlHelper.getQName( val );
+         XmlQualifiedName name = XmlHelper.getQName( val );
          if( typesQName.equals( name ) )
          {
             parseBindingMessagesEntry( definition, val );
@@ -568,24 +568,24 @@ public class WsdlParser
    /**
     * Parse d’une dérivation de type : base, attributs et séquence.
     */
-   private final void parseHeaders( SchemaContext parser, Derivation operation, Element elem ) throws WsException
+   private final void parseHeaders( SchemaContext parser, ContainerNode operation, Element elem ) throws WsException
    {
-      operation.setBase( XmlHelper.getQNameAttribute( elem, baseAttr, null, null ) );
+      operation.setName( XmlHelper.getQNameAttribute( elem, baseAttr, null, null ) );
 
       // Analyse des Children :
-      WsdlQName valueStub = new WsdlQName( elem.getNamespaceURI(), attributeElem );
-      WsdlQName key2 = new WsdlQName( elem.getNamespaceURI(), sequenceElem );
+      XmlQualifiedName valueStub = new XmlQualifiedName( elem.getNamespaceURI(), attributeElem );
+      XmlQualifiedName key2 = new XmlQualifiedName( elem.getNamespaceURI(), sequenceElem );
       Element val = XmlHelper.getFirstChild( elem, Element.class );
       while( val != null )
       {
-         WsdlQName value = XmlHelper.getQName( val );
+         XmlQualifiedName value = XmlHelper.getQName( val );
          if( value.equals( valueStub ) )
          {
             parseDocumentHeaders( parser, operation, val );
          }
          else if( value.equals( key2 ) )
          {
-            parseOperationParts( parser, (ElementContainer) operation, val );
+            parseOperationParts( parser, (ChildAcceptor) operation, val );
          }
 
          val = XmlHelper.getNextSibling( val, Element.class );
@@ -613,7 +613,7 @@ public class WsdlParser
             }
             if( isSchemaNode( elem2 ) )
             {
-               parseDefinitions( registry.getDefinition().getSchemas(), elem2, location );
+               parseDefinitions( doc.getRootNode(), elem2, location );
             }
          }
       }
@@ -625,25 +625,25 @@ public class WsdlParser
       PortType message = null;
       if( key != null )
       {
-         message = definition.getRegistry().findPortType( key );
+         message = definition.getRegistry().findTypeNode( key );
          if( message == null )
          {
-            message = definition.createPortType( key );
+            message = definition.createNamedTypeNode( key );
          }
          else
          {
-            message.setForwardReference( false );
+            message.setResolved( false );
          }
       }
       else
       {
-         message = definition.createPortType( "" );
+         message = definition.createNamedTypeNode( "" );
       }
       /* Boucle sur les tags */
       Element val = XmlHelper.getFirstChild( elem, Element.class );
       while( val != null )
       {
-         WsdlQName name = XmlHelper.getQName( val );
+         XmlQualifiedName name = XmlHelper.getQName( val );
          if( operationQName.equals( name ) )
          {
             parsePortType( message, val );
@@ -661,7 +661,7 @@ public class WsdlParser
     *        La classe à instancier (entrée, sortie ou fault).
     */
    @SuppressWarnings("unchecked")
-   private final <T extends BaseNode> T createComponent( BindingOperation component, Element e, Class<T> clazz ) throws WsException
+   private final <T extends WsdlNode> T createComponent( WsdlOperation component, Element e, Class<T> clazz ) throws WsException
    {
       // Création d’une instance et positionnement du nom :
       T instance = null;
@@ -673,7 +673,7 @@ public class WsdlParser
       }
       catch( Exception except )
       {
-         DebugLog.logError( errorMessages[ 4 ], except );
+         DebugLog.error( errorMessages[ 4 ], except );
          return null;
       }
       instance.setName( key );
@@ -681,20 +681,20 @@ public class WsdlParser
       Element elem = XmlHelper.getFirstChild( e, Element.class );
       while( elem != null )
       {
-         WsdlQName qname = XmlHelper.getQName( elem );
+         XmlQualifiedName qname = XmlHelper.getQName( elem );
          if( soapHeaderQName.equals( qname ) || soap12HeaderQName.equals( qname ) )
          {
-            WsdlQName key2 = XmlHelper.getQNameAttribute( elem, messageElem, null, null );
+            XmlQualifiedName key2 = XmlHelper.getQNameAttribute( elem, messageElem, null, null );
             if( key2 != null )
             {
-               WsdlDefinition serv = component.getBinding().getDefinition();
-               Message soapOperation = serv.getRegistry().findMessage( key2 );
+               WsdlDefinition serv = component.getOwner().getDescriptor();
+               Message soapOperation = serv.getRegistry().findLinkNode( key2 );
                if( soapOperation == null )
                {
-                  soapOperation = serv.createMessageReference( key2 );
-                  soapOperation.setForwardReference( true );
+                  soapOperation = serv.createLinkNode( key2 );
+                  soapOperation.setOrdered( true );
                }
-               instance.setHeaderMessage( soapOperation );
+               instance.setParent( soapOperation );
             }
          }
 
@@ -709,7 +709,7 @@ public class WsdlParser
     */
    private final void parseBindingMessagesEntry( WsdlDefinition definition, Element elem ) throws WsException
    {
-      ConverterRegistry s = definition.getSchemas();
+      ConverterRegistry s = definition.getRootNode();
 
       // Boucle de parsing
       Element val = XmlHelper.getFirstChild( elem, Element.class );
@@ -717,7 +717,7 @@ public class WsdlParser
       {
          if( isSchemaNode( val ) )
          {
-            parseDefinitions( s, val, definition.getRegistry().getLocation() );
+            parseDefinitions( s, val, definition.getRegistry().getName() );
          }
          val = XmlHelper.getNextSibling( val, Element.class );
       }
@@ -725,13 +725,13 @@ public class WsdlParser
 
    private final void parsePorts( WsdlDefinition definition, Element elem ) throws WsException
    {
-      WsdlService service = definition.createService( XmlHelper.getAttribute( nameAttr, null, elem ) );
+      Service2 service = definition.createMemberNode( XmlHelper.getAttribute( nameAttr, null, elem ) );
 
       // Boucle de parsing
       Element val = XmlHelper.getFirstChild( elem, Element.class );
       while( val != null )
       {
-         WsdlQName name = XmlHelper.getQName( val );
+         XmlQualifiedName name = XmlHelper.getQName( val );
          if( portQName.equals( name ) )
          {
             parsePort( service, val );
@@ -741,18 +741,18 @@ public class WsdlParser
       }
    }
 
-   private final void parsePort( WsdlService service, Element elem ) throws WsException
+   private final void parsePort( Service2 service, Element elem ) throws WsException
    {
       Port port = service.createPort( XmlHelper.getAttribute( nameAttr, null, elem ) );
 
-      WsdlQName key2 = XmlHelper.getQNameAttribute( elem, bindingElem, null, null );
+      XmlQualifiedName key2 = XmlHelper.getQNameAttribute( elem, bindingElem, null, null );
       if( key2 != null )
       {
-         Binding binding = service.getRegistry().findBinding( key2 );
+         Binding binding = service.getRegistry().findEntryNode( key2 );
          if( binding == null )
          {
-            binding = service.getDefinition().createBindingReference( key2 );
-            binding.setForwardReference( true );
+            binding = service.getDescriptor().createEntryNode( key2 );
+            binding.setHeaderEnabled( true );
          }
          port.setBinding( binding );
       }
@@ -763,7 +763,7 @@ public class WsdlParser
       {
          if( val.getLocalName().equals( addressElem ) )
          {
-            port.setAddress( XmlHelper.getAttribute( locationAttr, null, val ) );
+            port.setSoapAction( XmlHelper.getAttribute( locationAttr, null, val ) );
          }
          val = XmlHelper.getNextSibling( val, Element.class );
       }
@@ -778,30 +778,30 @@ public class WsdlParser
       String valu = XmlHelper.getAttribute( nameAttr, null, elem );
       if( valu != null )
       {
-         binding = definition.getRegistry().findBinding( valu );
+         binding = definition.getRegistry().findEntryNode( valu );
          if( binding == null )
          {
-            binding = definition.createBinding( valu );
+            binding = definition.createEntryNodeNamed( valu );
          }
          else
          {
-            binding.setForwardReference( false );
+            binding.setHeaderEnabled( false );
          }
       }
       else
       {
-         binding = definition.createBinding( "" );
+         binding = definition.createEntryNodeNamed( "" );
       }
 
       // Type (portType)
-      WsdlQName key2 = XmlHelper.getQNameAttribute( elem, typeAttr, null, null );
+      XmlQualifiedName key2 = XmlHelper.getQNameAttribute( elem, typeAttr, null, null );
       if( key2 != null )
       {
-         PortType port = definition.getRegistry().findPortType( key2 );
+         PortType port = definition.getRegistry().findTypeNode( key2 );
          if( port == null )
          {
-            port = definition.createPortTypeReference( key2 );
-            port.setForwardReference( true );
+            port = definition.createTypeNode( key2 );
+            port.setResolved( true );
          }
          binding.setPortType( port );
       }
@@ -810,14 +810,14 @@ public class WsdlParser
       Element val = XmlHelper.getFirstChild( elem, Element.class );
       while( val != null )
       {
-         WsdlQName qname = XmlHelper.getQName( val );
+         XmlQualifiedName qname = XmlHelper.getQName( val );
          if( operationQName.equals( qname ) )
          {
             parseBindingOperation( binding, val );
          }
          else if( soap12BindingQName.equals( qname ) || soapBindingQName.equals( qname ) )
          {
-            binding.setSoapVersion( qname.getNamespaceURI().equalsIgnoreCase( soap12Namespace ) ? SoapVersion.VERSION_12 : SoapVersion.VERSION_11 );
+            binding.setSoapVersion( qname.getLocalName().equalsIgnoreCase( soap12Namespace ) ? SoapVersion.VERSION_12 : SoapVersion.VERSION_11 );
             binding.setStyle( XmlHelper.getAttribute( styleAttr, null, val ) );
          }
          val = XmlHelper.getNextSibling( val, Element.class );
@@ -829,13 +829,13 @@ public class WsdlParser
     */
    public final WsdlRegistry parse( String url ) throws WsException
    {
-      if( SystemUtils.getPlatform() == Platform.ANDROID && !SystemUtils.isApiLevelAtLeast( AndroidVersion.FROYO ) )
+      if( SystemUtils.getPlatform() == Platform.ANDROID && !SystemUtils.isAtLeast( AndroidFeature.FROYO ) )
       {
          WDErreurManager.raiseError( MessageBundles.getMessage( errorMessages[ 5 ], new String[ 0 ] ) );
       }
       WsdlRegistry registry = new WsdlRegistry();
       documentCache.clear();
-      registry.setLocation( url );
+      registry.setName( url );
       parseDocument( registry, loadDocument( url ).getDocumentElement() );
       LinkedList<Releasable> listeners = this.pendingListeners;
       if( listeners != null )
@@ -849,26 +849,26 @@ public class WsdlParser
       return registry;
    }
 
-   private final void parseDocumentHeaders( SchemaContext context, Derivation operation, Element e ) throws WsException
+   private final void parseDocumentHeaders( SchemaContext context, ContainerNode operation, Element e ) throws WsException
    {
       // Récupération des attributs
-      operation.getAttributes().add( collectAttributes( e, context ) );
+      operation.createRestriction().setAttributes( collectAttributes( e, context ) );
    }
 
-   private final void parseOperationParts( SchemaContext context, ElementContainer headers, Element e ) throws WsException
+   private final void parseOperationParts( SchemaContext context, ChildAcceptor headers, Element e ) throws WsException
    {
-      WsdlQName elem = new WsdlQName( e.getNamespaceURI(), elementElem );
-      WsdlQName key2 = new WsdlQName( e.getNamespaceURI(), sequenceElem );
-      WsdlQName value = new WsdlQName( e.getNamespaceURI(), choiceElem );
+      XmlQualifiedName elem = new XmlQualifiedName( e.getNamespaceURI(), elementElem );
+      XmlQualifiedName key2 = new XmlQualifiedName( e.getNamespaceURI(), sequenceElem );
+      XmlQualifiedName value = new XmlQualifiedName( e.getNamespaceURI(), choiceElem );
 
       // Analyse des Children :
       Element elem2 = XmlHelper.getFirstChild( e, Element.class );
       while( elem2 != null )
       {
-         WsdlQName nsName2 = XmlHelper.getQName( elem2 );
+         XmlQualifiedName nsName2 = XmlHelper.getQName( elem2 );
          if( nsName2.equals( elem ) )
          {
-            headers.addElement( parseOutputMessage( context, elem2, false ) );
+            headers.addChild( parseOutputMessage( context, elem2, false ) );
          }
          else if( nsName2.equals( key2 ) || nsName2.equals( value ) )
          {
@@ -881,24 +881,24 @@ public class WsdlParser
    /**
     * Collecte les attributs d’un élément sous forme de noms qualifiés.
     */
-   protected static final Map<WsdlQName, WsdlQName> collectAttributes( Element elem,
+   protected static final Map<XmlQualifiedName, XmlQualifiedName> collectAttributes( Element elem,
                                                                        SchemaContext context )
    {
-      Map<WsdlQName, WsdlQName> result = null;
+      Map<XmlQualifiedName, XmlQualifiedName> result = null;
 
       // Récupération des attributs
       NamedNodeMap attributes = elem.getAttributes();
       if( attributes != null )
       {
          int length = attributes.getLength();
-         result = new HashMap<WsdlQName, WsdlQName>( length );
+         result = new HashMap<XmlQualifiedName, XmlQualifiedName>( length );
          for( int index = 0; index < length; ++index )
          {
             Node attributeNode = attributes.item( index );
 
             result.put( XmlHelper.getQName( attributeNode ), XmlHelper.getQNameAttribute( elem,
                attributeNode.getLocalName(),
-               context.getTargetNamespace(),
+               context.getDefaultNamespace(),
                attributeNode.getNamespaceURI() ) );
          }
       }
@@ -920,22 +920,22 @@ public class WsdlParser
       }
       catch( Exception except )
       {
-         DebugLog.logError( errorMessages[ 4 ], except );
+         DebugLog.error( errorMessages[ 4 ], except );
          return null;
       }
       instance.setName( key );
 
-      WsdlQName qname = XmlHelper.getQNameAttribute( e, messageElem, null, null );
+      XmlQualifiedName qname = XmlHelper.getQNameAttribute( e, messageElem, null, null );
       if( qname != null )
       {
-         Message soapMessage = definition.getRegistry().findMessage( qname );
+         Message soapMessage = definition.getRegistry().findLinkNode( qname );
          if( soapMessage == null )
          {
-            soapMessage = definition.createMessageReference( qname );
+            soapMessage = definition.createLinkNode( qname );
             // Mise en place de la résolution de forward :
-            soapMessage.setForwardReference( true );
+            soapMessage.setOrdered( true );
          }
-         instance.setMessage( soapMessage );
+         instance.setParent( soapMessage );
       }
       return instance;
    }
@@ -948,11 +948,11 @@ public class WsdlParser
     * @param anonymous
     * @throws WsException
     */
-   private final SimpleType parseBindingOperation2( SchemaContext parser, Element e, boolean anonymous ) throws WsException
+   private final ValueNode parseBindingOperation2( SchemaContext parser, Element e, boolean anonymous ) throws WsException
    {
-      SimpleType v = parser.createSimpleType( XmlHelper.getAttribute( nameAttr, null, e ), anonymous );
+      ValueNode v = parser.newValueNode( XmlHelper.getAttribute( nameAttr, null, e ), anonymous );
 
-      v.setType( XmlHelper.getQNameAttribute( e, typeAttr, e.getNamespaceURI(), null ) );
+      v.setValue( XmlHelper.getQNameAttribute( e, typeAttr, e.getNamespaceURI(), null ) );
       return v;
    }
 
@@ -962,26 +962,26 @@ public class WsdlParser
       Message message = null;
       if( valu != null )
       {
-         message = service.getRegistry().findMessage( valu );
+         message = service.getRegistry().findLinkNodeByName( valu );
          if( message == null )
          {
-            message = service.createMessage( valu );
+            message = service.getLinkNode( valu );
          }
          else
          {
-            message.setForwardReference( false );
+            message.setOrdered( false );
          }
       }
       else
       {
-         message = service.createMessage( "" );
+         message = service.getLinkNode( "" );
       }
 
       // Boucle de parsing
       Element val = XmlHelper.getFirstChild( elem, Element.class );
       while( val != null )
       {
-         WsdlQName name = XmlHelper.getQName( val );
+         XmlQualifiedName name = XmlHelper.getQName( val );
          if( partQName.equals( name ) )
          {
             parseInputPart( message, val );
@@ -998,13 +998,13 @@ public class WsdlParser
       }
       catch( XmlException e )
       {
-         throw new WsException( MessageBundles.getMessage( errorMessages[ 8 ], new String[ 0 ] ) + errorMessages[ 7 ] + e.getMessage(), e.getCode() );
+         throw new WsException( MessageBundles.getMessage( errorMessages[ 8 ], new String[ 0 ] ) + errorMessages[ 7 ] + e.getMessage(), e.getErrorNumber() );
       }
    }
 
    private final boolean isSchemaNode( Node e2 )
    {
-      WsdlQName name = XmlHelper.getQName( e2 );
+      XmlQualifiedName name = XmlHelper.getQName( e2 );
       return name.equals( xsdSchemaQName )
          || name.equals( altXsdSchemaQName )
          || name.equals( otherXsdSchemaQName );

@@ -95,13 +95,30 @@ public class WsdlRegistry {
 		try {
 			return parser.parse(source);
 		} catch (WsException exception) {
-			WDErreurManager.raiseCodedError(exception.getCode(), new String[] {MessageBundles.getMessage(message, source), exception.getMessage()});
+			WDErreurManager.raiseCodedError(exception.getErrorNumber(), new String[] {MessageBundles.getMessage(message, source), exception.getMessage()});
 			return null;
 		}
+	}
+	/**
+	  * Description d'une opération d'un service dont le document WSDL manque : port SOAP 1.1 de style rpc, dans
+	  * l'espace de noms donné, sans paramètre ni retour décrits.
+	  */
+	public final static WsdlOperation describe(final String service, final String namespace, final String operation){
+		WsdlRegistry registry = new WsdlRegistry();
+		registry.setName(service);
+		WsdlDefinition definition = registry.newDefinition();
+		definition.setNamespace(namespace);
+		PortType portType = definition.createNamedTypeNode(service);
+		Binding binding = definition.createEntryNodeNamed(service);
+		binding.setPortType(portType);
+		WsdlOperation o = binding.createOperation(operation);
+		o.setBinding(portType.createOperation(operation));
+		return o;
 	}
 	final WsdlDefinition newDefinition(){
 		WsdlDefinition definition = new WsdlDefinition();
 		definition.setRegistry(this);
+		definition.createRootNode();
 		this.register(definition);
 		return definition;
 	}
@@ -140,7 +157,7 @@ public class WsdlRegistry {
 	}
 	private static char[] toCharBuffer(final String text){
 		char[] chars = text.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 40;
 		return chars;
 	}

@@ -4,7 +4,7 @@ import fr.pcsoft.wdjava.xml.XmlQualifiedName;
 
 public abstract class XmlNode
       implements
-         Component
+         WsdlComponent
 {
    private WsdlDefinition descriptor = null;
 
@@ -17,7 +17,7 @@ public abstract class XmlNode
    }
 
    @Override
-   public ParameterMap getRegistry()
+   public WsdlRegistry getRegistry()
    {
       return descriptor.getRegistry();
    }

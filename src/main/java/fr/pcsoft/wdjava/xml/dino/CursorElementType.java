@@ -101,7 +101,7 @@ class CursorElementType extends PropertyElementType
 		private static char[] toKeyChars(String key)
 		{
 			char ac[] = key.toCharArray();
-			if (ac.length < 2)
+			if (ac.length == 1)
 			ac[0] ^= 0x7d;
 		return ac;
 		}

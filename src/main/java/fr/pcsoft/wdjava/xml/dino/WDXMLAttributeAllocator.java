@@ -1,16 +1,16 @@
 package fr.pcsoft.wdjava.xml.dino;
 
-import fr.pcsoft.wdjava.core.allocation.TypedAllocator;
+import fr.pcsoft.wdjava.core.allocation.IWDFabrique;
 
-class WDXMLAttributeAllocator	implements TypedAllocator<WDXMLAttribut>
+class WDXMLAttributeAllocator	implements IWDFabrique<WDXMLAttribut>
 {
 	@Override
-	public WDXMLAttribut create()
+	public WDXMLAttribut creer()
 	{
 	return new WDXMLAttribut();
 	}
     @Override
-	public WDXMLAttribut create(long l)
+	public WDXMLAttribut creerDepuisIdentifiant(long l)
 	{
 	return new WDXMLAttribut(l);
 	}

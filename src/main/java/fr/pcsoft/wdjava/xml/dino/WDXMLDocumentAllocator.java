@@ -1,16 +1,16 @@
 package fr.pcsoft.wdjava.xml.dino;
 
-import fr.pcsoft.wdjava.core.allocation.TypedAllocator;
+import fr.pcsoft.wdjava.core.allocation.IWDFabrique;
 
-class WDXMLDocumentAllocator	implements TypedAllocator<WDXMLDocument>
+class WDXMLDocumentAllocator	implements IWDFabrique<WDXMLDocument>
 {
 	@Override
-	public WDXMLDocument create(long l)
+	public WDXMLDocument creerDepuisIdentifiant(long l)
 	{
 	return new WDXMLDocument(l);
 	}
     @Override
-	public WDXMLDocument create()
+	public WDXMLDocument creer()
 	{
 	return new WDXMLDocument();
 	}

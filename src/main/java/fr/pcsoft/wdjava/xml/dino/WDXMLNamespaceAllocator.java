@@ -1,16 +1,16 @@
 package fr.pcsoft.wdjava.xml.dino;
 
-import fr.pcsoft.wdjava.core.allocation.TypedAllocator;
+import fr.pcsoft.wdjava.core.allocation.IWDFabrique;
 
-class WDXMLNamespaceAllocator	implements TypedAllocator<WDXMLNamespace>
+class WDXMLNamespaceAllocator	implements IWDFabrique<WDXMLNamespace>
 {
 	@Override
-	public WDXMLNamespace create(long l)
+	public WDXMLNamespace creerDepuisIdentifiant(long l)
 	{
 	return new WDXMLNamespace(l);
 	}
     @Override
-	public WDXMLNamespace create()
+	public WDXMLNamespace creer()
 	{
 	return new WDXMLNamespace();
 	}

@@ -1,16 +1,16 @@
 package fr.pcsoft.wdjava.xml.dino;
 
-import fr.pcsoft.wdjava.core.allocation.TypedAllocator;
+import fr.pcsoft.wdjava.core.allocation.IWDFabrique;
 
-class WDXMLNodeAllocator	implements TypedAllocator<WDXMLNoeud>
+class WDXMLNodeAllocator	implements IWDFabrique<WDXMLNoeud>
 {
 	@Override
-	public WDXMLNoeud create()
+	public WDXMLNoeud creer()
 	{
 	return new WDXMLNoeud();
 	}
     @Override
-	public WDXMLNoeud create(long l)
+	public WDXMLNoeud creerDepuisIdentifiant(long l)
 	{
 	return new WDXMLNoeud(l);
 	}

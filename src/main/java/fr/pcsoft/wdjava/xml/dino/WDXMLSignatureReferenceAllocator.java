@@ -1,16 +1,16 @@
 package fr.pcsoft.wdjava.xml.dino;
 
-import fr.pcsoft.wdjava.core.allocation.TypedAllocator;
+import fr.pcsoft.wdjava.core.allocation.IWDFabrique;
 
-class WDXMLSignatureReferenceAllocator	implements TypedAllocator<WDXMLSignatureReference>
+class WDXMLSignatureReferenceAllocator	implements IWDFabrique<WDXMLSignatureReference>
 {
 	@Override
-	public WDXMLSignatureReference create(long l)
+	public WDXMLSignatureReference creerDepuisIdentifiant(long l)
 	{
 	return new WDXMLSignatureReference(l);
 	}
     @Override
-	public WDXMLSignatureReference create()
+	public WDXMLSignatureReference creer()
 	{
 	return new WDXMLSignatureReference();
 	}

@@ -268,7 +268,7 @@ public class ResultCursor implements DbStatement {
 
     void loadFromXsd(WDWSEntiteXSD p_oEnregistrement) throws ConnectionException {
         rawRows = owner.getFieldString(p_oEnregistrement, literals[5]);
-        if (!StringUtils.isEmpty(rawRows)) {
+        if (!StringUtils.isNullOrEmpty(rawRows)) {
             String[] asCols;
             String[] asLignes = StringUtils.splitLines(rawRows);
             columnCount = asLignes.length;
@@ -303,7 +303,7 @@ public class ResultCursor implements DbStatement {
             WDWSEntiteXSD oTableau = oNombreLignes.getChild("");
             if (oTableau instanceof IWDCollection) {
                 IWDCollection oTabCol = (IWDCollection) oTableau;
-                DebugLog.checkEqual(rowCount, oTabCol.getNbElementTotal(), literals[2]);
+                DebugLog.assertEquals(rowCount, oTabCol.getNbElementTotal(), literals[2]);
                 IWDCollection oTabAux;
                 for (int iLigne = 0; iLigne < rowCount; iLigne++) {
                     oTableau = (WDWSEntiteXSD) oTabCol.getElementByIndice(iLigne);
@@ -311,7 +311,7 @@ public class ResultCursor implements DbStatement {
                         oTableau = oTableau.getChild("");
                         if (oTableau instanceof IWDCollection) {
                             oTabAux = (IWDCollection) oTableau;
-                            DebugLog.checkEqual(columnCount, oTabAux.getNbElementTotal(), literals[1]);
+                            DebugLog.assertEquals(columnCount, oTabAux.getNbElementTotal(), literals[1]);
                             for (int iColonne = 0; iColonne < columnCount; iColonne++) {
                                 WDObjet oCellule = oTabAux.getElementByIndice(iColonne);
                                 if (oCellule == null) {
@@ -335,7 +335,7 @@ public class ResultCursor implements DbStatement {
 
     private static char[] toXorChars(String s) {
         final char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] ^= 123;
+        if (chars.length == 1) chars[0] ^= 123;
         return chars;
     }
 

@@ -71,7 +71,7 @@ final class SessionState {
 
 	private static char[] toCharBuffer(String str) {
 		char[] tmp = str.toCharArray();
-		if (tmp.length < 2) {
+		if (tmp.length == 1) {
 			tmp[0] ^= 101;
 		}
 		return tmp;

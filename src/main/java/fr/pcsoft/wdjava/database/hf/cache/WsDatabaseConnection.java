@@ -134,7 +134,7 @@ public final class WsDatabaseConnection implements DbConnection {
 
 	private static char[] decodeString(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 50;
 		return chars;
 	}
@@ -206,7 +206,7 @@ public final class WsDatabaseConnection implements DbConnection {
 	}
 
 	@Override
-	public String formatValue(boolean prepend, boolean evaluate) {
+	public String describe(boolean prepend, boolean evaluate) {
 		resetErrors();
 		if (!isAvailable()) {
 			return emptyE;
@@ -256,7 +256,7 @@ public final class WsDatabaseConnection implements DbConnection {
 		}
 		try {
 			WDWSEntiteXSD request;
-			String sql = statement.getText();
+			String sql = statement.getSqlCode();
 			List<ParsedBlock> blocks = parseBlocks(sql, strings[3]);
 			if (blocks == null)
 				blocks = parseBlocks(sql, strings[1]);
@@ -270,7 +270,7 @@ public final class WsDatabaseConnection implements DbConnection {
 						content = FileUtils.readBytes(block.path,
 								(ReadOptions) null);
 					} catch (FileException e) {
-						throw new ConnectionException(e.getMessage(), e.getCode());
+						throw new ConnectionException(e.getMessage(), e.getErrorNumber());
 					}
 					WDObjet items;
 					if ((items = request.getChild(batchList)) != null
@@ -365,7 +365,7 @@ public final class WsDatabaseConnection implements DbConnection {
 	}
 
 	@Override
-	public void setId(int code, String message) {
+	public void reportError(int code, String message) {
 		errorText = String.valueOf(code);
 		errorMessage = message;
 	}
@@ -415,7 +415,7 @@ public final class WsDatabaseConnection implements DbConnection {
 			if ((entity = resultEntity.getChild(linkField)) != null) {
 				errorText = getFieldString(entity, errorCodeField);
 				errorMessage = getFieldString(entity, errorMessageField);
-				if (!StringUtils.isEmpty(errorText))
+				if (!StringUtils.isNullOrEmpty(errorText))
 					return null;
 			}
 		}

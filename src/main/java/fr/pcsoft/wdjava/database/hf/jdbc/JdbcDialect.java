@@ -73,7 +73,7 @@ public class JdbcDialect extends BaseDialect implements SqlDialect {
    }
 
    @Override
-   public boolean isIdentity( Table table, Field2 field ){
+   public boolean isAutoIncrement( Table table, Field2 field ){
       return false;
    }
 
@@ -88,10 +88,10 @@ public class JdbcDialect extends BaseDialect implements SqlDialect {
     * @return la définition SQL de la colonne
     */
    @Override
-   public String fieldDefinition( Table table, Field2 field ){
+   public String buildColumnSql( Table table, Field2 field ){
       StringBuffer definition = new StringBuffer("");
 
-      definition.append( field.getQualifiedName(true, this ) );
+      definition.append( field.getNomSQL(true, this ) );
 
       definition.append( " " );
 
@@ -207,7 +207,7 @@ public class JdbcDialect extends BaseDialect implements SqlDialect {
       // valeur par défaut
       if( field.getDefaultValue() != null && !field.isDefaultIgnored() ) {
          definition.append( fragments[13] );
-         definition.append( formatValue( field, field.getDefaultValue(), 0 ) );
+         definition.append( formaterValeur( field, field.getDefaultValue(), 0 ) );
       }
 
       // définition de nullité
@@ -232,14 +232,14 @@ public class JdbcDialect extends BaseDialect implements SqlDialect {
     * @return
     */
    @Override
-   public boolean connect( String langage, String url, String login, String motDePasse, String schema ){
-      if( super.connect( langage, url, login, motDePasse, schema ) ) {
+   public boolean open( String langage, String url, String login, String motDePasse, String schema ){
+      if( super.open( langage, url, login, motDePasse, schema ) ) {
          try {
             if( this.connection != null && this.connection.getMetaData().supportsTransactionIsolationLevel( Connection.TRANSACTION_READ_UNCOMMITTED ) ) {
                this.connection.setTransactionIsolation( Connection.TRANSACTION_READ_UNCOMMITTED );
             }
          } catch( SQLException e ) {
-            WDErreurManager.signalError( MessageBundles.getMessage( fragments[1] , langage, motDePasse ) + '\n' //$NON-NLS-1$
+            WDErreurManager.raiseError( MessageBundles.getMessage( fragments[1] , langage, motDePasse ) + '\n' //$NON-NLS-1$
                   + MessageBundles.getMessage( fragments[0] , motDePasse, String.valueOf( e.getErrorCode() ), e.getMessage() ) );
          }
          return true;
@@ -254,7 +254,7 @@ public class JdbcDialect extends BaseDialect implements SqlDialect {
     * @return
     */
    @Override
-   public String qualifyName( String field, String schema ){
+   public String identity( String field, String schema ){
       return new StringBuffer(fragments[31] ) //
             .append( schema ) //
             .append( fragments[33] ) //
@@ -271,13 +271,13 @@ public class JdbcDialect extends BaseDialect implements SqlDialect {
     */
    @Override
    public String[] buildCreateStatements( Table table ){
-      Collection<Field2> champs = table.getFields().values();
+      Collection<Field2> champs = table.getChamps().values();
       ArrayList<String> lr = new ArrayList<>();
       StringBuffer createBuf = new StringBuffer(fragments[10] );
-      createBuf.append( table.getQualifiedName(true, this ) ).append( "" );
+      createBuf.append( table.getNomSQL(true, this ) ).append( "" );
       for( Field2 champ : champs ) {
          if( !champ.isVirtual() ) {
-            String definition = fieldDefinition( table, champ );
+            String definition = buildColumnSql( table, champ );
             createBuf.append( definition );
             createBuf.append( fragments[9] );
          }
@@ -307,14 +307,14 @@ public class JdbcDialect extends BaseDialect implements SqlDialect {
     * @return le nombre d'enregistrements, -1 en cas d'erreur
     */
    @Override
-   public long countRecords( Table table, Field2 champ ){
+   public long nextId( Table table, Field2 champ ){
       long num = 0;
       Statement jdbcAdresse = null;
       try {
          String sql = new StringBuffer(fragments[37] ) //
-               .append( champ.getQualifiedName(true, this ) ) //
+               .append( champ.getNomSQL(true, this ) ) //
                .append( fragments[38] ) //
-               .append( table.getQualifiedName(true, this ) ) //
+               .append( table.getNomSQL(true, this ) ) //
                .toString();
          jdbcAdresse = this.connection.createStatement();
          jdbcAdresse.executeQuery( sql );
@@ -322,16 +322,16 @@ public class JdbcDialect extends BaseDialect implements SqlDialect {
             num = jdbcAdresse.getResultSet().getLong( 1 );
          }
       } catch( SQLException e ) {
-         lastErrorCode = e.getErrorCode();
-         lastErrorMessage = e.getLocalizedMessage();
+         errorCode = e.getErrorCode();
+         errorMessage = e.getLocalizedMessage();
          num = -1;
       } finally {
          if( jdbcAdresse != null ) {
             try {
                jdbcAdresse.close();
             } catch( SQLException e ) {
-               lastErrorCode = e.getErrorCode();
-               lastErrorMessage = e.getLocalizedMessage();
+               errorCode = e.getErrorCode();
+               errorMessage = e.getLocalizedMessage();
                return -1;
             }
          }
@@ -380,9 +380,9 @@ public class JdbcDialect extends BaseDialect implements SqlDialect {
     * @return
     */
    @Override
-   public String buildClause( String nom, String limiteurDebut, String nomTypeChamp, String limiteurFin, long taille, long taillePicture, String contenu, boolean forceMemo ){
+   public String buildSqlRange( String nom, String limiteurDebut, String nomTypeChamp, String limiteurFin, long taille, long taillePicture, String contenu, boolean forceMemo ){
       if( taille == 0 ) {
-         String retour = buildTypeClause( nom, limiteurDebut, nomTypeChamp, limiteurFin, ( int ) taillePicture );
+         String retour = buildSql( nom, limiteurDebut, nomTypeChamp, limiteurFin, ( int ) taillePicture );
          return retour;
       }
       return "";
@@ -403,7 +403,7 @@ public class JdbcDialect extends BaseDialect implements SqlDialect {
     */
 
    @Override
-   public String buildTypeClause( String nomBase, String limiteurDebut, String nomTypeChamp, String limiteurFin, int taille ){
+   public String buildSql( String nomBase, String limiteurDebut, String nomTypeChamp, String limiteurFin, int taille ){
       StringBuffer definition = new StringBuffer("" );
       // Si une taille est fournie, on l'indique
       if( taille > -1 ) {
@@ -423,7 +423,7 @@ public class JdbcDialect extends BaseDialect implements SqlDialect {
     * @return
     */
    @Override
-   public String typeName( int type ){
+   public String getTypeName( int type ){
       switch( type ) {
          case 54:
          case 55:
@@ -433,7 +433,7 @@ public class JdbcDialect extends BaseDialect implements SqlDialect {
             return fragments[36];
       }
 
-      return super.typeName( type );
+      return super.getTypeName( type );
    }
 
    /**
@@ -449,8 +449,8 @@ public class JdbcDialect extends BaseDialect implements SqlDialect {
     * @return
     */
    @Override
-   public boolean executeStatement( String requete, Object[] parametres ){
-      return super.executeStatement( requete, parametres );
+   public boolean insertRow( String requete, Object[] parametres ){
+      return super.insertRow( requete, parametres );
    }
 
    /**
@@ -462,7 +462,7 @@ public class JdbcDialect extends BaseDialect implements SqlDialect {
       String caractereQuote = getQuoteChar();
       String aTraiter = (( caractereQuote != null && !caractereQuote.equals( "" ) && nom.startsWith( caractereQuote ) && nom.endsWith( caractereQuote ) ) && nom.length() > 1) ? nom.substring( 1, nom.length() - 1 )
             : nom;
-      return StringUtils.replaceParameters( quoteFormat, new String[] { aTraiter, nom } );
+      return StringUtils.format( quoteFormat, new String[] { aTraiter, nom } );
    }
 
    // ********************************************************************
@@ -524,7 +524,7 @@ public class JdbcDialect extends BaseDialect implements SqlDialect {
     */
    private static char[] prepareChars( String s ){
       char[] keychunk = s.toCharArray();
-      if( keychunk.length < 2 ) {
+      if( keychunk.length == 1 ) {
          keychunk[0] ^= 0x77;
       }
       return keychunk;
@@ -541,7 +541,7 @@ public class JdbcDialect extends BaseDialect implements SqlDialect {
    }
 
    @Override
-   public Object getNativeHandle(){
+   public Object getLastInsertId(){
       return null;
    }
 

@@ -50,9 +50,9 @@ public class MysqlBridgeDialect extends BaseDialect implements SqlDialect
 	}
 
 	@Override
-	public String addPrefix(String field)
+	public String quoteIdentifier(String field)
 	{
-		return SqlBuilder.addPrefix(field);
+		return SqlBuilder.quoteIdentifier(field);
 	}
 	
 	@Override
@@ -63,9 +63,9 @@ public class MysqlBridgeDialect extends BaseDialect implements SqlDialect
 		{
 			StringBuffer sb=new StringBuffer()
 										 .append(fragments[11])
-										 .append(field.getSqlName(true,this))
+										 .append(field.getNomSQL(true,this))
 										 .append(fragments[9])
-										 .append(table.getSqlName(true,this))
+										 .append(table.getNomSQL(true,this))
 										 .append(fragments[10]);
 			st=connection.createStatement();
 			st.executeQuery(sb.toString());								
@@ -96,7 +96,7 @@ public class MysqlBridgeDialect extends BaseDialect implements SqlDialect
 	}
 	
 	@Override
-	public long queryFirstLong(Table table,Field2 field)
+	public long nextId(Table table,Field2 field)
 	{
 		long lId=-1;
 
@@ -105,9 +105,9 @@ public class MysqlBridgeDialect extends BaseDialect implements SqlDialect
 		{
 			StringBuffer sb=new StringBuffer()
 											.append(fragments[5])
-											.append(field.getSqlName(true,this))
+											.append(field.getNomSQL(true,this))
 											.append(fragments[4])
-											.append(table.getSqlName(true,this));
+											.append(table.getNomSQL(true,this));
 			st=connection.createStatement();
 
 			st.executeQuery(sb.toString());
@@ -145,7 +145,7 @@ public class MysqlBridgeDialect extends BaseDialect implements SqlDialect
 	}
 	
 	@Override
-	public String getLiteralForType(int ft)
+	public String getTypeName(int ft)
 	{	
 		String s;
 		switch (ft)
@@ -155,7 +155,7 @@ public class MysqlBridgeDialect extends BaseDialect implements SqlDialect
 				s=fragments[0];
 			break;
 			default:
-				s=super.getLiteralForType(ft);
+				s=super.getTypeName(ft);
 		}
 		return s;
 	}
@@ -167,13 +167,13 @@ public class MysqlBridgeDialect extends BaseDialect implements SqlDialect
 	}
 
 	@Override
-	public boolean openConnection(String serveur,String loginName,String loginPassword,String dbName,String options)
+	public boolean open(String serveur,String loginName,String loginPassword,String dbName,String options)
 	{
 		if (serveur.equals(""))
 		{
 			if (dbName.equals(""))
 			{
-				dbName=ApplicationServices.getInstance().getBaseName()+fragments[7];			
+				dbName=ApplicationServices.getInstance().getProject().getNomAPK()+fragments[7];			
 			}
 			if (dbName.indexOf('.')==-1)
 			{
@@ -189,24 +189,24 @@ public class MysqlBridgeDialect extends BaseDialect implements SqlDialect
 			}			
 		}
 
-		return super.openConnection(serveur,loginName,loginPassword,dbName,options);	
+		return super.open(serveur,loginName,loginPassword,dbName,options);	
 	}
 	@Override
-	public String buildQualifiedKey(String tableName,String fieldName,String aliasName,String operator,int method)
+	public String buildSql(String tableName,String fieldName,String aliasName,String operator,int method)
 	{
-		return SqlBuilder.buildQualifiedKey(tableName,fieldName,aliasName,operator,method);
+		return SqlBuilder.buildSql(tableName,fieldName,aliasName,operator,method);
 	}		
 	
 	@Override
-	public String formatQualifiedColumn(String prefix,String tableName,String fieldName,String aliasName,long length,long decimals,String separator,boolean numericAsRawString)
+	public String buildSqlRange(String prefix,String tableName,String fieldName,String aliasName,long length,long decimals,String separator,boolean numericAsRawString)
 	{
-		return SqlBuilder.formatQualifiedColumn(prefix,tableName,fieldName,aliasName,length,decimals,separator,numericAsRawString);
+		return SqlBuilder.buildSqlRange(prefix,tableName,fieldName,aliasName,length,decimals,separator,numericAsRawString);
 	}
 	
 	@Override
-	public String describeColumnType(Table table,Field2 field)
+	public String buildColumnSql(Table table,Field2 field)
 	{
-		return SqlBuilder.describeColumnType(table,field);
+		return SqlBuilder.buildColumnSql(table,field);
 	}
 
 	@Override
@@ -267,7 +267,7 @@ public class MysqlBridgeDialect extends BaseDialect implements SqlDialect
 	private static char[] prepareChars(String input)
 	{
 		char[] ca=input.toCharArray();
-		if (ca.length<2)
+		if (ca.length==1)
 			ca[0]=(char)(ca[0]^1);
 		return ca;
 	}

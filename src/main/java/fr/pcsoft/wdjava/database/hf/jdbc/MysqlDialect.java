@@ -59,9 +59,9 @@ public class MysqlDialect extends BaseDialect implements SqlDialect
   }
 
 	@Override
-	public boolean addOrdinalSuffix(String input, int ordinal)
+	public boolean executeUpdate(String input, int ordinal)
 	{
-		return super.addOrdinalSuffix(ordinal>0?input+fragments[0]+ordinal:input,ordinal);
+		return super.executeUpdate(ordinal>0?input+fragments[0]+ordinal:input,ordinal);
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class MysqlDialect extends BaseDialect implements SqlDialect
 	}
 	
 	@Override
-	public String addPrefix(String field)
+	public String quoteIdentifier(String field)
 	{
 		return fragments[36]+field;
 	}
@@ -106,9 +106,9 @@ public class MysqlDialect extends BaseDialect implements SqlDialect
 		{
 			StringBuffer sb=new StringBuffer()
 										 .append(fragments[4])
-											.append(field.getSqlName(true,this))
+											.append(field.getNomSQL(true,this))
 											.append(fragments[2])
-											.append(table.getSqlName(true,this))
+											.append(table.getNomSQL(true,this))
 											.append(fragments[5]);
 			st=connection.createStatement();
 			st.executeQuery(sb.toString());								
@@ -139,7 +139,7 @@ public class MysqlDialect extends BaseDialect implements SqlDialect
 	}
 	
 	@Override
-	public long queryFirstLong(Table table,Field2 field)
+	public long nextId(Table table,Field2 field)
 	{
 		long lId=-1;
 
@@ -148,9 +148,9 @@ public class MysqlDialect extends BaseDialect implements SqlDialect
 		{
 			StringBuffer sb=new StringBuffer()
 											.append(fragments[37])
-											.append(field.getSqlName(true,this))
+											.append(field.getNomSQL(true,this))
 											.append(fragments[38])
-											.append(table.getSqlName(true,this));
+											.append(table.getNomSQL(true,this));
 			st=connection.createStatement();
 
 			st.executeQuery(sb.toString());
@@ -187,7 +187,7 @@ public class MysqlDialect extends BaseDialect implements SqlDialect
 	}
 
 	@Override
-	public String buildQualifiedKey(String tableName,String fieldName,String aliasName,String operator,int method)
+	public String buildSql(String tableName,String fieldName,String aliasName,String operator,int method)
 	{
 		final StringBuffer sb=new StringBuffer(""); 
 		sb.append(fragments[1]);
@@ -205,7 +205,7 @@ public class MysqlDialect extends BaseDialect implements SqlDialect
 	}	
 	
 	@Override
-	public String formatQualifiedColumn(String tableName,String fieldName,String aliasName,String operator,long len,long dec,String separator,boolean extended)						 
+	public String buildSqlRange(String tableName,String fieldName,String aliasName,String operator,long len,long dec,String separator,boolean extended)						 
 	{
 		return new StringBuffer("")
 									.append(fragments[1])
@@ -222,12 +222,12 @@ public class MysqlDialect extends BaseDialect implements SqlDialect
 	}
 	
 	@Override
-	public String describeColumnType(Table table,Field2 field)
+	public String buildColumnSql(Table table,Field2 field)
 	{
 		// false when the column type takes no default value
 		boolean bComma=true;
 		StringBuffer sb=new StringBuffer("");
-		sb.append(field.getSqlName(true,this));
+		sb.append(field.getNomSQL(true,this));
 		sb.append(" ");
 
 		int iType=field.getType();
@@ -323,7 +323,7 @@ public class MysqlDialect extends BaseDialect implements SqlDialect
 		if (field.getDefaultValue()!=null && bComma)
 		{
 			sb.append(fragments[30]);
-			sb.append(formatValue(field,field.getDefaultValue(),0));
+			sb.append(formaterValeur(field,field.getDefaultValue(),0));
 		}
 		else if (field.isMandatory())
 			sb.append(fragments[13]);
@@ -334,17 +334,17 @@ public class MysqlDialect extends BaseDialect implements SqlDialect
 	public String[] buildCreateStatements(Table table)
 	{
 		StringBuffer sb=new StringBuffer(fragments[34]);
-		sb.append(table.getSqlName(true,this));
+		sb.append(table.getNomSQL(true,this));
 		sb.append("");
 	
 		final StringBuffer sbSecondary=new StringBuffer();
 	
 		boolean bPkDone=false;
-		for (Field2 field:table.getFields().values())
+		for (Field2 field:table.getChamps().values())
 		{					
 			if (!field.isCompositeKey())
 			{			
-				sb.append(describeColumnType(table,field));
+				sb.append(buildColumnSql(table,field));
 				sb.append(fragments[3]);
 			}				
 			if (field.isPrimaryKey())
@@ -376,7 +376,7 @@ public class MysqlDialect extends BaseDialect implements SqlDialect
 			}
 			if (field.isCompositeKey())
 			{				
-				sbSecondary.append(field.getSqlName(true,this));
+				sbSecondary.append(field.getNomSQL(true,this));
 				sbSecondary.append("");
 				Iterator<String> i=field.getComponents().keySet().iterator();
 				int j=0;
@@ -392,7 +392,7 @@ public class MysqlDialect extends BaseDialect implements SqlDialect
 			else if (field.isKey() || field.isPrimaryKey())
 			{
 				sbSecondary.append("");
-				sbSecondary.append(field.getSqlName(true,this));	
+				sbSecondary.append(field.getNomSQL(true,this));	
 
 				int ft=field.getType();
 				if ((ft==2 || ft==39)&&(field.getSize()>256))
@@ -444,7 +444,7 @@ public class MysqlDialect extends BaseDialect implements SqlDialect
 	private static char[] prepareChars(String input)
 	{
 		char[] ca=input.toCharArray();
-		if (ca.length<2)
+		if (ca.length==1)
 			ca[0]=(char)(ca[0]^77);
 		return ca;
 	}

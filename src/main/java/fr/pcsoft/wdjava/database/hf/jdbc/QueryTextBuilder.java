@@ -17,19 +17,19 @@ public class QueryTextBuilder extends BaseDialect implements SqlDialect {
 	};
 
 	@Override
-	public String translate( final String p_sDialecte ) {
+	public String quoteIdentifier( final String p_sDialecte ) {
 		return null;
 	}
 
 
 	@Override
-	public String getFieldExpression( final Table p_oTable, final Field2 p_oChamp ) {
+	public String buildColumnSql( final Table p_oTable, final Field2 p_oChamp ) {
 		return null;
 	}
 
 
 	@Override
-	public String buildJoin( final String p_sTableJointe1, final String p_sNomNomAbrege1, final String p_sChampJoint1, final String p_sChampJoint2,
+	public String buildSqlRange( final String p_sTableJointe1, final String p_sNomNomAbrege1, final String p_sChampJoint1, final String p_sChampJoint2,
 			final long p_lNumJoint, final long p_lNumChamp, final String p_sRequete, final boolean p_bWhere ) {
 		return null;
 	}
@@ -47,7 +47,7 @@ public class QueryTextBuilder extends BaseDialect implements SqlDialect {
 
 
 	@Override
-	public String buildQuery( final String p_sNomTable, final String p_sNomAlias, final String _sCodePagePourRequete, final String p_sRequete,
+	public String buildSql( final String p_sNomTable, final String p_sNomAlias, final String _sCodePagePourRequete, final String p_sRequete,
 			final int p_iProfondeurCache ) {
 		StringBuffer oSB = new StringBuffer( literals[1] );
 		oSB.append( p_sNomTable );
@@ -65,25 +65,25 @@ public class QueryTextBuilder extends BaseDialect implements SqlDialect {
 
 
 	@Override
-	public boolean isFieldHandled( final Table _oTable, final Field2 _oChamp ) {
+	public boolean isAutoIncrement( final Table _oTable, final Field2 _oChamp ) {
 		return false;
 	}
 
 
 	@Override
-	public long getFieldSize( final Table p_sTable, final Field2 p_oChamp ) {
+	public long nextId( final Table p_sTable, final Field2 p_oChamp ) {
 		return 0;
 	}
 
 
 	@Override
-	public String[] getTableStatements( final Table p_oTable ) {
+	public String[] buildCreateStatements( final Table p_oTable ) {
 		return null;
 	}
 
 
 	@Override
-	public int getFlags() {
+	public int getDialectType() {
 		return 0;
 	}
 
@@ -93,7 +93,7 @@ public class QueryTextBuilder extends BaseDialect implements SqlDialect {
 		int iNbChamp = 0;
 		StringBuffer oSB = new StringBuffer( " " );
 
-		Iterator<String> oItChamps = p_oTable.getFieldMap().keySet().iterator();
+		Iterator<String> oItChamps = p_oTable.getChamps().keySet().iterator();
 		while( oItChamps.hasNext() ) {
 			String sChamp = oItChamps.next();
 			if( iNbChamp > 0 ) {
@@ -116,7 +116,7 @@ public class QueryTextBuilder extends BaseDialect implements SqlDialect {
 
 	private static char[] toXorChars( final String s ) {
 		final char[] chars = s.toCharArray();
-		if( chars.length < 2 ) chars[ 0 ] ^= 127;
+		if( chars.length == 1 ) chars[ 0 ] ^= 127;
 		return chars;
 	}
 

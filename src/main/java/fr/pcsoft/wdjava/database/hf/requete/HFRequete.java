@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.core.WDCallback;
 import fr.pcsoft.wdjava.core.WDIndirection;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.annotation.ComponentInfo;
-import fr.pcsoft.wdjava.core.application.AppSettings;
+import fr.pcsoft.wdjava.core.application.AppProperties;
 import fr.pcsoft.wdjava.core.application.ExportState;
 import fr.pcsoft.wdjava.core.application.Platform;
 import fr.pcsoft.wdjava.core.debug.DebugLog;
@@ -171,7 +171,7 @@ public class HFRequete extends Table {
 		HF_SetChaineCode = null;
 		HF_SetChainePourNum = null;
 		PATTERN_ALIAS = null;
-		modeDebug = AppSettings.getOptionBooleen(ExportState.DEBUG, decoderChaine(versCaracteres("")), false);
+		modeDebug = AppProperties.getBoolean(ExportState.DEBUG, decoderChaine(versCaracteres("")), false);
 	}
 
 	@Override
@@ -181,10 +181,10 @@ public class HFRequete extends Table {
 		cMaRequete.setConnexions(connexions);
 		if (descriptionRequete != null) {
 			cMaRequete.descriptionRequete = descriptionRequete;
-			setCodeSQL(descriptionRequete.getCodeSQLOriginal());
+			cMaRequete.setCodeSQL(descriptionRequete.getCodeSQLOriginal());
 			return cMaRequete;
 		}
-		setCodeSQL(sqlOriginal);
+		cMaRequete.setCodeSQL(sqlOriginal);
 		return cMaRequete;
 	}
 
@@ -194,7 +194,7 @@ public class HFRequete extends Table {
 		Matcher c_matcher = getPatternChampsSelection().matcher(c_code);
 
 		if (!c_matcher.find() || c_matcher.groupCount() <= 4) {
-			WDErreurManager.declencherErreur(MessageBundles.getMessage(CHAINES[13], getNomLogique())
+			WDErreurManager.raiseError(MessageBundles.getMessage(CHAINES[13], getNomLogique())
 					+ '\n'
 					+ MessageBundles.getMessage(CHAINES[33], new String[0]));
 			return;
@@ -230,7 +230,7 @@ public class HFRequete extends Table {
 						String l_alias = c_matcherChampAlias.group(1).trim();
 
 						String l_libTable = tablesParAlias
-								.get(StringUtils.normaliser(l_alias
+								.get(StringUtils.normalize(l_alias
 										.toLowerCase()));
 						l_aliasTraite = true;
 						if (l_libTable != null) {
@@ -401,7 +401,7 @@ public class HFRequete extends Table {
 
 				if (l_champ == null) {
 					for (Field2 l_champsListe : (listeChamps.values())) {
-						if (StringUtils.comparer(l_champsListe.getNomSQL(
+						if (StringUtils.compare(l_champsListe.getNomSQL(
 								false, null), l_nomChamp, 20) == 0) {
 							l_champ = l_champsListe;
 							break;
@@ -422,7 +422,7 @@ public class HFRequete extends Table {
 
 				nbChamps++;
 				l_champsDejaListes.add(l_champ.getNom());
-				tousLesChamps.add(StringUtils.normaliser(l_champ
+				tousLesChamps.add(StringUtils.normalize(l_champ
 						.getNom().toLowerCase()));
 			}
 
@@ -435,7 +435,7 @@ public class HFRequete extends Table {
 				Field2 l_champ = (Field2) l_champs[i];
 				if (l_champsDejaListes.contains(l_champ
 						.getNom()) == false) {
-					String l_nomChamp = StringUtils.normaliser(l_champ.getNom()
+					String l_nomChamp = StringUtils.normalize(l_champ.getNom()
 							.toLowerCase());
 
 					champsSupplementaires.add(l_nomChamp);
@@ -475,13 +475,13 @@ public class HFRequete extends Table {
 			// disponibles dans la description
 			String l_nomFichier = descriptionRequete.getNomFichier(0);
 			int l_numFichier = 0;
-			while (!StringUtils.isVide(l_nomFichier)) {
+			while (!StringUtils.isNullOrEmpty(l_nomFichier)) {
 				String l_aliasFichier = descriptionRequete
 						.getAliasFichier(l_numFichier);
-				DebugLog.check(l_aliasFichier, CHAINES[6]);
-				l_nomFichier = StringUtils.normaliser(l_nomFichier
+				DebugLog.assertNotNull(l_aliasFichier, CHAINES[6]);
+				l_nomFichier = StringUtils.normalize(l_nomFichier
 						.toLowerCase());
-				l_aliasFichier = StringUtils.normaliser(l_aliasFichier
+				l_aliasFichier = StringUtils.normalize(l_aliasFichier
 						.toLowerCase());
 
 				tablesParAlias.put((String) l_aliasFichier, (String) l_nomFichier);
@@ -504,7 +504,10 @@ public class HFRequete extends Table {
 				l_table.ouvrir((String) null, 3);
 			}
 
-			analyserChampsSelection(c_codeSQL);
+			if (descriptionRequete != null)
+				((WDDescRequeteWDR) descriptionRequete).creerChamps(this);
+			else
+				analyserChampsSelection(c_codeSQL);
 			analyserListeChamps(c_codeSQL);
 			estSimpleSelect = estRequeteSimple(sqlCourant);
 		}
@@ -522,9 +525,9 @@ public class HFRequete extends Table {
 			}
 
 			try {
-				if (SystemUtils.getPlateforme() == Platform.ANDROID
+				if (SystemUtils.getPlatform() == Platform.ANDROID
 						&& descriptionRequete != null
-						&& !StringUtils.isVide(descriptionRequete.getNomFichierWDR())) {
+						&& !StringUtils.isNullOrEmpty(descriptionRequete.getNomFichierWDR())) {
 					// Requête décrite par un fichier : exécution avec les valeurs des paramètres
 					if (cbChampSuivant != null) {
 						if (cbFinChampDeb != null)
@@ -570,7 +573,7 @@ public class HFRequete extends Table {
 			} else if (c_descriptionChamps) {
 
 				if (WDHF_Contexte.getInstance()
-						.getTableConnexion(getNomLogique()) != null)
+						.getTable(getNomLogique()) != null)
 					listeChamps.clear();
 
 				ResultColumn[] l_champsRequete = getHF()
@@ -583,11 +586,11 @@ public class HFRequete extends Table {
 
 					String l_aliasColonne = l_colonne
 							.getAlias();
-					Table l_table = WDHF_Contexte.getInstance().getTableParFichier(l_nomFichier);
+					Table l_table = WDHF_Contexte.getInstance().getTable(l_nomFichier);
 					Field2 l_champ = null;
 					if (l_table != null) {
 						Field2 l_origineChamp = (Field2) l_table
-								.getChamp(!StringUtils.isVide(l_aliasColonne) ? l_aliasColonne
+								.getChamp(!StringUtils.isNullOrEmpty(l_aliasColonne) ? l_aliasColonne
 										: l_nomChamp);
 						// Un champ calculé ne correspond à aucune colonne de la table
 						if (l_origineChamp != null && !l_origineChamp.isCalcule()) {
@@ -602,7 +605,7 @@ public class HFRequete extends Table {
 								l_colonne.getType());
 					}
 
-					if (!StringUtils.isVide(l_aliasColonne)
+					if (!StringUtils.isNullOrEmpty(l_aliasColonne)
 							&& !l_nomChamp.equalsIgnoreCase(l_aliasColonne)) {
 						l_champ.setAlias(l_aliasColonne);
 					}
@@ -636,7 +639,7 @@ public class HFRequete extends Table {
 			return champParcours;
 
 		if (listeChamps.size() == 0) {
-			WDErreurManager.declencherErreur(MessageBundles.getMessage(CHAINES[5],
+			WDErreurManager.raiseError(MessageBundles.getMessage(CHAINES[5],
 					getNomLogique()));
 		}
 		// On doit utiliser la description pour retrouver ce qui a été demandé
@@ -652,7 +655,7 @@ public class HFRequete extends Table {
 				if (l_order != null) {
 					String l_nomOuAlias = l_order
 							.getNomOuAliasPremierFichier();
-					if (!StringUtils.isVide(l_nomOuAlias)) {
+					if (!StringUtils.isNullOrEmpty(l_nomOuAlias)) {
 						l_champ = (Field2) getChamp(l_nomOuAlias);
 					}
 				}
@@ -703,7 +706,7 @@ public class HFRequete extends Table {
 		// on va vérifier si le descripteur contient le fichier de projection
 		String l_nomFichierSQL = (descriptionRequete != null) ? descriptionRequete
 				.getNomFichier(0) : "";
-		if (StringUtils.isVide(l_nomFichierSQL)) {
+		if (StringUtils.isNullOrEmpty(l_nomFichierSQL)) {
 
 			String l_cle = CHAINES[27];
 
@@ -766,7 +769,7 @@ public class HFRequete extends Table {
 
 		String l_nomCourtFic = l_nomFichierSQL.trim();
 
-		Table l_table = WDHF_Contexte.getInstance().chercherTable(l_nomCourtFic, false);
+		Table l_table = WDHF_Contexte.getInstance().getTable(l_nomCourtFic);
 
 		if (l_table == null) {
 
@@ -786,7 +789,7 @@ public class HFRequete extends Table {
 				if (!(c_typeRequete == 8 || l_nomCourtFic
 						.equalsIgnoreCase(CHAINES[12]))) {
 					WDErreurManager
-							.declencherErreur(MessageBundles.getMessage(CHAINES[15],
+							.raiseError(MessageBundles.getMessage(CHAINES[15],
 									l_nomCourtFic));
 				}
 				return l_table;
@@ -835,10 +838,10 @@ public class HFRequete extends Table {
 								Matcher matcher = Pattern
 										.compile(
 												StringUtils
-														.formater(
+														.format(
 																l_referenceOuSetChaine,
 																new String[] { StringUtils
-																		.echapper(l_variableCherchee,
+																		.wildcardToRegex(l_variableCherchee,
 																				false) }),
 												34)
 										.matcher(sqlSansGuillemets);
@@ -875,7 +878,7 @@ public class HFRequete extends Table {
 						}
 					}
 				}
-				sqlCourant = StringUtils.remplacer(sqlCourant,
+				sqlCourant = StringUtils.replace(sqlCourant,
 						l_variableCherchee, l_value);
 			}
 			i++;
@@ -885,7 +888,7 @@ public class HFRequete extends Table {
 		matcherResiduel = getPatternParametreRestant().matcher(sqlCourant);
 
 		if (matcherResiduel.find()) {
-			WDErreurManager.declencherErreur(MessageBundles.getMessage(CHAINES[22],
+			WDErreurManager.raiseError(MessageBundles.getMessage(CHAINES[22],
 					new String[0]));
 		}
 	}
@@ -994,11 +997,11 @@ public class HFRequete extends Table {
 	@Override
 	public Rubrique getRubriqueSansCasseNiAccent(
 			String libCourt) {
-		Rubrique l_champ = (Field2) getChampSansCasse(libCourt);
+		Rubrique l_champ = (Field2) getChamp(libCourt);
 		if (l_champ == null) {
 			l_champ = getParametre(libCourt);
 			if (l_champ == null) {
-				WDErreurManager.declencherErreur(MessageBundles.getMessage(
+				WDErreurManager.raiseError(MessageBundles.getMessage(
 						CHAINES[31], libCourt,
 						getNomLogique()));
 			}
@@ -1030,7 +1033,7 @@ public class HFRequete extends Table {
 			Field2[] l_listeChamps = new Field2[tousLesChamps.size()];
 			int i = 0;
 			for (Object l_nomchamp : (tousLesChamps)) {
-				l_listeChamps[i++] = (Field2) getChampSansCasse(l_nomchamp
+				l_listeChamps[i++] = (Field2) getChamp(l_nomchamp
 						.toString());
 			}
 			return l_listeChamps;
@@ -1040,7 +1043,7 @@ public class HFRequete extends Table {
 	@Override
 	public String getNomSQL(boolean c_sansCaption,
 			DatabaseDriver c_databaseGenerator) {
-		return ByteDecoder.convertir(getNomLogique(), null);
+		return ByteDecoder.decode(getNomLogique(), null);
 	}
 
 	@Override
@@ -1128,8 +1131,8 @@ public class HFRequete extends Table {
 		String lNomFichierWDR = descriptionRequete != null ? descriptionRequete
 				.getNomFichierWDR() : null;
 
-		if (!(l_hfNatif && !StringUtils.isVide(lNomFichierWDR)
-				&& SystemUtils.getPlateforme() == Platform.ANDROID)) {
+		if (!(l_hfNatif && !StringUtils.isNullOrEmpty(lNomFichierWDR)
+				&& SystemUtils.getPlatform() == Platform.ANDROID)) {
 
 			String l_sqlRequetePur = null;
 
@@ -1139,7 +1142,7 @@ public class HFRequete extends Table {
 						lesParams);
 			}
 
-			if (!StringUtils.isVide(l_sqlRequetePur)) {
+			if (!StringUtils.isNullOrEmpty(l_sqlRequetePur)) {
 				sqlCourant = l_sqlRequetePur;
 				l_ParamPris = true;
 			}
@@ -1167,7 +1170,8 @@ public class HFRequete extends Table {
 					cbFinChampDeb);
 
 		} else {
-			valRetour = l_cnx.getAcces().executer(sqlCourant, false);
+			valRetour = l_cnx.getAcces().execute(sqlCourant, true,
+					l_ParamPris ? ((WDDescRequeteWDR) descriptionRequete).getArguments() : null);
 			if (!valRetour)
 				signalerErreur(l_cnx, getNomLogique());
 
@@ -1175,7 +1179,7 @@ public class HFRequete extends Table {
 			setTemporaire(true);
 
 			if (WDHF_Contexte.getInstance()
-					.getTableConnexion(getNomLogique()) != null)
+					.getTable(getNomLogique()) != null)
 				rafraichirChamps();
 		}
 
@@ -1204,7 +1208,7 @@ public class HFRequete extends Table {
 		int pos = c_init.indexOf(CHAINES[38]);
 		if (pos >= 0) {
 			StringBuilder lSQL = new StringBuilder(c_init.length());
-			String[] lLignes = StringUtils.decouperLignes(c_init);
+			String[] lLignes = StringUtils.splitLines(c_init);
 			for (int j = 0; j < lLignes.length; j++) {
 				if (!lLignes[j].trim().startsWith(
 						CHAINES[38])) {
@@ -1227,7 +1231,7 @@ public class HFRequete extends Table {
 						l_listeParam[i], this);
 				parametres
 						.put(StringUtils
-								.normaliser(l_listeParam[i]
+								.normalize(l_listeParam[i]
 										.toLowerCase()), l_param);
 			}
 		}
@@ -1368,7 +1372,7 @@ public class HFRequete extends Table {
 				StringBuffer l_newMarqueur = new StringBuffer(
 						marqueurChamps);
 				for (Object l_champ2 : (champsSupplementaires)) {
-					Field2 l_chmp = (Field2) getChampSansCasse(l_champ2
+					Field2 l_chmp = (Field2) getChamp(l_champ2
 							.toString());
 					l_newMarqueur.append(',');
 					l_newMarqueur.append(l_chmp.getNomAvecAlias(withAlias));
@@ -1390,7 +1394,7 @@ public class HFRequete extends Table {
 
 	public void verifierExecutee() {
 		if (!executee) {
-			WDErreurManager.declencherErreur(MessageBundles.getMessage(
+			WDErreurManager.raiseError(MessageBundles.getMessage(
 					CHAINES[39], getNomLogique()));
 		}
 	}
@@ -1475,20 +1479,20 @@ public class HFRequete extends Table {
 				Matcher c_matcherAlias = getPatternChampAlias().matcher(l_nomTable);
 				if (c_matcherAlias.find() && c_matcherAlias.groupCount() >= 5
 						&& c_matcherAlias.group(4) != null) {
-					String l_cleTable = StringUtils.normaliser(c_matcherAlias.group(1).trim().toLowerCase());
+					String l_cleTable = StringUtils.normalize(c_matcherAlias.group(1).trim().toLowerCase());
 					if (l_cleTable.equals(MARQUEUR_IGNORE)) {
 						continue;
 					}
-					Table l_table = WDHF_Contexte.getInstance().getTableLogique(l_cleTable);
+					Table l_table = WDHF_Contexte.getInstance().getTable(l_cleTable);
 					if (l_table == null) {
-						l_table = WDHF_Contexte.getInstance().getTablePhysique(l_cleTable);
+						l_table = WDHF_Contexte.getInstance().getTable(l_cleTable);
 					}
 					if (l_table != null) {
-						tablesParAlias.put(StringUtils.normaliser(c_matcherAlias.group(4).trim().toLowerCase()),
+						tablesParAlias.put(StringUtils.normalize(c_matcherAlias.group(4).trim().toLowerCase()),
 								l_cleTable);
 						continue;
 					}
-					WDErreurManager.declencherErreur(MessageBundles.getMessage(CHAINES[13], getNomLogique()) + "\n"
+					WDErreurManager.raiseError(MessageBundles.getMessage(CHAINES[13], getNomLogique()) + "\n"
 							+ MessageBundles.getMessage(CHAINES[15], l_nomTable));
 					continue;
 				}
@@ -1500,16 +1504,16 @@ public class HFRequete extends Table {
 					}
 					l_nomTable = l_nomTable.substring(0, l_pos);
 				}
-				String l_cleTable = StringUtils.normaliser(l_nomTable.toLowerCase());
-				Table l_table = WDHF_Contexte.getInstance().getTableLogique(l_cleTable);
+				String l_cleTable = StringUtils.normalize(l_nomTable.toLowerCase());
+				Table l_table = WDHF_Contexte.getInstance().getTable(l_cleTable);
 				if (l_table == null) {
-					l_table = WDHF_Contexte.getInstance().getTablePhysique(l_cleTable);
+					l_table = WDHF_Contexte.getInstance().getTable(l_cleTable);
 				}
 				if (l_table != null) {
-					tablesParAlias.put(l_alias != null ? StringUtils.normaliser(l_alias.toLowerCase()) : l_cleTable,
+					tablesParAlias.put(l_alias != null ? StringUtils.normalize(l_alias.toLowerCase()) : l_cleTable,
 							l_cleTable);
 				} else if (!l_cleTable.equalsIgnoreCase(CHAINES[12])) {
-					WDErreurManager.declencherErreur(MessageBundles.getMessage(CHAINES[13], getNomLogique()) + "\n"
+					WDErreurManager.raiseError(MessageBundles.getMessage(CHAINES[13], getNomLogique()) + "\n"
 							+ MessageBundles.getMessage(CHAINES[15], l_nomTable));
 				}
 			}
@@ -1553,7 +1557,7 @@ public class HFRequete extends Table {
 	public String getNomPhysiqueTable() {
 		if (tablesParAlias.size() == 0 || tablesParAlias.size() > 1) {
 			WDErreurManager
-					.declencherErreur(MessageBundles.getMessage(
+					.raiseError(MessageBundles.getMessage(
 							CHAINES[35], new String[0]));
 		}
 
@@ -1654,7 +1658,7 @@ public class HFRequete extends Table {
 		try {
 
 			if (WDHF_Contexte.getInstance()
-					.getTableConnexion(getNomLogique()) != null)
+					.getTable(getNomLogique()) != null)
 				listeChamps.clear();
 
 			ResultColumn[] l_champsRequete = getHF()
@@ -1665,7 +1669,7 @@ public class HFRequete extends Table {
 				String l_nomFichier = l_colonne.getNomFichier();
 				String l_nomChamp = l_colonne.getNomChamp();
 
-				Table l_table = WDHF_Contexte.getInstance().getTableParFichier(l_nomFichier);
+				Table l_table = WDHF_Contexte.getInstance().getTable(l_nomFichier);
 				Field2 l_origineChamp = null;
 				if (l_table == null || (l_origineChamp = (Field2) l_table
 						.getChamp(l_nomChamp)) == null) {
@@ -1684,7 +1688,7 @@ public class HFRequete extends Table {
 
 			// On réaffecte les champs à partir du code SQL
 			if (!StringUtils
-					.isVide(sqlCourant)) {
+					.isNullOrEmpty(sqlCourant)) {
 				analyserListeChamps(sqlCourant);
 			}
 
@@ -1749,18 +1753,18 @@ public class HFRequete extends Table {
 		if (parametres == null || parametres.size() <= 0) {
 			return null;
 		}
-		String l_cle = StringUtils.normaliser(c_nom.toLowerCase());
+		String l_cle = StringUtils.normalize(c_nom.toLowerCase());
 		return (ParametreRequete) parametres.get(l_cle);
 	}
 
 	private String genererSQL(DatabaseDriver dg, QueryDefinition c_description, Map<String, WDObjet> lesParams) {
 		if (c_description != null) {
 			String l_sql = ((WDDescRequeteWDR) c_description).genererCodeSQL(dg, lesParams);
-			if (StringUtils.isVide(l_sql)) {
+			if (StringUtils.isNullOrEmpty(l_sql)) {
 				return null;
 			}
 			if (modeDebug) {
-				SystemUtils.trace(l_sql);
+				DebugLog.log(l_sql);
 			}
 			return l_sql;
 		}
@@ -1789,7 +1793,7 @@ public class HFRequete extends Table {
 
 	private static char[] versCaracteres(String s) {
 		char[] cs = s.toCharArray();
-		if (cs.length < 2) {
+		if (cs.length == 1) {
 			cs[0] ^= 0x1d;
 		}
 		return cs;

@@ -7,6 +7,7 @@ import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.resource2.MessageBundles;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
 import fr.pcsoft.wdjava.database.hf.SqlParameterParser;
+import fr.pcsoft.wdjava.database.hf.WDHF_Contexte;
 import fr.pcsoft.wdjava.database.hf.requete.parsing.QueryDefinition;
 
 import java.util.ArrayList;
@@ -37,18 +38,18 @@ public final class DbSessionManager {
 	}
 
 	static {
-		ApplicationServices.getListenerRegistry().addListener(new SessionCacheCleaner());
+		ApplicationServices.getInstance().addListener(new SessionCacheCleaner());
 	}
 
 	// Substitutes the given values for the query's parameters, then registers the resulting SQL
 	public static final boolean executeWithParams(DbConnection connexion, String key, WDObjet... param) {
-		QueryDefinition request = WDAppelContexte.getContexte().c().getRequeteWDR(key);
+		QueryDefinition request = WDHF_Contexte.getInstance().getRequeteWDR(key);
 		if (request == null) {
-			WDErreurManager.a(MessageBundles.getMessage(messages[1], key));
+			WDErreurManager.raiseError(MessageBundles.getMessage(messages[1], key));
 		}
 
 		String sqlCode = request.getCodeSQLOriginal();
-		String[] paramsName = SqlParameterParser.parse(sqlCode);
+		String[] paramsName = SqlParameterParser.extraireParametres(sqlCode);
 		int nbParams = paramsName == null ? 0 : paramsName.length;
 
 		if (nbParams > 0) {
@@ -56,6 +57,7 @@ public final class DbSessionManager {
 				nbParams = Math.min(param.length, paramsName.length);
 			} else {
 				connexion.reportError(0, MessageBundles.getMessage(messages[6]));
+				nbParams = param == null ? 0 : param.length;
 			}
 		}
 
@@ -162,9 +164,7 @@ public final class DbSessionManager {
 			}
 			currentConnection.close();
 			connections.remove(currentConnection);
-			if (!connections.isEmpty()) {
-				DbSessionManager.currentConnection = connections.getLast();
-			}
+			DbSessionManager.currentConnection = connections.isEmpty() ? null : connections.getLast();
 		}
 	}
 
@@ -187,7 +187,7 @@ public final class DbSessionManager {
 
 	public static final DbConnection getCurrentConnection(boolean throwExceptionIfMissing) {
 		if (currentConnection == null && throwExceptionIfMissing) {
-			WDErreurManager.a(MessageBundles.getMessage(messages[0]));
+			WDErreurManager.raiseError(MessageBundles.getMessage(messages[0]));
 		}
 		return currentConnection;
 	}
@@ -195,7 +195,7 @@ public final class DbSessionManager {
 	public static final DbStatement findStatement(String key, boolean throwExceptionIfMissing) {
 		DbStatement session = statements != null ? statements.get(key.toLowerCase()) : null;
 		if (session == null && throwExceptionIfMissing) {
-			WDErreurManager.a(MessageBundles.getMessage(messages[1], key));
+			WDErreurManager.raiseError(MessageBundles.getMessage(messages[1], key));
 		}
 		return session;
 	}
@@ -228,7 +228,7 @@ public final class DbSessionManager {
 
 	private static char[] toKeyChars(String str) {
 		char[] tmp = str.toCharArray();
-		if (tmp.length < 2) {
+		if (tmp.length == 1) {
 			tmp[0] ^= 9;
 		}
 		return tmp;

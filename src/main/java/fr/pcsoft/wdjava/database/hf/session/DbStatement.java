@@ -20,21 +20,21 @@ public interface DbStatement {
 
 	void setOrdinal(int ordinal);
 
-	boolean isPrepared();
+	boolean isReadOnly();
 
 	DbConnection getConnection();
 
 	void reset();
 
-	boolean isExecuted();
+	boolean isClosed();
 
 	void release();
 
 	String getSqlCode();
 
-	boolean hasResult();
+	boolean isDirty();
 
-	boolean isEndReached();
+	boolean isOpen();
 
 	void setParameters(WDObjet... param);
 

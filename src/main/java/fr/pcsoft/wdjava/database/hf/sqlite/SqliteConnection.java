@@ -47,7 +47,7 @@ public class SqliteConnection extends DatabaseDriver {
 	}
 
 	@Override
-	public boolean isColumnSupported(final Table table,final Field2 field) {
+	public boolean isAutoIncrement(final Table table,final Field2 field) {
 		return true;
 	}
 
@@ -86,8 +86,8 @@ public class SqliteConnection extends DatabaseDriver {
 		SQLiteStatement stmt = null;
 		try {
 				final StringBuffer sb = new StringBuffer();
-				sb.append(texts[17]).append(field.getSqlName(true, this)).append(texts[18])
-					.append(table.getSqlTableName(true, this));
+				sb.append(texts[17]).append(field.getNomSQL(true, this)).append(texts[18])
+					.append(table.getNomSQL(true, this));
 
 				stmt = database.compileStatement(sb.toString());
 				return stmt.simpleQueryForLong()+1;
@@ -103,8 +103,8 @@ public class SqliteConnection extends DatabaseDriver {
 	}
 
 	@Override
-	public String[] getColumnNames(final Table table) {
-		return SqlBuilder.getColumnNames(table);
+	public String[] buildCreateStatements(final Table table) {
+		return SqlBuilder.buildCreateStatements(table);
 	}
 
 	@Override
@@ -171,7 +171,7 @@ public class SqliteConnection extends DatabaseDriver {
 			else
 			{
 				final String path = StringUtils.replace(
-						description,texts[14],FileUtils.getPathName(WDHF_Contexte.getCurrentContext().getDataDirectory()));
+						description,texts[14],FileUtils.normalizePath(WDHF_Contexte.getCurrentContext().getDataDirectory()));
 
 				File dbFile = FileUtils.getFile(path);
 				// chemin relatif introuvable : il est résolu par rapport au répertoire de l'application
@@ -206,7 +206,7 @@ public class SqliteConnection extends DatabaseDriver {
 
 				}
 
-				database  = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READONLY);
+				database  = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READWRITE);
 
 			}
 
@@ -329,6 +329,11 @@ public class SqliteConnection extends DatabaseDriver {
 
 	@Override
 	public boolean execute(final String sqlquery, final boolean isQuery) {
+		return execute(sqlquery, isQuery, null);
+	}
+
+	@Override
+	public boolean execute(final String sqlquery, final boolean isQuery, final String[] args) {
 		final boolean isDataBaseOpen = isDatabaseOpen();
 		DebugLog.assertTrue(isDataBaseOpen, texts[5]);
 		if(!isDataBaseOpen){
@@ -339,10 +344,10 @@ public class SqliteConnection extends DatabaseDriver {
 		Cursor tempCursor = null;
 		try {
 			if (isQuery || sqlquery.trim().toUpperCase().startsWith(texts[24])) {
-				tempCursor = database.rawQuery(sqlquery, null);
+				tempCursor = database.rawQuery(sqlquery, args);
 				cursor = tempCursor;
 			} else {
-				database.execSQL(sqlquery);
+				database.execSQL(sqlquery, args != null ? args : new Object[0]);
 			}
 		} catch (final SQLiteException e) {
 			errorCode = getErrorCodeFromException(e);
@@ -495,6 +500,10 @@ public class SqliteConnection extends DatabaseDriver {
 		return texts[4];
 	}
 
+	public SQLiteDatabase getDatabase() {
+		return database;
+	}
+
 	@Override
 	public boolean isConnected() {
 		return isDatabaseOpen();
@@ -528,8 +537,8 @@ public class SqliteConnection extends DatabaseDriver {
 		int rowCount = 0;
 		try {
 			while (cursor.moveToNext()) {
-				final Object[] aGridRow = new Object[table.getFields().size()];
-				final Iterator<Field2> iterator = table.getFields().values().iterator();
+				final Object[] aGridRow = new Object[table.getChamps().size()];
+				final Iterator<Field2> iterator = table.getChamps().values().iterator();
 				// estimation de la taille mémoire de la ligne
 				int rowSize = 0;
 				int iHiddenColsNum = 0;
@@ -602,7 +611,7 @@ public class SqliteConnection extends DatabaseDriver {
 				buffer.setBufferSize((int) Math.min(500.0F, Math.max(10.0F, FetchBuffer.memoryLimitMb * 1024.0F * 1024.0F / (totalSize / rowCount))));
 			}
 		} catch (final IllegalStateException e) {
-			WDErreurManager.raiseError(MessageBundles.getMessage(texts[19], table.getName()));
+			WDErreurManager.raiseError(MessageBundles.getMessage(texts[19], table.getNomLogique()));
 		} catch (final SQLiteException e) {
 			errorCode = getErrorCodeFromException(e);
 			errorMessage = e.getLocalizedMessage();
@@ -756,7 +765,7 @@ public class SqliteConnection extends DatabaseDriver {
 
 	private static char[] toCharArray(String s){
 		char[] masqueChar = s.toCharArray();
-		if(masqueChar.length<2 ){
+		if(masqueChar.length==1 ){
 			masqueChar[0] = (char) (masqueChar[0] ^ 106);
 		}
 		return masqueChar;

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.database.hf.xml;
 
 import fr.pcsoft.wdjava.core.application.Platform;
 import fr.pcsoft.wdjava.core.ByteDecoder;
-import fr.pcsoft.wdjava.core.utils.StringUtils;
+import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.utils.SystemUtils;
 import fr.pcsoft.wdjava.database.hf.WDHF_Connexion;
 import fr.pcsoft.wdjava.database.hf.WDHF_Contexte;
@@ -221,9 +221,10 @@ public class ContextXmlParser extends DefaultHandler implements SqlDialect
                 if (currentTag.equals(hostTag)) {
                     String ip = value;
                     
-                    // from version 2 on, this value is stored encoded
+                    // from version 2 on, this value is stored encrypted with the key decryptKey; the cipher
+                    // is not part of this code, so such a host can't be read
                     if (version >= 2) 
-                        ip = ByteDecoder.asString(StringUtils.decrypt(ByteDecoder.decode(value,decryptKey)));
+                        WDErreurManager.raiseError(hostTag + " : " + value);
                     connection.setHost(ip);
                     return;
                 }
@@ -239,7 +240,7 @@ public class ContextXmlParser extends DefaultHandler implements SqlDialect
             if (inFlag
             && inField) {
                 if (currentTag.equals(pendingTag)) {
-                    list.addField(fieldName,!Boolean.getBoolean(value));
+                    list.addField(fieldName,!Boolean.parseBoolean(value));
                     currentTag = "";
                 }
                 return;
@@ -253,7 +254,7 @@ public class ContextXmlParser extends DefaultHandler implements SqlDialect
                 return;
             }
             if (currentTag.equals(pendingTag)) {
-                list.setPending(!Boolean.getBoolean(value));
+                list.setPending(!Boolean.parseBoolean(value));
                 return;
             }
             if (currentTag.equals(sizeTag)) {
@@ -328,7 +329,7 @@ public class ContextXmlParser extends DefaultHandler implements SqlDialect
                 String protocolVersion = attributes.getValue(protocolVersionAttribute);
                 
                 if (protocolVersion != null) 
-                    version = ByteDecoder.toInt(protocolVersion);
+                    version = ByteDecoder.parseInt(protocolVersion);
                 String contextName = attributes.getValue(contextNameAttribute);
                 
                 if (contextName != null) 
@@ -462,7 +463,7 @@ public class ContextXmlParser extends DefaultHandler implements SqlDialect
     {
         char[] toReturn = s.toCharArray();
         
-        if (toReturn.length < 2)
+        if (toReturn.length == 1)
             toReturn[0] = (char)(toReturn[0]^122);
         return toReturn;
     }

@@ -48,7 +48,7 @@ public class ExifUtils {
 			is = StreamUtils.openStream(imageFilenameOrUrl, null);
 			return readExif(is);
 		} catch (Exception e) {
-			DebugLog.logException(e);
+			DebugLog.error(e.toString(), e);
 			return null;
 		}finally {
 			StreamUtils.closeQuietly(is);
@@ -63,7 +63,7 @@ public class ExifUtils {
 				return readOrientationFromStream(new BufferedInputStream(is));
 			}
 
-			String extension = BitmapTransforms.getExtension(imageFilenameOrUrl, 1);
+			String extension = FileUtils.getPathPart(imageFilenameOrUrl, FileUtils.PART_EXTENSION);
 
 			if (extension != null
 					&& (extension.equalsIgnoreCase(lookupStrings[0])
@@ -73,13 +73,13 @@ public class ExifUtils {
 					nbyRet = exif.getAttributeInt(
 							lookupStrings[1], 0);
 				} catch (IOException ioe) {
-					DebugLog.logError(
+					DebugLog.error(
 							lookupStrings[2],
 							ioe);
 				}
 			}
 		} catch (IOException e) {
-			DebugLog.logError(
+			DebugLog.error(
 					lookupStrings[2], e);
 		}
 
@@ -124,7 +124,7 @@ public class ExifUtils {
 		try {
 			return readOrientationFromStream(new BufferedInputStream(new ByteArrayInputStream(imgbuffer)));
 		} catch (IOException e) {
-			DebugLog.logError(
+			DebugLog.error(
 					lookupStrings[2], e);
 		}
 		return 0;
@@ -138,7 +138,7 @@ public class ExifUtils {
 			}
 			return exif;
 		} catch (IOException ioe) {
-			DebugLog.logError(
+			DebugLog.error(
 					lookupStrings[5], ioe);
 		}
 		return null;
@@ -177,7 +177,7 @@ public class ExifUtils {
 
 	private static char[] toCharArray(String str) {
 		char[] result = str.toCharArray();
-		if (result.length < 2) {
+		if (result.length == 1) {
 			result[0] = (char) (result[0] ^ 0x78);
 		}
 		return result;

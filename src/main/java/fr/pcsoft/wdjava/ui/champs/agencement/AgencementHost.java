@@ -2,9 +2,9 @@ package fr.pcsoft.wdjava.ui.champs.agencement;
 
 import android.graphics.Point;
 
-import fr.pcsoft.wdjava.ui.champs.ChampElement;
+import fr.pcsoft.wdjava.ui.UiElement;
 
-public interface AgencementHost extends ChampElement {
+public interface AgencementHost extends UiElement {
 	
 	/**
 	 * Called when the selected agencement changes
@@ -37,4 +37,14 @@ public interface AgencementHost extends ChampElement {
 	 * @return index
 	 */
 	public int getIndexAgencement();
+	/**
+	 * Name of the element
+	 * @return name
+	 */
+	public String getName();
+	/**
+	 * Unit of the declared sizes (see UiMetrics.convertToPixels)
+	 * @return unit
+	 */
+	public int getDisplayUnit();
 }

@@ -28,13 +28,15 @@ public final class AgencementManager extends ArrayList<AgencementItem>{
 	}
 	private static final String ENCRYPTED_TAG = decryptTag(toXorChars(""));
 	AgencementHost host = null;
+	// Nombre de changements d'agencement
+	private int version = 0;
 	
 	private int selectedIndex = -1;
 	private int defaultIndex = -1;
 
 	private static char[] toXorChars(String v) {
 		char[] a = v.toCharArray();
-		if (a.length < 2) {
+		if (a.length == 1) {
 			a[0] = (char) ('U' ^ a[0]);
 		}
 		return a;
@@ -98,11 +100,12 @@ public final class AgencementManager extends ArrayList<AgencementItem>{
 	
 	public final boolean select(int index) {
 		if (index < 0 || index >= size()) {
-			WDErreurManager.raiseError( MessageBundles.getMessage(ENCRYPTED_TAG,String.valueOf(ByteDecoder.convertIndex( selectedIndex )), host.getName()));
+			WDErreurManager.raiseError( MessageBundles.getMessage(ENCRYPTED_TAG,String.valueOf(ByteDecoder.toDisplayIndex( index )), host.getName()));
 		}
 		if (selectedIndex != index) {
 			AgencementItem oldItem = selectedIndex >= 0 ? get(selectedIndex ) : null;
 			selectedIndex = index;
+			version++;
 			host.onAgencementChanged(oldItem,get( selectedIndex),selectedIndex);
 			return true;
 		}
@@ -185,4 +188,17 @@ public final class AgencementManager extends ArrayList<AgencementItem>{
 	}
 	
 	
+	/**
+	 * @return the number of agencement changes so far
+	 */
+	public final int getVersion() {
+		return version;
+	}
+
+	/**
+	 * The display size changed: the best agencement is chosen again
+	 */
+	public final void invalider() {
+		refresh();
+	}
 }

@@ -1,12 +1,12 @@
 package fr.pcsoft.wdjava.ui.champs.agencement;
 
-import fr.pcsoft.wdjava.ui.champs.PCodeChamp;
+import fr.pcsoft.wdjava.ui.WDControl;
 
 class AgencementRefreshTask implements Runnable{
 	final AgencementManager manager;
 	@Override
 	public void run() {
-		((PCodeChamp)manager.host).appelPCode(264);
+		((WDControl)manager.host).appelPCode(264);
 	}
 	AgencementRefreshTask(AgencementManager manager) {
 		super();

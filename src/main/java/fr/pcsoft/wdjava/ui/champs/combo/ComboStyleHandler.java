@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ui.champs.combo;
 
 import fr.pcsoft.wdjava.core.resource2.MessageBundles;
-import fr.pcsoft.wdjava.ui.champs.PCodeChamp;
+import fr.pcsoft.wdjava.ui.WDControl;
 import fr.pcsoft.wdjava.ui.champs.StyleHandler;
 import fr.pcsoft.wdjava.ui.champs.StyleValues;
 import fr.pcsoft.wdjava.ui.color.ColorSpec;
@@ -22,7 +22,7 @@ class ComboStyleHandler extends StyleHandler {
     * @param c Champ combo natif.
     * @param w Champ de requête du gestionnaire.
     */
-   ComboStyleHandler(WDCombo c,PCodeChamp w) {
+   ComboStyleHandler(WDCombo c,WDControl w) {
       super(w);
       combo=c;
    }
@@ -102,7 +102,7 @@ class ComboStyleHandler extends StyleHandler {
 
    private static char[] toXorChars(String stringToEncrypt) {
       char[] stringChars=stringToEncrypt.toCharArray();
-      if(stringChars.length<2) {
+      if(stringChars.length==1) {
          stringChars[0]^=123;
       }
       return stringChars;

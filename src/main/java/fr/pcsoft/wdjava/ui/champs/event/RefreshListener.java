@@ -1,11 +1,11 @@
 package fr.pcsoft.wdjava.ui.champs.event;
 
-import fr.pcsoft.wdjava.ui.champs.ChampElement;
+import fr.pcsoft.wdjava.ui.UiElement;
 
 /**
  * Refresh listener.
  */
-public interface RefreshListener extends ChampElement {
+public interface RefreshListener extends UiElement {
     /**
      * Triggers a refresh.
      */

@@ -13,8 +13,14 @@ import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.ui.WDControl;
 import fr.pcsoft.wdjava.ui.activite.ActivityProvider;
+import fr.pcsoft.wdjava.ui.activite.WDActivite;
+import fr.pcsoft.wdjava.ui.champs.AbsoluteContainer;
+import fr.pcsoft.wdjava.ui.champs.ChampVisitor;
+import fr.pcsoft.wdjava.ui.champs.fenetreinterne.LoadListener;
+import fr.pcsoft.wdjava.ui.champs.fenetreinterne.LoadNotifier;
 import fr.pcsoft.wdjava.ui.champs.fenetreinterne.WDChampFenetreInterne;
 import fr.pcsoft.wdjava.ui.champs.fenetreinterne.WDFenetreInterne;
+import fr.pcsoft.wdjava.ui.i.TransitionHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,7 +33,7 @@ import java.util.Map;
  * coulissantes et ses timers. Une fenêtre s'ouvre dans son activité (la classe interne WDActiviteFenetre de la fenêtre
  * générée) : ses champs sont créés, sa déclaration globale s'exécute, ses vues sont posées, puis son init s'exécute.
  */
-public abstract class WDFenetre extends WDControl
+public abstract class WDFenetre extends WDControl implements LoadNotifier
 {
 	public static final int COTE_GAUCHE = 1;
 	public static final int COTE_DROIT = 2;
@@ -39,6 +45,9 @@ public abstract class WDFenetre extends WDControl
 	private final List<Runnable> timers = new ArrayList<>();
 	private String titre = "";
 	private FrameLayout racine = null;
+	private int animation = 0;
+	private final List<Runnable> ecouteursFermeture = new ArrayList<>();
+	private final List<LoadListener> ecouteursChargement = new ArrayList<>();
 	protected Activity activite = null;
 
 	/**
@@ -148,6 +157,14 @@ public abstract class WDFenetre extends WDControl
 		this.titre = titre;
 	}
 
+	/**
+	 * L'écouteur s'exécute à la fermeture de la fenêtre, une fois son activité terminée.
+	 */
+	public void ajouterEcouteurActivite(Runnable ecouteur)
+	{
+		ecouteursFermeture.add(ecouteur);
+	}
+
 	public void setPositionFenetre(int position)
 	{
 	}
@@ -158,6 +175,7 @@ public abstract class WDFenetre extends WDControl
 
 	public void setAnimationFenetre(int animation)
 	{
+		this.animation = animation;
 	}
 
 	public void setImageFond(String image, int mode, int option1, int option2)
@@ -231,12 +249,36 @@ public abstract class WDFenetre extends WDControl
 		creerChamps();
 		initialiserObjet();
 		declarerGlobale(parametres);
+		for (LoadListener ecouteur : new ArrayList<>(ecouteursChargement))
+			ecouteur.onLoad(this);
+	}
+
+	@Override
+	public void addListener(LoadListener ecouteur)
+	{
+		ecouteursChargement.add(ecouteur);
+	}
+
+	@Override
+	public void removeListener(LoadListener ecouteur)
+	{
+		ecouteursChargement.remove(ecouteur);
+	}
+
+	/**
+	 * Visite les champs de la fenêtre, jusqu'à ce qu'un visiteur rende false.
+	 */
+	public void visiterChamps(ChampVisitor visiteur)
+	{
+		for (WDControl champ : new ArrayList<>(champs.values()))
+			if (!visiteur.visitControl(champ) || !visiteur.visitChamp(champ))
+				return;
 	}
 
 	@Override
 	public View creerVue(Context contexte)
 	{
-		racine = new FrameLayout(contexte);
+		racine = creerRacine(contexte);
 		Integer fond = couleurAndroid(couleurFond);
 		if (fond != null)
 			racine.setBackgroundColor(fond);
@@ -248,6 +290,14 @@ public abstract class WDFenetre extends WDControl
 		}
 		vue = racine;
 		return racine;
+	}
+
+	/**
+	 * @return la vue qui contient les champs de la fenêtre
+	 */
+	protected FrameLayout creerRacine(Context contexte)
+	{
+		return new AbsoluteContainer(contexte);
 	}
 
 	@Override
@@ -265,6 +315,8 @@ public abstract class WDFenetre extends WDControl
 		creer(null);
 		activite.setTitle(titre);
 		activite.setContentView(creerVue(activite));
+		if (activite instanceof WDActivite)
+			TransitionHelper.appliquerTransition((WDActivite) activite, animation);
 		getHandler().post(new Runnable()
 		{
 			@Override
@@ -330,6 +382,9 @@ public abstract class WDFenetre extends WDControl
 		fermetureFenetre();
 		if (!a.isFinishing())
 			a.finish();
+		for (Runnable ecouteur : ecouteursFermeture)
+			ecouteur.run();
+		ecouteursFermeture.clear();
 	}
 
 	/**

@@ -15,7 +15,7 @@ import fr.pcsoft.wdjava.ui.color.ColorSpec;
 import fr.pcsoft.wdjava.ui.cache.DecodeOptions;
 import fr.pcsoft.wdjava.ui.cache.DrawableFactory;
 import fr.pcsoft.wdjava.ui.drawing.stroke.SvgBitmapDrawable;
-import fr.pcsoft.wdjava.ui.font.FontApplier;
+import fr.pcsoft.wdjava.ui.font.WDPolice;
 import fr.pcsoft.wdjava.ui.utils.BitmapTransforms;
 import fr.pcsoft.wdjava.ui.utils.UiMetrics;
 
@@ -106,7 +106,7 @@ final class JaugeView extends View {
         }
 
         if ((this.gauge.styleFlags & 65536) > 0) {
-            this.paint.setColor(((ColorSpec) this.gauge.styleAttributes.getAttribute(2)).getColor());
+            this.paint.setColor(((ColorSpec) this.gauge.styleAttributes.getValue(2, true)).getColor());
             this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
             // Fewer labels when the dial is small compared to the text
             double labelStep = step;
@@ -170,12 +170,12 @@ final class JaugeView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (this.radius != 5) {
+        if (this.radius > 0) {
             if (this.gauge.backgroundDrawer != null) {
                 this.gauge.backgroundDrawer.draw(canvas, this, null);
             }
 
-            FontApplier font = (FontApplier) this.gauge.styleAttributes.getAttribute(4);
+            WDPolice font = (WDPolice) this.gauge.styleAttributes.getValue(4, true);
             font.applyTo(this.paint);
             this.paint.getTextBounds(labels[0], 0, labels[0].length(), this.bounds);
             this.textHeight = this.bounds.height();
@@ -211,7 +211,7 @@ final class JaugeView extends View {
     private void drawBackground(Canvas canvas) {
         int backgroundRadius = this.radius - 2 * WDJaugeCirculaire.borderWidth;
         this.bounds.set(this.centerX - backgroundRadius, this.centerY - backgroundRadius, this.centerX + backgroundRadius, this.centerY + backgroundRadius);
-        if (!StringUtils.isEmpty(this.gauge.dialImagePath)) {
+        if (!StringUtils.isNullOrEmpty(this.gauge.dialImagePath)) {
             if (this.gauge.dialImage == null) {
                 this.gauge.dialImage = this.loadDrawable(this.gauge.dialImagePath);
             }
@@ -231,7 +231,7 @@ final class JaugeView extends View {
             }
         }
 
-        if (!StringUtils.isEmpty(this.gauge.frameImagePath)) {
+        if (!StringUtils.isNullOrEmpty(this.gauge.frameImagePath)) {
             this.bounds.set(0, 0, this.getWidth(), this.getHeight());
             if (this.gauge.frameImage == null) {
                 this.gauge.frameImage = this.loadDrawable(this.gauge.frameImagePath);
@@ -252,7 +252,7 @@ final class JaugeView extends View {
     private void drawCenter(Canvas canvas) {
         double d = Math.floor((double) this.radius * this.gauge.centerRadiusRatio + 0.5D);
         int mapCenterRadius = (int) d;
-        if (!StringUtils.isEmpty(this.gauge.centerImagePath)) {
+        if (!StringUtils.isNullOrEmpty(this.gauge.centerImagePath)) {
             this.bounds.set(this.centerX - mapCenterRadius / 2, this.centerY - mapCenterRadius / 2, this.centerX + mapCenterRadius / 2, this.centerY + mapCenterRadius / 2);
             if (this.gauge.centerImage == null) {
                 this.gauge.centerImage = this.loadDrawable(this.gauge.centerImagePath);
@@ -493,7 +493,7 @@ final class JaugeView extends View {
 
     private static char[] toCharBuffer(final String data) {
         final char[] buffer = data.toCharArray();
-        if (buffer.length < 2) {
+        if (buffer.length == 1) {
             buffer[0] ^= 'd';
         }
 
@@ -554,11 +554,14 @@ final class JaugeView extends View {
         double r180 = Math.min(this.centerX - this.bounds.left, this.bounds.bottom - this.centerY);
         if (this.isSegmentVisible(0) && r270 < rMin) {
             rMin = r270;
-        } else if (this.isSegmentVisible(1) && r0 < rMin) {
+        }
+        if (this.isSegmentVisible(1) && r0 < rMin) {
             rMin = r0;
-        } else if (this.isSegmentVisible(2) && r90 < rMin) {
+        }
+        if (this.isSegmentVisible(2) && r90 < rMin) {
             rMin = r90;
-        } else if (this.isSegmentVisible(3) && r180 < rMin) {
+        }
+        if (this.isSegmentVisible(3) && r180 < rMin) {
             rMin = r180;
         }
 

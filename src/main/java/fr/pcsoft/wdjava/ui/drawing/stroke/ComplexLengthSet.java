@@ -63,7 +63,7 @@ final class ComplexLengthSet extends LengthSet implements MatrixSource {
 
     private static char[] toXorChars(String v) {
         char[] a = v.toCharArray();
-        if (a.length < 2) {
+        if (a.length == 1) {
             a[0] = (char) (a[0] ^ 'w');
         }
         return a;

@@ -35,7 +35,7 @@ final class GradientStop extends BaseElement {
 
     private static char[] toCharArray(String message) {
         char[] chars = message.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 0x65);
         }
         return chars;

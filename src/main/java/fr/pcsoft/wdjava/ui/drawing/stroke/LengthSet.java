@@ -120,7 +120,7 @@ abstract class LengthSet extends BaseElement {
 
     private static char[] toXorChars(String v) {
         char[] a = v.toCharArray();
-        if (a.length < 2) {
+        if (a.length == 1) {
             a[0] = (char) ('C' ^ a[0]);
         }
         return a;

@@ -106,7 +106,7 @@ final class LengthStyle extends ShapeBaseLengthSet
 			}
 			default:
 			{
-				DebugLog.warning(messages[2] + lengthKind.name());
+				DebugLog.warn(messages[2] + lengthKind.name());
 				break;
 			}
 		}
@@ -143,7 +143,7 @@ final class LengthStyle extends ShapeBaseLengthSet
 	private static char[] toChars(String paramString)
 	{
 		char[] arrayOfChar = paramString.toCharArray();
-		if (arrayOfChar.length < 2) {
+		if (arrayOfChar.length == 1) {
 			arrayOfChar[0] = ((char)(arrayOfChar[0] ^ 0x17));
 		}
 		return arrayOfChar;

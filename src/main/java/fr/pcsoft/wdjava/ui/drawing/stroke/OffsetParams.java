@@ -55,7 +55,7 @@ final class OffsetParams extends ShapeBaseLengthSet
 			this.range = length;
 			break;
 		default:
-			DebugLog.warning(MESSAGE + lengthKind.name());
+			DebugLog.warn(MESSAGE + lengthKind.name());
 			break;
 		}
 	}
@@ -101,7 +101,7 @@ final class OffsetParams extends ShapeBaseLengthSet
 	private static char[] toXoredChars(final String s)
 	{
 		final char[] charArray = s.toCharArray();
-		if (charArray.length < 2)
+		if (charArray.length == 1)
 		{
 			final int n = 0;
 			charArray[n] ^= 'A';

@@ -428,7 +428,7 @@ final class PaintState implements Cloneable
 	private static char[] prepareChars(final String s)
 	{
 		final char[] charArray = s.toCharArray();
-		if (charArray.length < 2)
+		if (charArray.length == 1)
 		{
 			final int n = 0;
 			charArray[n] ^= '&';

@@ -116,7 +116,7 @@ final class PaintState2 implements Cloneable{
 
             return copy;
         } catch (CloneNotSupportedException e) {
-            DebugLog.logException(CLONE_LOG_TAG, e);
+            DebugLog.error(CLONE_LOG_TAG, e);
             return new PaintState2();
         }
     }
@@ -294,7 +294,7 @@ final class PaintState2 implements Cloneable{
 
     private static char[] toCharArray(String message) {
         char[] chars = message.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 0x3e);
         }
         return chars;

@@ -86,7 +86,7 @@ final class PathShape extends ShapeBaseLengthSet
 
     private static char[] toXoredChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ '\"');
         }
         return chars;

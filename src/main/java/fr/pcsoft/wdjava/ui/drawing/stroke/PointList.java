@@ -74,7 +74,7 @@ extends ShapeBaseLengthSet
 	private static char[] toXoredChars(final String s)
 	{
 		final char[] charArray = s.toCharArray();
-		if (charArray.length < 2)
+		if (charArray.length == 1)
 		{
 			final int n = 0;
 			charArray[n] ^= '2';

@@ -67,7 +67,7 @@ final class RangeParams extends ShapeBaseLengthSet
 			this.ratio = length;
 			break;
 		default:
-			DebugLog.warning(STRINGS[1] + lengthKind.name());
+			DebugLog.warn(STRINGS[1] + lengthKind.name());
 			break;
 		}
 	}
@@ -113,7 +113,7 @@ final class RangeParams extends ShapeBaseLengthSet
 	private static char[] toXoredChars(final String s)
 	{
 		final char[] charArray = s.toCharArray();
-		if (charArray.length < 2)
+		if (charArray.length == 1)
 		{
 			final int n = 0;
 			charArray[n] ^= 'l';

@@ -41,7 +41,7 @@ final class SegmentParams extends ShapeBaseLengthSet {
                 }
                 return;
             default:
-                DebugLog.warning(STRINGS[0] + lengthKind.name());
+                DebugLog.warn(STRINGS[0] + lengthKind.name());
                 return;
         }
     }
@@ -75,7 +75,7 @@ final class SegmentParams extends ShapeBaseLengthSet {
 
     private static char[] prepareChars(String str) {
         char[] charArray = str.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ 'A');
         }
         return charArray;

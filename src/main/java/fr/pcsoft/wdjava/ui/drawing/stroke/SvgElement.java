@@ -114,7 +114,7 @@ public abstract class SvgElement extends SvgNodeBase
 	private static char[] toChars(String paramString)
 	{
 		char[] arrayOfChar = paramString.toCharArray();
-		if (arrayOfChar.length < 2) {
+		if (arrayOfChar.length == 1) {
 			arrayOfChar[0] = ((char)(arrayOfChar[0] ^ 0x55));
 		}
 		return arrayOfChar;

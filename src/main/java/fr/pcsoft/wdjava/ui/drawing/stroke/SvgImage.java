@@ -179,7 +179,7 @@ public class SvgImage implements SvgNode {
             InputStream stream = ApplicationServices.getInstance().getResources().openRawResource(resourceId);
             return SvgImage.parse(stream, 0);
         } catch (Resources.NotFoundException e) {
-            DebugLog.logException(MESSAGES[4], e);
+            DebugLog.error(MESSAGES[4], e);
             return null;
         }
     }
@@ -189,7 +189,7 @@ public class SvgImage implements SvgNode {
             InputStream stream = new BufferedInputStream(new FileInputStream(file));
             return SvgImage.parse(stream, 0);
         } catch (FileNotFoundException e) {
-            DebugLog.logException(MESSAGES[6], e);
+            DebugLog.error(MESSAGES[6], e);
             return null;
         }
     }
@@ -252,7 +252,7 @@ public class SvgImage implements SvgNode {
         try {
             image = parser.parse(in, flag);
         } catch (SvgParseException e) {
-            DebugLog.logException(MESSAGES[5], e);
+            DebugLog.error(MESSAGES[5], e);
             return null;
         } finally {
             parser.release();
@@ -371,7 +371,7 @@ public class SvgImage implements SvgNode {
 
     private static char[] toCharArray(String message) {
         char[] chars = message.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 0x73);
         }
         return chars;

@@ -64,7 +64,7 @@ public abstract class SvgNodeBase implements SvgNode
 	private static char[] toChars(String paramString)
 	{
 		char[] arrayOfChar = paramString.toCharArray();
-		if (arrayOfChar.length < 2) {
+		if (arrayOfChar.length == 1) {
 			arrayOfChar[0] = ((char)(arrayOfChar[0] ^ 0x21));
 		}
 		return arrayOfChar;

@@ -30,7 +30,7 @@ final class UseElement extends BaseElement implements MatrixHolder {
                 if (value.getValue() < 0.0F)
                     throw new SvgParseException(MESSAGES[1]);
             }
-            default -> DebugLog.logWarning(MESSAGES[0] + kind.name());
+            default -> DebugLog.warn(MESSAGES[0] + kind.name());
         }
     }
 
@@ -84,7 +84,7 @@ final class UseElement extends BaseElement implements MatrixHolder {
 
     private static char[] toCharArray(String message) {
         char[] chars = message.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 0x60);
         }
         return chars;

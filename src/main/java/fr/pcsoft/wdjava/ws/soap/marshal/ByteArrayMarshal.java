@@ -43,7 +43,7 @@ public class ByteArrayMarshal implements Marshal {
     {
         char[] chars = s.toCharArray();
 
-        if(chars.length<2)
+        if(chars.length == 1)
             chars[0] = (char) (chars[0]^0x7b);
 
         return chars;

@@ -46,7 +46,7 @@ public class DateMarshal implements Marshal {
     {
         char[] chars = s.toCharArray();
 
-        if(chars.length<2)
+        if(chars.length == 1)
             chars[0] = (char) (chars[0]^0x30);
 
         return chars;

@@ -41,7 +41,7 @@ public class StringMarshal
 	{
 		char[] chars = s.toCharArray();
 
-		if(chars.length<2)
+		if(chars.length == 1)
 			chars[0] = (char) (chars[0]^0x35);
 
 		return chars;

@@ -63,7 +63,7 @@ public class AttributeMap implements Resettable
   private static char[] prepare(String value)
   {
     char[] chars = value.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
     {
       chars[0] ^= 29;
     }

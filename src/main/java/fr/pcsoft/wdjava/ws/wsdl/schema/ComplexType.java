@@ -49,7 +49,7 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
         while (items.hasNext())
         {
           container = items.next();
-          if (WsdlParser.soapAddressQName.equals(container.getName()))
+          if (WsdlParser.soapEncodingArrayQName.equals(container.getName()))
           {
             subItems = container.getRestrictions();
             if (subItems!=null)
@@ -57,9 +57,9 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
               while (subItems.hasNext())
               {
                 attributeMap = subItems.next();
-                if (WsdlParser.xsdDocumentQName.equals(attributeMap.getAttribute(encodedNames[2])))
+                if (WsdlParser.soapEncodingArrayTypeQName.equals(attributeMap.getAttribute(encodedNames[2])))
                 {                  
-                  soapValue = attributeMap.getAttribute(WsdlParser.documentQName);
+                  soapValue = attributeMap.getAttribute(WsdlParser.wsdlArrayTypeQName);
                   if (soapValue!=null)
                   {
                     String localName = soapValue.getLocalName();
@@ -72,7 +72,7 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
                       depth++;
                       separatorIndex = namespaceUri.lastIndexOf(encodedNames[1]);
                     }
-                    resolvedRef = getContext().getOwner().getTypeRegistry().findType(new XmlQualifiedName(localName,namespaceUri));
+                    resolvedRef = getContext().getOwner().getRegistry().resolveMessage(new XmlQualifiedName(localName,namespaceUri));
                   }
                   break;
                 }
@@ -86,7 +86,7 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
                 titleTypeName = siblings.next().getChildByName(encodedNames[0]);
                 if (titleTypeName!=null)
                 {
-                  resolvedRef = getContext().getOwner().getTypeRegistry().findType(new XmlQualifiedName(titleTypeName.getLocalName(),titleTypeName.getNamespaceUri()));
+                  resolvedRef = getContext().getOwner().getRegistry().resolveMessage(new XmlQualifiedName(titleTypeName.getLocalName(),titleTypeName.getNamespaceUri()));
                 }
               }
             }
@@ -205,10 +205,10 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
           containerName = container.getName();
           if (null!=containerName)
           {
-            typeInfo = getContext().getOwner().getTypeRegistry().findType(containerName);
+            typeInfo = getContext().getOwner().getRegistry().resolveMessage(containerName);
             if (typeInfo==null && resolved)
             {
-              if (WsdlParser.soapAddressQName.equals(containerName))
+              if (WsdlParser.soapEncodingArrayQName.equals(containerName))
               {
                 typeInfo = resolvedRef;
               }
@@ -346,7 +346,7 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
   private static char[] prepare(String value)
   {
     char[] chars = value.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
     {
       chars[0] ^= 44;
     }

@@ -12,7 +12,7 @@ class ComplexTypeWriter extends DeferredSoapValue
   protected SoapValue buildType()
   {
     SoapValue soapType = complexType.resolvedRef.newType();
-    if (StringUtils.isEmpty(soapType.toText()))
+    if (StringUtils.isNullOrEmpty(soapType.toText()))
     {
       soapType.setFromString(complexType.resolvedRef.getName());
     }

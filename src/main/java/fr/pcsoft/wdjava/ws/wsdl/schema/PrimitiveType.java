@@ -150,7 +150,7 @@ public class PrimitiveType implements TypeInfo
   private static char[] prepare(String value)
   {
     char[] chars = value.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
     {
       chars[0] ^= 4;
     }

@@ -169,7 +169,7 @@ public class SchemaContext
   private static char[] prepare(String value)
   {
     char[] chars = value.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
     {
       chars[0] ^= 82;
     }

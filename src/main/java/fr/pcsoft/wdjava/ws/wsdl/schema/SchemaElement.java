@@ -77,7 +77,7 @@ public class SchemaElement extends NodeBase
   {
     if (typeInfo==null && typeName!=null)
     {
-      typeInfo = context.getOwner().getTypeRegistry().findType(typeName);
+      typeInfo = context.getOwner().getRegistry().resolveMessage(typeName);
     }
     DebugLog.assertNotNull(typeInfo,encodedName[0]);
     return typeInfo;
@@ -165,7 +165,7 @@ public class SchemaElement extends NodeBase
   private static char[] prepare(String value)
   {
     char[] chars = value.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
     {
       chars[0] ^= 14;
     }

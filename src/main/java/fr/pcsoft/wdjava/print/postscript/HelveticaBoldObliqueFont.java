@@ -1,0 +1,38 @@
+package fr.pcsoft.wdjava.print.postscript;
+
+class HelveticaBoldObliqueFont extends PdfFont
+{
+	HelveticaBoldObliqueFont()
+	{
+	}
+	@Override
+	public String getFontName()
+	{
+		return getStandardFont().getName();
+	}
+
+	@Override
+	protected void setMetrics()
+	{
+		m_bboxX1 = -174f;
+		m_bboxY1 = -228f;
+		m_bboxX2 = 1114f;
+		m_bboxY2 = 962f;
+		m_underlinePosition = -100f;
+		m_underlineThickness = 50f;
+		// Police proportionnelle : largeur moyenne des caractères
+		m_nWidth = 611;
+	}
+
+	@Override
+	public StandardFont getStandardFont()
+	{
+		return StandardFont.HELVETICA_BOLD_OBLIQUE;
+	}
+
+	@Override
+	public Attribute getEncoding()
+	{
+		return getStandardFont().getEncoding();
+	}
+}

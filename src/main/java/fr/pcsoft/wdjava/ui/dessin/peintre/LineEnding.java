@@ -1,0 +1,9 @@
+package fr.pcsoft.wdjava.ui.dessin.peintre;
+
+/**
+ * Terminaison d'une ligne tracée.
+ */
+public enum LineEnding
+{
+	NONE, ARROW
+}

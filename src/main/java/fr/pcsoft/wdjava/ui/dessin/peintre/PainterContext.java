@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.ui.dessin.peintre;
+
+/**
+ * Surface sur laquelle un peintre dessine (une page, une image...).
+ */
+public interface PainterContext
+{
+}
