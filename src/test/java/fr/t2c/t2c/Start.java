@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import fr.pcsoft.wdjava.core.utils.HostMapping;
 import fr.pcsoft.wdjava.ui.WDControl;
 import fr.pcsoft.wdjava.ui.activite.WDActivite;
 import fr.pcsoft.wdjava.ui.activite.WDLanceur;
@@ -24,13 +25,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import servers.NetworkDataServer;
+import servers.SearchServer;
+import servers.StubServer;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +59,7 @@ import java.util.List;
  * Controls are found by name in the window in front, its internal windows and its visible sliding windows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "fr")
 public class Start
 {
 	/** Activities of the task, the one in front last; null controller: started, not created yet. */
@@ -93,9 +102,18 @@ public class Start
 	/**
 	 * Hook: the replacement servers of stubs/ (network-data server, address and place search) are started here, and
 	 * the app's URLs pointed at them (system property fr.pcsoft.wdjava.core.utils.HostMapping.PROPRIETE, "host=address,...").
+	 *
+	 * @return the servers started (a test stops them)
 	 */
-	private static void demarrerServeurs()
+	static StubServer[] demarrerServeurs() throws IOException
 	{
+		NetworkDataServer reseau = new NetworkDataServer(Paths.get("stubs/data/reseau"));
+		reseau.start(0);
+		SearchServer recherche = new SearchServer(Paths.get("stubs/data/search"));
+		recherche.start(0);
+		String r = "127.0.0.1:" + reseau.getPort(), c = "127.0.0.1:" + recherche.getPort();
+		System.setProperty(HostMapping.PROPRIETE, "push.transit.example=" + r + ",WD_Serveur_Push=" + r + ",api-adresse.data.gouv.fr=" + c + ",photon.komoot.io=" + c);
+		return new StubServer[] { reseau, recherche };
 	}
 
 	private void executer(String[] mots)
@@ -142,9 +160,9 @@ public class Start
 				Thread.sleep(Math.min(50, ms));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, Math.max(ms, 1))));
 			suivreActivites();
+			imprimer();
 		}
 		while (System.currentTimeMillis() < fin);
-		imprimer();
 	}
 
 	private void suivreActivites()
@@ -158,14 +176,19 @@ public class Start
 				ActivityController<?> controleur = (ActivityController<?>) pile.get(i)[1];
 				if (controleur != null && controleur.get().isFinishing())
 				{
+					// The last state of the window in front that closes
+					if (i == pile.size() - 1)
+						imprimer();
 					controleur.pause().stop().destroy();
 					pile.remove(i);
 					change = true;
 				}
 			}
+			// Robolectric gives the last started first: each one goes under those given before it
+			int base = pile.size();
 			for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
 			{
-				pile.add(new Object[] { intent, null });
+				pile.add(base, new Object[] { intent, null });
 				change = true;
 			}
 			if (!pile.isEmpty() && pile.get(pile.size() - 1)[1] == null)

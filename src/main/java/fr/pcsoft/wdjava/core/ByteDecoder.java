@@ -94,6 +94,21 @@ public final class ByteDecoder
 	}
 
 	/**
+	 * Nombre décimal écrit avec un point ; 0 s'il ne peut pas être lu.
+	 */
+	public static double parseDouble(String s)
+	{
+		try
+		{
+			return Double.parseDouble(s.trim());
+		}
+		catch (NumberFormatException | NullPointerException e)
+		{
+			return 0;
+		}
+	}
+
+	/**
 	 * Entier long écrit dans la chaîne (espaces ignorés), 0 si elle n'en contient pas.
 	 */
 	public static long parseLong(String s)

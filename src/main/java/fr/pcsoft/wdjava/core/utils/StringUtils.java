@@ -27,6 +27,14 @@ public final class StringUtils
 	}
 
 	/**
+	 * @return vrai pour un espace, une tabulation ou une fin de ligne
+	 */
+	public static boolean isWhitespace(int c)
+	{
+		return c == ' ' || c == '\t' || c == '\n' || c == '\r';
+	}
+
+	/**
 	 * Compare deux chaînes avec les options IGNORE_CASE et IGNORE_ACCENTS ; les autres options sont sans effet.
 	 * @return négatif, 0 ou positif comme String.compareTo.
 	 */

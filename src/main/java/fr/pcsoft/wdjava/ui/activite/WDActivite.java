@@ -38,6 +38,23 @@ public abstract class WDActivite extends Activity
 		ActivityProvider.setCurrentActivity(this);
 	}
 
+	/**
+	 * Touche retour : elle ferme d'abord la fenêtre coulissante montrée, sinon la fenêtre.
+	 */
+	@Override
+	public void onBackPressed()
+	{
+		for (int cote = WDFenetre.COTE_GAUCHE; fenetre != null && cote <= WDFenetre.COTE_DROIT; cote++)
+		{
+			if (fenetre.isFenetreCoulissanteVisible(cote))
+			{
+				fenetre.setFenetreCoulissanteVisible(cote, false);
+				return;
+			}
+		}
+		super.onBackPressed();
+	}
+
 	@Override
 	protected void onDestroy()
 	{

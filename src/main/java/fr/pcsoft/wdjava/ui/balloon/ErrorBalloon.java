@@ -499,6 +499,8 @@ public class ErrorBalloon implements ChampListener
   {
     switch(position)
     {
+        case POS_INSIDE_LEFT:
+        case POS_INSIDE_BOTTOM_RIGHT:
         case POS_INSIDE_LEFT_CENTER:
         case POS_INSIDE_CENTER:
         case POS_INSIDE_RIGHT_TOP:

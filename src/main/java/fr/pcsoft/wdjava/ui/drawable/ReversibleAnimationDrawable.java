@@ -29,7 +29,7 @@ public class ReversibleAnimationDrawable extends AnimationDrawable {
 		showFrame(nextIndex, force, !lastFrame);
 
 		if (listener != null && lastFrame) {
-			listener.onAnimationStart(this);
+			listener.onAnimationEnd(this);
 		}
 	}
 
@@ -126,7 +126,7 @@ public class ReversibleAnimationDrawable extends AnimationDrawable {
 		super.start();
 		if (!isRunning() && isVisible()) {
 			if (listener != null) {
-				listener.onAnimationEnd(this);
+				listener.onAnimationStart(this);
 			}
 			showFrame(reverse ? getNumberOfFrames() - 1 : 0, false, getNumberOfFrames() > 1 || !isOneShot());
 		}

@@ -3,6 +3,7 @@ package fr.pcsoft.wdjava.ui.champs.fenetre;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -37,6 +38,7 @@ public abstract class WDFenetre extends WDControl implements LoadNotifier
 {
 	public static final int COTE_GAUCHE = 1;
 	public static final int COTE_DROIT = 2;
+	private static final int ATTENTE_INIT = 100;
 
 	private final Map<String, WDControl> champs = new LinkedHashMap<>();
 	private final Map<String, WDObjet> globales = new LinkedHashMap<>();
@@ -323,9 +325,50 @@ public abstract class WDFenetre extends WDControl implements LoadNotifier
 			public void run()
 			{
 				if (WDFenetre.this.activite != null)
-					init();
+					lancerInit();
 			}
 		});
+	}
+
+	/**
+	 * Exécute init sur un thread à lui, pour que l'interface reste vivante pendant un init long (une boucle, un
+	 * téléchargement) : le thread principal l'attend au plus {@value #ATTENTE_INIT} ms, de sorte qu'un init court se
+	 * termine avant que la fenêtre serve. Une erreur de init est relancée sur le thread principal.
+	 */
+	private void lancerInit()
+	{
+		Thread t = new Thread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				try
+				{
+					init();
+				}
+				catch (final RuntimeException | Error e)
+				{
+					getHandler().post(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							throw e;
+						}
+					});
+				}
+			}
+		}, "init " + getNom());
+		t.setDaemon(true);
+		t.start();
+		try
+		{
+			t.join(ATTENTE_INIT);
+		}
+		catch (InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	public boolean isOuverte()
@@ -365,6 +408,19 @@ public abstract class WDFenetre extends WDControl implements LoadNotifier
 	 */
 	public void fermer()
 	{
+		// Appelée depuis le thread de init : la fermeture se fait sur le thread principal
+		if (Looper.myLooper() != Looper.getMainLooper())
+		{
+			surThreadUI(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					fermer();
+				}
+			});
+			return;
+		}
 		Activity a = activite;
 		if (a == null)
 			return;
@@ -376,9 +432,15 @@ public abstract class WDFenetre extends WDControl implements LoadNotifier
 		for (WDControl champ : champs.values())
 			if (champ instanceof WDChampFenetreInterne)
 				((WDChampFenetreInterne) champ).dechargerFenetreInterne();
+		// Les fenêtres coulissantes ouvertes se ferment avec la fenêtre ; elles seront recréées à sa prochaine ouverture
 		for (int cote = COTE_GAUCHE; cote <= COTE_DROIT; cote++)
 			if (coulissantes[cote] != null)
-				coulissantes[cote].fermetureFenetre();
+			{
+				if (coulissanteVisible[cote])
+					coulissantes[cote].fermetureFenetre();
+				coulissanteVisible[cote] = false;
+				coulissantes[cote].vue = null;
+			}
 		fermetureFenetre();
 		if (!a.isFinishing())
 			a.finish();
@@ -441,13 +503,14 @@ public abstract class WDFenetre extends WDControl implements LoadNotifier
 
 	/**
 	 * Montre ou cache la fenêtre coulissante d'un côté ; la première fois qu'elle se montre, elle est créée et son init
-	 * s'exécute.
+	 * s'exécute. La cacher la ferme : son code de fermeture s'exécute.
 	 */
 	public void setFenetreCoulissanteVisible(final int cote, final boolean visible)
 	{
 		final WDFenetreInterne fi = coulissantes[cote];
 		if (fi == null)
 			return;
+		final boolean fermeture = coulissanteVisible[cote] && !visible;
 		coulissanteVisible[cote] = visible;
 		surThreadUI(new Runnable()
 		{
@@ -466,6 +529,8 @@ public abstract class WDFenetre extends WDControl implements LoadNotifier
 				}
 				if (fi.getVue() != null)
 					fi.getVue().setVisibility(visible ? View.VISIBLE : View.GONE);
+				if (fermeture && fi.getVue() != null)
+					fi.fermetureFenetre();
 			}
 		});
 	}

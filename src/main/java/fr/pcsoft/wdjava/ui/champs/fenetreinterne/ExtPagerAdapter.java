@@ -28,7 +28,7 @@ class ExtPagerAdapter extends PagerAdapter implements PageContainer
 	 *
 	 * @param _ext le champ.
 	 */
-	private ExtPagerAdapter(WDChampFenetreInterneExt _ext)
+	ExtPagerAdapter(WDChampFenetreInterneExt _ext)
 	{
 		pages = new ArrayList<>(5);
 		ext = _ext;

@@ -1,12 +1,12 @@
 package fr.pcsoft.wdjava.ui.champs.fenetreinterne;
 
 import fr.pcsoft.wdjava.ui.champs.ChampConteneur;
-import fr.pcsoft.wdjava.ui.champs.ChampElement;
+import fr.pcsoft.wdjava.ui.UiElement;
 
 /**
  * Support pour un champ Fenetre interne.
  */
-public interface FenetreInterneSupport extends ChampConteneur,ChampElement {
+public interface FenetreInterneSupport extends ChampConteneur,UiElement {
     public static final int MODE_POSITION_SUPPORT=1;
     public static final int MODE_POSITION_PARENT=2;
     public static final int MODE_POSITION_FENETRE=3;
@@ -18,7 +18,7 @@ public interface FenetreInterneSupport extends ChampConteneur,ChampElement {
      * 
      * @return fenêtre interne chargée.<BR/>
      */
-    FenetreInterneInstance getFenetreInterneChargee();
+    WDFenetreInterne getFenetreInterneChargee();
 
     /**
      * Retourne si oui ou non le support peut charger plusieurs.<BR/>

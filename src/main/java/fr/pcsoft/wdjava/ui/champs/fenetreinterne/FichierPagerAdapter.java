@@ -401,7 +401,7 @@ final class FichierPagerAdapter extends PagerAdapter implements PageContainer
 	private static char[] toKeyChars(String decrypted)
 	{
 		final char[] data = decrypted.toCharArray();
-		if(data.length < 2)
+		if(data.length == 1)
 		{
 			data[0] ^= 'G';
 		}

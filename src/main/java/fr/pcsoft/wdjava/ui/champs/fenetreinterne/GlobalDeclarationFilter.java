@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ui.champs.fenetreinterne;
 
 import fr.pcsoft.wdjava.ui.WDControl;
-import fr.pcsoft.wdjava.ui.champs.ChampElement;
+import fr.pcsoft.wdjava.ui.UiElement;
 import fr.pcsoft.wdjava.ui.champs.ChampVisitor;
 import fr.pcsoft.wdjava.ui.champs.modelechamp.ChampModele;
 
@@ -14,7 +14,7 @@ class GlobalDeclarationFilter implements ChampVisitor {
    }
 
    @Override
-   public boolean visitChamp(ChampElement _source) {
+   public boolean visitChamp(UiElement _source) {
       if(_source instanceof ChampModele) {
          ChampModele _wComposant=((ChampModele)_source);
          _wComposant.executerDeclarationGlobales();

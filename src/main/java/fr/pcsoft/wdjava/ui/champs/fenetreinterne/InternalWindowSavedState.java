@@ -71,7 +71,7 @@ public class InternalWindowSavedState extends View.BaseSavedState {
 
     private static char[] toCharBuffer(final String data) {
         final char[] buffer = data.toCharArray();
-        if (buffer.length < 2) {
+        if (buffer.length == 1) {
             buffer[0] ^= 'E';
         }
         return buffer;

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ui.champs.fenetreinterne;
 
 import fr.pcsoft.wdjava.ui.WDControl;
-import fr.pcsoft.wdjava.ui.champs.ChampElement;
+import fr.pcsoft.wdjava.ui.UiElement;
 import fr.pcsoft.wdjava.ui.champs.ChampVisitor;
 
 class LabelColorFilter implements ChampVisitor {
@@ -13,7 +13,7 @@ class LabelColorFilter implements ChampVisitor {
    }
 
    @Override
-   public boolean visitChamp(ChampElement _source) {
+   public boolean visitChamp(UiElement _source) {
       _source.updateLabelTextColor();
       return true;
    }

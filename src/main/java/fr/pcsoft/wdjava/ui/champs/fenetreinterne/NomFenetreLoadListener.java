@@ -3,11 +3,11 @@ package fr.pcsoft.wdjava.ui.champs.fenetreinterne;
 class NomFenetreLoadListener implements LoadListener
 {
 
-	final ChampFenetreInterneBase	oAssociePannelManager;
+	final WDChampFenetreInterne	oAssociePannelManager;
 
 	final String				sNomFenetre;
 
-	NomFenetreLoadListener(ChampFenetreInterneBase associePannelManager, String sNom)
+	NomFenetreLoadListener(WDChampFenetreInterne associePannelManager, String sNom)
 	{
 		oAssociePannelManager = associePannelManager;
 		sNomFenetre = sNom;

@@ -1,27 +1,26 @@
 package fr.pcsoft.wdjava.ui.champs.fenetreinterne;
 
 import fr.pcsoft.wdjava.ui.WDControl;
-import fr.pcsoft.wdjava.ui.champs.ChampElement;
+import fr.pcsoft.wdjava.ui.UiElement;
 import fr.pcsoft.wdjava.ui.champs.ChampVisitor;
-import fr.pcsoft.wdjava.ui.champs.PCodeChamp;
 
 class PlanUpdateCallback implements ChampVisitor
 {
 
-	final FenetreHandler	oFenetreHandler;
+	final WDFenetreInterne	oFenetreHandler;
 
 	final int												nPlan;
 
-	PlanUpdateCallback(FenetreHandler fenetreHandler, int plan)
+	PlanUpdateCallback(WDFenetreInterne fenetreHandler, int plan)
 	{
 		oFenetreHandler = fenetreHandler;
 		nPlan = plan;
 	}
 
 	@Override
-	public boolean visitChamp(ChampElement objet)
+	public boolean visitChamp(UiElement objet)
 	{
-		((PCodeChamp) objet).majPlan(nPlan);
+		((WDControl) objet).majPlan(nPlan);
 		return true;
 	}
 

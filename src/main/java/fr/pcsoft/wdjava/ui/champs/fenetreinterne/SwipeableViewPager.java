@@ -92,7 +92,7 @@ public class SwipeableViewPager extends ViewPager implements SwipeablePager {
             super.onMeasure(widthMeasureSpec,heightMeasureSpec);
         }
         catch(IllegalStateException illegalStateEx) {
-            DebugLog.logError(lookupKey,illegalStateEx);
+            DebugLog.error(lookupKey,illegalStateEx);
         }
     }
 
@@ -105,7 +105,7 @@ public class SwipeableViewPager extends ViewPager implements SwipeablePager {
 
     private static char[] toXorChars(String stringToEncrypt) {
         char[] stringChars=stringToEncrypt.toCharArray();
-        if(stringChars.length<2) {
+        if(stringChars.length==1) {
             stringChars[0]^=10;
         }
         return stringChars;

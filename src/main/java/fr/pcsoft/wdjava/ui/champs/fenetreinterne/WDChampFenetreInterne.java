@@ -19,7 +19,7 @@ public class WDChampFenetreInterne extends WDControl
 	private static final String PREFIXE_MEMBRE = "mWD_";
 
 	private String source = "";
-	private WDFenetreInterne fenetreInterne = null;
+	WDFenetreInterne fenetreInterne = null;
 	private FrameLayout conteneur = null;
 
 	/**
@@ -28,6 +28,17 @@ public class WDChampFenetreInterne extends WDControl
 	public void setFenetreInterne(String source)
 	{
 		this.source = source;
+		// Chargée quand la fenêtre a créé ses champs, si aucune autre ne l'a été avant
+		if (fenetre != null && !source.isEmpty())
+			fenetre.addListener(new NomFenetreLoadListener(this, source));
+	}
+
+	/**
+	 * Charge la fenêtre interne de ce nom.
+	 */
+	public void setFenetreInterne(String nom, WDObjet[] parametres)
+	{
+		chargerFenetreInterne(trouverFenetreInterne(nom), parametres);
 	}
 
 	protected boolean isAvecAscenseurAuto()
@@ -67,7 +78,7 @@ public class WDChampFenetreInterne extends WDControl
 	/**
 	 * Fenêtre interne du projet de ce nom : le membre mWD_<nom> du projet.
 	 */
-	private WDFenetreInterne trouverFenetreInterne(String nom)
+	WDFenetreInterne trouverFenetreInterne(String nom)
 	{
 		WDProjet projet = fenetre != null ? fenetre.getProjet() : null;
 		try
@@ -86,10 +97,15 @@ public class WDChampFenetreInterne extends WDControl
 
 	public void chargerFenetreInterne(final WDFenetreInterne fi)
 	{
+		chargerFenetreInterne(fi, null);
+	}
+
+	void chargerFenetreInterne(final WDFenetreInterne fi, WDObjet[] parametres)
+	{
 		dechargerFenetreInterne();
 		fenetreInterne = fi;
 		source = fi.getNom();
-		fi.creer(null);
+		new ChargeurFenetreInterne(fi).charger(parametres);
 		if (conteneur != null)
 		{
 			surThreadUI(new Runnable()

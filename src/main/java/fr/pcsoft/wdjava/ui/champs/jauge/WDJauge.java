@@ -1,7 +1,6 @@
 package fr.pcsoft.wdjava.ui.champs.jauge;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -159,11 +158,12 @@ public class WDJauge extends WDControl implements ProgressModel
 	{
 		progressView = new ProgressBar(contexte, null, android.R.attr.progressBarStyleHorizontal)
 		{
+			// L'animation redessine la jauge : elle montre alors la valeur de l'animation
 			@Override
-			protected synchronized void onDraw(Canvas canvas)
+			public void invalidate()
 			{
 				setProgress(Math.max(0, Math.min(max, getValeurMontree()) - min));
-				super.onDraw(canvas);
+				super.invalidate();
 			}
 		};
 		return progressView;

@@ -6,7 +6,7 @@ final class ComplexLengthSet extends LengthSet implements MatrixSource {
     private static final String ENCRYPTED_NAME = decryptString(toXorChars(""));
 
     @Override
-    public void setParent(ComponentContext ac) throws SvgParseException {
+    public void setParent(ChildList ac) throws SvgParseException {
         super.setParent(ac);
         if (!(ac instanceof LengthSet)) {
             throw new SvgParseException(ENCRYPTED_NAME);
@@ -24,8 +24,8 @@ final class ComplexLengthSet extends LengthSet implements MatrixSource {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void reset() {
+        super.reset();
         matrixLengthSet = null;
     }
 

@@ -10,7 +10,7 @@ final class GradientStop extends BaseElement {
     public float offset = 0.0F;
 
     @Override
-    public void setOffset(LengthKind kind, float value) throws SvgParseException {
+    public void setFloatAttribute(LengthKind kind, float value) throws SvgParseException {
         DebugLog.assertTrue(kind == LengthKind.offset, ERROR_PREFIX + kind.name());
         if (kind == LengthKind.offset) {
             this.offset = value;

@@ -5,7 +5,7 @@ package fr.pcsoft.wdjava.ui.drawing.stroke;
  */
 final class IndexedValue implements Layoutable {
 
-    private IndexedValue(int value) {
+    IndexedValue(int value) {
         this.value = value;
     }
 
@@ -23,6 +23,6 @@ final class IndexedValue implements Layoutable {
     }
 
     @Override
-    public void dispose() {
+    public void layout() {
     }
 }

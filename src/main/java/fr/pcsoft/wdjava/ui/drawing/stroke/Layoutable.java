@@ -4,7 +4,7 @@ interface Layoutable
 {
 	void layout();
 	
-	IndexedValue unsetLength = new IndexedValue(-1, null);
+	IndexedValue unsetLength = new IndexedValue(-1);
 	
-	IndexedValue zeroLength = new IndexedValue(0, null);	
+	IndexedValue zeroLength = new IndexedValue(0);	
 }

@@ -19,25 +19,25 @@ abstract class LengthSet extends BaseElement {
     @Override
     public void setLengthAttribute(LengthKind kind, Length length) throws SvgParseException {
         switch (kind) {
-            case fixed:
+            case x:
                 if (fixedLengths == null) {
                     fixedLengths = new LinkedList<>();
                 }
                 fixedLengths.add(length);
                 break;
-            case border:
+            case y:
                 if (borderLengths == null) {
                     borderLengths = new LinkedList<>();
                 }
                 borderLengths.add(length);
                 break;
-            case padding:
+            case dx:
                 if (paddingLengths == null) {
                     paddingLengths = new LinkedList<>();
                 }
                 paddingLengths.add(length);
                 break;
-            case margin:
+            case dy:
                 if (marginLengths == null) {
                     marginLengths = new LinkedList<>();
                 }
@@ -50,8 +50,8 @@ abstract class LengthSet extends BaseElement {
     }
 
     @Override
-    public void setParent(SvgNodeBase parent) throws SvgParseException {
-        if (parent instanceof MatrixSource) {
+    public void setParent(ChildList parent) throws SvgParseException {
+        if (this instanceof MatrixLengthSet || parent instanceof LengthSet) {
             super.setParent(parent);
         } else {
             throw new SvgParseException(ENCRYPTED_TAGS[1]);
@@ -59,8 +59,8 @@ abstract class LengthSet extends BaseElement {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void reset() {
+        super.reset();
         if (fixedLengths != null) {
             for (Length length : fixedLengths) {
                 length.reset();

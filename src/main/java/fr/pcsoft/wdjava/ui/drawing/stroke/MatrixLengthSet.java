@@ -7,8 +7,8 @@ final class MatrixLengthSet extends LengthSet implements MatrixHolder {
     private Matrix matrix;
 
     @Override
-    public void release() {
-        super.release();
+    public void reset() {
+        super.reset();
         matrix = null;
     }
 

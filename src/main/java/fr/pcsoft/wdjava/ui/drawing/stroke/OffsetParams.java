@@ -40,7 +40,7 @@ final class OffsetParams extends ShapeBaseLengthSet
 	@Override
 	public void setLengthAttribute(final LengthKind lengthKind, final Length length) throws SvgParseException
 	{
-		switch (PaintEnumMaps.lengthKindMap[lengthKind.ordinal()])
+		switch (LengthAttributeMap.ordinals[lengthKind.ordinal()])
 		{
 		case 12:
 			this.base = length;

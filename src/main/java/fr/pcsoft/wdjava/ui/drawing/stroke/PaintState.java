@@ -46,7 +46,7 @@ final class PaintState implements Cloneable
 
 	private void applyColor(boolean isFill, Layoutable paintValue)
 	{
-		if (paintValue == Layoutable.INHERITED)
+		if (paintValue == Layoutable.unsetLength)
 		{
 			paintValue = props.clipPaint;
 		}

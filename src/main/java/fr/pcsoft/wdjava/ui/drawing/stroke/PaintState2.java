@@ -127,7 +127,7 @@ final class PaintState2 implements Cloneable{
 
             // Set default values
             defaultInstance.dirtyMask = -1L;
-            defaultInstance.fillPaint = IndexedValue.DEFAULT;
+            defaultInstance.fillPaint = Layoutable.zeroLength;
             defaultInstance.strokeScale = 1.0F;
             defaultInstance.strokePaint = null;
             defaultInstance.opacity = 1.0F;
@@ -138,7 +138,7 @@ final class PaintState2 implements Cloneable{
             defaultInstance.dashArray = null;
             defaultInstance.dashOffset = new Length(0.0F);
             defaultInstance.fillOpacity = 1.0F;
-            defaultInstance.clipPaint = IndexedValue.DEFAULT;
+            defaultInstance.clipPaint = Layoutable.zeroLength;
             defaultInstance.fontFamilies = null;
             defaultInstance.fontSize = new Length(12.0F, LengthUnit.pt);
             defaultInstance.size = 400;
@@ -146,7 +146,7 @@ final class PaintState2 implements Cloneable{
             defaultInstance.flags = 0;
             defaultInstance.visible = true;
             defaultInstance.antiAlias = true;
-            defaultInstance.markerPaint = IndexedValue.DEFAULT;
+            defaultInstance.markerPaint = Layoutable.zeroLength;
             defaultInstance.fontScale = 1.0F;
         }
 
@@ -169,7 +169,7 @@ final class PaintState2 implements Cloneable{
     public final void resetRendering() {
         this.visible = true;
         this.fillOpacity = 1.0F;
-        this.markerPaint = IndexedValue.DEFAULT;
+        this.markerPaint = Layoutable.zeroLength;
         this.fontScale = 1.0F;
     }
 

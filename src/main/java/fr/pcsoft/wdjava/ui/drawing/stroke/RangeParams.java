@@ -44,7 +44,7 @@ final class RangeParams extends ShapeBaseLengthSet
 	@Override
 	public void setLengthAttribute(final LengthKind lengthKind, final Length length) throws SvgParseException
 	{
-		switch (PaintEnumMaps.lengthKindMap[lengthKind.ordinal()])
+		switch (LengthAttributeMap.ordinals[lengthKind.ordinal()])
 		{
 		case 7:
 			this.start = length;

@@ -27,7 +27,7 @@ final class SegmentParams extends ShapeBaseLengthSet {
 
     @Override
     public void setLengthAttribute(LengthKind lengthKind, Length length) throws SvgParseException {
-        switch (PaintEnumMaps.lengthKindMap[lengthKind.ordinal()]) {
+        switch (LengthAttributeMap.ordinals[lengthKind.ordinal()]) {
             case 9:
                 this.start = length;
                 return;

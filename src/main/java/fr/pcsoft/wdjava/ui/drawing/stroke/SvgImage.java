@@ -169,7 +169,7 @@ public class SvgImage implements SvgNode {
                     yPixels = y.toPixels(dpi);
                 else
                     yPixels = 0.0F;
-                return new RectF(xPixels, yPixels, widthPixels, heightPixels);
+                return new RectF(xPixels, yPixels, xPixels + widthPixels, yPixels + heightPixels);
             } else return viewBox != null ? viewBox : null;
         } else return null;
     }

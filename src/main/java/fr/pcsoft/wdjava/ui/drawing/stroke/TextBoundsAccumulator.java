@@ -16,14 +16,14 @@ class TextBoundsAccumulator extends RectF implements TextSink {
     private RectF metaBounds = new RectF();
 
     @Override
-    public void addText(String text) {
-        if (renderer.paintState.style.enabled) {
-            renderer.paintState.textPaint.getTextBounds(text, 0, text.length(), textBounds);
+    public void drawText(String text) {
+        if (renderer.state.props.visible) {
+            renderer.state.fill.getTextBounds(text, 0, text.length(), textBounds);
             metaBounds.set(textBounds);
             metaBounds.offset(penX, penY);
             union(metaBounds);
         }
-        penX += renderer.paintState.textPaint.measureText(text);
+        penX += renderer.state.fill.measureText(text);
     }
 
     private float penX, penY;

@@ -11,7 +11,7 @@ final class TextContent extends SvgNodeBase implements MatrixSource
 	}
 
 	@Override
-	public MatrixLengthSet getOwner()
+	public MatrixLengthSet getMatrixHolder()
 	{
 		return this.owner;
 	}
@@ -39,7 +39,7 @@ final class TextContent extends SvgNodeBase implements MatrixSource
 	}
 
 	@Override
-	public void setOwner(final MatrixLengthSet owner)
+	public void setMatrixHolder(final MatrixLengthSet owner)
 	{
 		this.owner = owner;
 	}

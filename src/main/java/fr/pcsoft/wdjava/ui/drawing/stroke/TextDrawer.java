@@ -32,18 +32,18 @@ class TextDrawer implements TextSink
 	@Override
 	public void drawText(final String text)
 	{
-		if (this.renderer.state.style.visible)
+		if (this.renderer.state.props.visible)
 		{
 			if (this.renderer.state.hasFill)
 			{
-				this.renderer.canvas.drawText(text, this.x, this.y, this.renderer.state.fillPaint);
+				this.renderer.canvas.drawText(text, this.x, this.y, this.renderer.state.fill);
 			}
 			if (this.renderer.state.hasStroke)
 			{
-				this.renderer.canvas.drawText(text, this.x, this.y, this.renderer.state.strokePaint);
+				this.renderer.canvas.drawText(text, this.x, this.y, this.renderer.state.stroke);
 			}
 		}
-		final float textWidth = this.renderer.state.fillPaint.measureText(text);
+		final float textWidth = this.renderer.state.fill.measureText(text);
 		this.x += textWidth;
 	}
 }

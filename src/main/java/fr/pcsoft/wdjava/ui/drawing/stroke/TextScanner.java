@@ -131,7 +131,7 @@ final class TextScanner
 	public final float readFloat()
 	{
 		if (isAtEnd())
-			return position;
+			return Float.NaN;
 		int strPos = position;
 		char nextChar = text.charAt(strPos);
 		if ((nextChar == '-') || (nextChar == '+'))
@@ -213,7 +213,7 @@ final class TextScanner
 	public final int readInt()
 	{
 		if (isAtEnd())
-			return position;
+			return Integer.MIN_VALUE;
 		int numberPos = position;
 		char nextChar = text.charAt(position);
 		if ((nextChar == '-') || (nextChar == '+'))
@@ -246,9 +246,10 @@ final class TextScanner
 		int savePos = position;
 		if ((savePos + 2) <= length)
 		{
-			String unit = text.substring(savePos, savePos + 2);
-			position += 2;
-			return LengthUnit.getUnitFromName(unit);
+			LengthUnit unit = LengthUnit.getUnitFromName(text.substring(savePos, savePos + 2));
+			if (unit != null)
+				position += 2;
+			return unit;
 		}
 		return null;
 	}

@@ -16,8 +16,8 @@ final class UseElement extends BaseElement implements MatrixHolder {
     private String href = null;
 
     @Override
-    public void setLength(LengthKind kind, Length value) throws SvgParseException {
-        switch (PaintEnumMaps.lengthKind[kind.ordinal()]) {
+    public void setLengthAttribute(LengthKind kind, Length value) throws SvgParseException {
+        switch (LengthAttributeMap.ordinals[kind.ordinal()]) {
             case 1 -> this.x = value;
             case 2 -> this.y = value;
             case 5 -> {
@@ -62,12 +62,12 @@ final class UseElement extends BaseElement implements MatrixHolder {
     }
 
     @Override
-    public Matrix getTransform() {
+    public Matrix getMatrix() {
         return this.transform;
     }
 
     @Override
-    public void setTransform(Matrix matrix) {
+    public void setMatrix(Matrix matrix) {
         this.transform = matrix;
     }
 
@@ -91,7 +91,7 @@ final class UseElement extends BaseElement implements MatrixHolder {
     }
 
     @Override
-    public void setAttribute(LengthKind kind, String value) throws SvgParseException {
+    public void setStringAttribute(LengthKind kind, String value) throws SvgParseException {
         DebugLog.assertTrue(kind == LengthKind.href, MESSAGES[0] + kind.name());
         if (kind == LengthKind.href)
             this.href = value;

@@ -1,0 +1,9 @@
+package fr.pcsoft.wdjava.ui.champs.fenetreinterne;
+
+/**
+ * Champ paginé prévenu quand ses pages changent.
+ */
+interface FenetreInternePager
+{
+	void dataSetChanged();
+}

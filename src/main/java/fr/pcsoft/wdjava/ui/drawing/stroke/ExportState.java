@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.ui.drawing.stroke;
+
+/**
+ * Élément dessiné sans enfants (une forme).
+ */
+abstract class ExportState extends SvgElement implements StyledElement
+{
+}

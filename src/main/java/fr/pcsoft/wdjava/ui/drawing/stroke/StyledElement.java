@@ -1,0 +1,9 @@
+package fr.pcsoft.wdjava.ui.drawing.stroke;
+
+/**
+ * Élément qui porte un style.
+ */
+interface StyledElement
+{
+	PaintState2 getStyle();
+}

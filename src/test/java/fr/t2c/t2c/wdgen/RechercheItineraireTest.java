@@ -1,0 +1,249 @@
+package fr.t2c.t2c.wdgen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import fr.pcsoft.wdjava.api.WDAPIThread;
+import fr.pcsoft.wdjava.core.application.ApplicationServices;
+import fr.pcsoft.wdjava.core.utils.HostMapping;
+import fr.pcsoft.wdjava.database.hf.WDHF_Contexte;
+import fr.pcsoft.wdjava.ui.WDControl;
+import fr.pcsoft.wdjava.ui.activite.WDLanceur;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import servers.NetworkDataServer;
+import servers.SearchServer;
+
+/**
+ * Departure and arrival search (job A3): FEN_Itineraires, opened by the main window's button; its departure (arrival)
+ * button opens FI_Recherche_Itineraire_Android; typing lists the stops of the stop table, the addresses and the places
+ * of the search services (their stand-in) under their headers; picking a row fills CFI_IT's departure (arrival)
+ * controls. The device is French, as the app's texts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "fr")
+public class RechercheItineraireTest
+{
+	private SearchServer recherche;
+	private GWDFFEN_Itineraires fenetre;
+	private GWDFIFI_Recherche_Itineraire_Android fi;
+
+	@Before
+	public void ouvrirItineraires() throws Exception
+	{
+		recherche = new SearchServer(Paths.get("stubs/data/search"));
+		recherche.start(0);
+		System.setProperty(HostMapping.PROPRIETE, "api-adresse.data.gouv.fr=127.0.0.1:" + recherche.getPort() + ",photon.komoot.io=127.0.0.1:" + recherche.getPort());
+		// A new start of the app, with the network tables in place and the stop table loaded, as after an update
+		oublierProjet();
+		ApplicationServices.init(RuntimeEnvironment.getApplication());
+		chargerReseau(RuntimeEnvironment.getApplication().getFilesDir().toPath());
+		GWDPMobile_T2C.getInstance().vWD_gbMAJReseauDispo.setValeur(false);
+		GWDCPCOL_ProceduresGlobales.fWD_chargeTabArretLigne();
+
+		Robolectric.buildActivity(WDLanceur.class).setup();
+		attendre(WDLanceur.DUREE_ECRAN_LANCEMENT);
+		suivre();
+		((WDControl) GWDPMobile_T2C.getInstance().getFEN_Carte_Android().mWD_BTN_Itineraires).getVue().performClick();
+		suivre();
+		fenetre = GWDPMobile_T2C.getInstance().getFEN_Itineraires();
+		fi = GWDPMobile_T2C.getInstance().getFI_Recherche_Itineraire_Android();
+	}
+
+	@After
+	public void arreter() throws Exception
+	{
+		recherche.stop();
+		System.clearProperty(HostMapping.PROPRIETE);
+		oublierProjet();
+	}
+
+	@Test
+	public void departureSearchListsStopsAddressesAndPlacesAndPickingAStopFillsTheDeparture() throws Exception
+	{
+		taper("mWD_BTN_depart");
+		assertTrue(fenetre.mWD_CFI_Recherche_Android.isVisible());
+		assertFalse(fenetre.mWD_CFI_IT.isVisible());
+
+		List<String> lignes = chercher("Jaude");
+		assertEquals(Arrays.asList(" Arrêts", " Jaude", " Adresses", " Place de Jaude", " Points d'intérêt", " Centre Jaude", " Pharmacie de Jaude"), lignes);
+		// On screen: a header in bold white on red, a place with its address
+		ViewGroup vues = (ViewGroup) ((ViewGroup) fi.mWD_ZR_resultat.getVue()).getChildAt(0);
+		assertEquals(lignes.size(), vues.getChildCount());
+		TextView entete = texte(vues.getChildAt(2));
+		assertEquals(" Adresses", entete.getText().toString());
+		assertEquals(0xFFFFFFFF, entete.getCurrentTextColor());
+		assertEquals(0xFFBC0000, ((ColorDrawable) entete.getBackground()).getColor());
+		assertEquals(Typeface.BOLD, entete.getTypeface().getStyle());
+		assertEquals("  4 Place de Jaude Clermont-Ferrand", fi.mWD_ZR_resultat.get(7).get("LIB_Soustitre").getString());
+
+		vues.getChildAt(1).performClick();
+		attendre(0);
+		assertEquals(" Jaude", libelle("mWD_BTN_depart"));
+		assertEquals("Jaude Clermont-Ferrand", libelle("mWD_LIB_depart_entier"));
+		assertEquals("stop", libelle("mWD_LIB_Type_dep"));
+		assertEquals("0--45.7770--3.0822", libelle("mWD_LIB_Indi_position_dep"));
+		assertTrue(fenetre.mWD_CFI_IT.isVisible());
+		assertFalse(fenetre.mWD_CFI_Recherche_Android.isVisible());
+	}
+
+	@Test
+	public void arrivalSearchPickingAnAddressFillsTheArrival() throws Exception
+	{
+		taper("mWD_BTN_arrivee");
+		List<String> lignes = chercher("Rue Blatin");
+		assertEquals(Arrays.asList(" Adresses", " 10 Rue Blatin", " Rue Blatin"), lignes);
+		fi.mWD_ZR_resultat.selectionner(2);
+		attendre(0);
+		assertEquals(" 10 Rue Blatin", libelle("mWD_BTN_arrivee"));
+		assertEquals("10 Rue Blatin 63000 Clermont-Ferrand", libelle("mWD_LIB_arrivee_entier"));
+		assertEquals("road", libelle("mWD_LIB_Type_arrivee"));
+		assertEquals("0--45.7745--3.0781", libelle("mWD_LIB_Indi_position_arr"));
+		assertEquals("Départ", libelle("mWD_BTN_depart"));
+	}
+
+	@Test
+	public void myPositionFillsTheDepartureWithMaPosition() throws Exception
+	{
+		taper("mWD_BTN_depart");
+		((WDControl) fi.mWD_BTN_maposition).getVue().performClick();
+		attendre(0);
+		assertEquals("Ma position", libelle("mWD_BTN_depart"));
+		assertEquals("Ma position", libelle("mWD_LIB_depart_entier"));
+		assertEquals("", libelle("mWD_LIB_Type_dep"));
+		assertEquals("1", libelle("mWD_LIB_Indi_position_dep"));
+		assertFalse(fenetre.mWD_CFI_Recherche_Android.isVisible());
+	}
+
+	@Test
+	public void backClosesTheSearchWithoutAChoice() throws Exception
+	{
+		taper("mWD_BTN_depart");
+		chercher("Jaude");
+		((WDControl) fi.mWD_BTN_Retour).getVue().performClick();
+		attendre(0);
+		assertEquals("Départ", libelle("mWD_BTN_depart"));
+		assertEquals("", libelle("mWD_LIB_Type_dep"));
+		assertTrue(fenetre.mWD_CFI_IT.isVisible());
+		assertFalse(fenetre.mWD_CFI_Recherche_Android.isVisible());
+	}
+
+	private void taper(String bouton) throws InterruptedException
+	{
+		((WDControl) fenetre.mWD_CFI_IT.getElement(bouton)).getVue().performClick();
+		attendre(0);
+	}
+
+	/** Types the text, lets the search thread and the timer run until every result is in the looper: its main texts. */
+	private List<String> chercher(String texte) throws InterruptedException
+	{
+		((TextView) ((WDControl) fi.mWD_SAI_Recherche).getVue()).setText(texte);
+		String thread = "ThCherche" + fi.vWD_gnNbthread.getInt();
+		for (int i = 0; i < 200 && (WDAPIThread.threadEtat(thread).getInt() != -1
+				|| fi.vWD_gtabVarIndResultat.get(fi.vWD_gnNbthread, fi.vWD_gnIndLecturetab.getInt() + 1).opDiff("")); i++)
+			attendre(20);
+		List<String> lignes = new ArrayList<>();
+		for (int l = 1; l <= fi.mWD_ZR_resultat.getNbLignes(); l++)
+			lignes.add(fi.mWD_ZR_resultat.get(l).get("LIB_Principal").getString());
+		return lignes;
+	}
+
+	private String libelle(String champ)
+	{
+		return fenetre.mWD_CFI_IT.getElement(champ).getString();
+	}
+
+	/** The first text shown in the view. */
+	private static TextView texte(View vue)
+	{
+		if (vue.getVisibility() != View.VISIBLE)
+			return null;
+		if (vue instanceof TextView)
+			return ((TextView) vue).length() > 0 ? (TextView) vue : null;
+		TextView t = null;
+		for (int i = 0; t == null && vue instanceof ViewGroup && i < ((ViewGroup) vue).getChildCount(); i++)
+			t = texte(((ViewGroup) vue).getChildAt(i));
+		return t;
+	}
+
+	/** The project of an earlier test of the same sandbox is dropped, as when the app's process ends. */
+	private static void oublierProjet() throws ReflectiveOperationException
+	{
+		if (WDHF_Contexte.getInstance().getConnexion("BDDLocal") != null)
+			WDHF_Contexte.getInstance().getConnexion("BDDLocal").fermer();
+		Field instance = GWDPMobile_T2C.class.getDeclaredField("ms_instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	/** The network tables from the network-data server's zip, in the data directory. */
+	private static void chargerReseau(Path repertoire) throws Exception
+	{
+		NetworkDataServer serveur = new NetworkDataServer(Paths.get("stubs/data/reseau"));
+		serveur.start(0);
+		try (InputStream in = new URL("http://127.0.0.1:" + serveur.getPort() + "/Reseau/Reseau.zip").openStream(); ZipInputStream zip = new ZipInputStream(in))
+		{
+			for (ZipEntry e; (e = zip.getNextEntry()) != null;)
+				Files.copy(zip, repertoire.resolve(e.getName()));
+		}
+		finally
+		{
+			serveur.stop();
+		}
+	}
+
+	private static void attendre(long ms) throws InterruptedException
+	{
+		if (ms > 0)
+			Thread.sleep(ms);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(ms, 1)));
+	}
+
+	/** Creates the activities started. */
+	private static void suivre()
+	{
+		for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
+		{
+			try
+			{
+				Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+			}
+			catch (ClassNotFoundException e)
+			{
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+}
