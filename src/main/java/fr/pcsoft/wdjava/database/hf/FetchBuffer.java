@@ -32,6 +32,10 @@ public class FetchBuffer {
 		return indice >= 0 && indice < lignes.size() ? lignes.get(indice) : null;
 	}
 
+	public void retirerLigne(int indice) {
+		lignes.remove(indice);
+	}
+
 	public void vider() {
 		lignes.clear();
 	}

@@ -22,4 +22,14 @@ public interface NativeApi {
 			WDCallback champSuivant, WDCallback finChamps);
 
 	ResultColumn[] getColonnes(long idRequete);
+
+	// Lecture pour un champ liste lié (ui.autorefresh)
+
+	boolean hasRecordCount(long handle);
+
+	long getRecordCount(long handle);
+
+	long readAhead(long handle, String rubrique, long nombre, int mode);
+
+	boolean isPartialReadNeeded(long handle, String rubrique);
 }

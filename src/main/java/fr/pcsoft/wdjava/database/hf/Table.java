@@ -19,7 +19,7 @@ import java.util.Map;
  * requête (HFRequete) : ses rubriques et ses enregistrements, lus dans un FetchBuffer, avec
  * l'enregistrement en cours.
  */
-public class Table extends WDObjet {
+public class Table extends WDObjet implements HFBindingSource {
 
 	// Rubriques par clé (nom sans casse ni accent), dans l'ordre des colonnes
 	protected LinkedHashMap<String, Field2> listeChamps = new LinkedHashMap<String, Field2>();
@@ -39,6 +39,12 @@ public class Table extends WDObjet {
 	private String nomPhysique = null;
 
 	private final FetchBuffer enregistrements = new FetchBuffer();
+
+	private SqliteNativeApi hf = null;
+
+	// Rubrique de parcours d'un champ lié, et ordre de la dernière lecture par une rubrique
+	private Field2 rubriqueCourante = null;
+	private String ordreLecture = "rowid";
 
 	private int position = -1;
 
@@ -83,8 +89,11 @@ public class Table extends WDObjet {
 		listeChamps.put(cle(champ.getNom()), champ);
 	}
 
+	// Le moteur natif n'est pas là : son API de lecture pour les champs liés est émulée sur les lignes lues
 	public NativeApi getHF() {
-		return null;
+		if (hf == null)
+			hf = new SqliteNativeApi(this);
+		return hf;
 	}
 
 	public long getHandle() {
@@ -358,5 +367,90 @@ public class Table extends WDObjet {
 			return l_type.equals("BLOB") ? new WDChaine(new byte[0]) : new WDChaine("");
 		}
 		return new WDChaine(valeur.toString());
+	}
+
+	// Parcours par un champ lié (HFBindingSource) : un enregistrement est numéroté par son rang dans la
+	// dernière lecture (à partir de 0)
+
+	public Field2 getDefaultField() {
+		if (champParcours != null)
+			return champParcours;
+		if (listeChamps.isEmpty() && !isRequete())
+			ouvrir("", 0);
+		return listeChamps.isEmpty() ? null : listeChamps.values().iterator().next();
+	}
+
+	// Nombre d'enregistrements : ceux du résultat d'une requête, ceux du fichier sinon
+	public long countRecords(int mode, String filtre, Object options, boolean tout) {
+		if (isRequete())
+			return enregistrements.getNbLignes();
+		if (!ouvrir("", 0))
+			return 0;
+		DatabaseDriver l_acces = getDriver();
+		if (!l_acces.execute("SELECT COUNT(*) FROM " + getNomSQL(false, null), true))
+			return 0;
+		return l_acces.readInt(1, true);
+	}
+
+	// Premier (ou dernier) enregistrement selon la rubrique : un fichier est relu dans l'ordre de la rubrique
+	public boolean seek(Field2 rubrique, boolean premier, boolean lire, long options) {
+		if (!isRequete()) {
+			if (!ouvrir("", 0))
+				return false;
+			ordreLecture = (rubrique != null ? rubrique.getNom() + ", " : "") + "rowid";
+			if (!getDriver().execute("SELECT * FROM " + getNomSQL(false, null) + " ORDER BY " + ordreLecture, true)) {
+				signalerErreur(preparerConnexion("", false, false), nomLogique);
+				position = -1;
+				return false;
+			}
+			rafraichirChamps();
+		}
+		position = premier ? 0 : enregistrements.getNbLignes() - 1;
+		return isTrouve();
+	}
+
+	public boolean move(Field2 rubrique, boolean suivant, boolean lire, long nombre, long options) {
+		if (isTrouve())
+			position += suivant ? nombre : -nombre;
+		return isTrouve();
+	}
+
+	public boolean readRecord(int numero, int mode) {
+		if (numero < 0 || numero >= enregistrements.getNbLignes())
+			return false;
+		position = numero;
+		return true;
+	}
+
+	// Supprime l'enregistrement en cours (du fichier, ou du résultat d'une requête) : le suivant devient le courant
+	public boolean deleteRecord(long numero, long options) {
+		if (!isTrouve())
+			return false;
+		if (!isRequete())
+			((fr.pcsoft.wdjava.database.hf.sqlite.SqliteConnection) getDriver()).getDatabase().execSQL("DELETE FROM " + getNomSQL(false, null)
+					+ " WHERE rowid = (SELECT rowid FROM " + getNomSQL(false, null) + " ORDER BY " + ordreLecture + " LIMIT 1 OFFSET ?1)",
+					new Object[] { Long.valueOf(position) });
+		enregistrements.retirerLigne(position);
+		return true;
+	}
+
+	public boolean isOut() {
+		return !isTrouve();
+	}
+
+	public boolean isPositioned() {
+		return isTrouve();
+	}
+
+	public int getCurrentRecordNumber() {
+		return isTrouve() ? position : -1;
+	}
+
+	public Field2 getCurrentField() {
+		return rubriqueCourante;
+	}
+
+	public void setCurrentField(Field2 rubrique) {
+		rubriqueCourante = rubrique;
 	}
 }

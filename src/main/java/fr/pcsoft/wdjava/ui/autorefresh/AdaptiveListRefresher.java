@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.ui.autorefresh;
 
-import fr.pcsoft.wdjava.ui.champs.ListControl;
+import fr.pcsoft.wdjava.ui.champs.BindableList;
 import fr.pcsoft.wdjava.ui.utils.EventPump;
 
 public class AdaptiveListRefresher extends ListRefreshBase
@@ -70,7 +70,7 @@ public class AdaptiveListRefresher extends ListRefreshBase
     this.task.start();    
   }
   
-  public AdaptiveListRefresher(ListControl field)
+  public AdaptiveListRefresher(BindableList field)
   {
     super(field);
   }  

@@ -15,8 +15,8 @@ class ForwardLoadTask extends DelayedTask {
         long lRead;
         try {
             lRead=controller.source
-                        .getNativeApi()
-                        .readAhead(controller.source.getHandle(),controller.browseField.getName(),lNb,0);
+                        .getHF()
+                        .readAhead(controller.source.getHandle(),controller.browseField.getNom(),lNb,0);
 
             if(lRead<lNb) {
                 // On a atteint la fin de la liste
@@ -31,7 +31,7 @@ class ForwardLoadTask extends DelayedTask {
                 controller.refreshFrom(controller.getFirstVisibleIndex());
             }
         } catch(WDJNIException e) {
-            WDHF_Manager.reportJniError(e,controller.source.getNativeApi());
+            WDHF_Manager.traiterException(e,controller.source.getHF());
         }
     }
 

@@ -13,7 +13,7 @@ class ItemCountTask extends DelayedTask {
         try {
             // Le nombre total des enregistrements accédés
             lNb=controller.source
-                        .getNativeApi()
+                        .getHF()
                         .getRecordCount(controller.source.getHandle());
             if(lNb>=0) {
                 lNb=controller.source
@@ -32,7 +32,7 @@ class ItemCountTask extends DelayedTask {
             }
             controller.control.notifyDataSetChanged();
         } catch(WDJNIException e) {
-            WDHF_Manager.reportJniError(e,controller.source.getNativeApi());
+            WDHF_Manager.traiterException(e,controller.source.getHF());
         }
     }
 

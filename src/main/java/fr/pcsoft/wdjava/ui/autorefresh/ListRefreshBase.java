@@ -8,8 +8,8 @@ import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.resource2.MessageBundles;
 import fr.pcsoft.wdjava.core.storage.StorageMode;
-import fr.pcsoft.wdjava.database.hf.SearchKey;
-import fr.pcsoft.wdjava.ui.champs.ListControl;
+import fr.pcsoft.wdjava.database.hf.Field2;
+import fr.pcsoft.wdjava.ui.champs.BindableList;
 import fr.pcsoft.wdjava.ui.champs.ScrollableList;
 import fr.pcsoft.wdjava.ui.WDControl;
 
@@ -47,14 +47,14 @@ public abstract class ListRefreshBase extends NavigableListController
     }
 
     int save;
-    boolean hasUpdate = field.getUpdate() != null;
+    boolean hasUpdate = false; // no pending update is kept on a field here: the source is read again
 
     if(!hasUpdate)
     {
-      table.seek(field, this.updateFlags, true, 16384L);
+      source.seek(browseField, this.updateFlags, true, 16384L);
     }
 
-    save = this.getRecordPositions().indexOf(field, 0);
+    save = this.getCurrentRecordNumber();
 
     // Looks for the last loaded item that is still valid
     int i = this.control.getModelItemCount() - 1;
@@ -63,7 +63,7 @@ public abstract class ListRefreshBase extends NavigableListController
       int startId = this.getItemId(i);
       if(startId >= 0)
       {
-        if(this.getRecordPositions().mark(startId, 2))
+        if(source.readRecord(startId, 2))
         {
           break;
         }
@@ -74,18 +74,18 @@ public abstract class ListRefreshBase extends NavigableListController
     {
       if(hasUpdate)
       {
-        table.seek(field, this.updateFlags, true, 16384L);
+        source.seek(browseField, this.updateFlags, true, 16384L);
       }
     }
     else
     {
-      table.fetch(field, this.updateFlags, true, 1L, 0L);
+      source.move(browseField, this.updateFlags, true, 1L, 0L);
     }
 
     updateState(true, true);
     if(save >= 0)
     {
-      this.getRecordPositions().mark(save, 0);
+      source.readRecord(save, 0);
     }
   }
 
@@ -110,7 +110,7 @@ public abstract class ListRefreshBase extends NavigableListController
     loadedCount = 0;
   }
 
-  public ListRefreshBase(ListControl field)
+  public ListRefreshBase(BindableList field)
   {
     super(field);
   }
@@ -125,9 +125,9 @@ public abstract class ListRefreshBase extends NavigableListController
     }
     if(this.control.getModelItemCount()==0)
     {
-      WDErreurManager.raise(MessageBundles.getMessage(messages[0], new String[0])+"\n"+MessageBundles.getMessage(messages[3],this.control.getName(),String.valueOf(ByteDecoder.toDisplayIndex(index))));
+      WDErreurManager.raiseError(MessageBundles.getMessage(messages[0], new String[0])+"\n"+MessageBundles.getMessage(messages[3],this.control.getName(),String.valueOf(ByteDecoder.toDisplayIndex(index))));
     }
-    WDErreurManager.raise(MessageBundles.getMessage(messages[1],this.control.getName())+"\n"+MessageBundles.getMessage(messages[2],""+ByteDecoder.toDisplayIndex(index),this.control.getName(),"",""+modelItemCount));
+    WDErreurManager.raiseError(MessageBundles.getMessage(messages[1],this.control.getName())+"\n"+MessageBundles.getMessage(messages[2],""+ByteDecoder.toDisplayIndex(index),this.control.getName(),"",""+modelItemCount));
     return null;
   }
   
@@ -135,7 +135,7 @@ public abstract class ListRefreshBase extends NavigableListController
   public int computeIndex(boolean afficher , boolean invert)
   {
     this.control.invalidateDrawCache();
-    int positionRetour = this.selectItem(afficher);
+    int positionRetour = this.getCurrentPosition();
     if(positionRetour<0) {
       ((ScrollableList)this.control).listeAffiche(1);
     }
@@ -158,7 +158,7 @@ public abstract class ListRefreshBase extends NavigableListController
   @Override
   public void removeItems(int modelItemCount)
   {
-    if(this.table == null || this.field == null)
+    if(this.source == null || this.browseField == null)
     {
       return;
     }
@@ -211,14 +211,14 @@ public abstract class ListRefreshBase extends NavigableListController
     try
     {
       boolean full = false;
-      if(!(full = this.table.isComplete()))
+      if(!(full = this.source.isOut()))
       {
         long t = System.currentTimeMillis();
         int c = 0;
         // Loads one batch per pass; a limit of -1 means no limit
         while(c <=this.backoffMs || this.backoffMs==-1)
         {
-          if(this.table.isComplete())
+          if(this.source.isOut())
           {
             full = true;
             break;
@@ -228,7 +228,7 @@ public abstract class ListRefreshBase extends NavigableListController
           this.loadItems(control.getModelItemCount(), np);
 
           ++c;
-          this.table.fetch(this.field, this.updateFlags , true, 1L, 0L);
+          this.source.move(this.browseField, this.updateFlags , true, 1L, 0L);
         }
 
         t = System.currentTimeMillis() - t;
@@ -280,7 +280,7 @@ public abstract class ListRefreshBase extends NavigableListController
   }
 
   @Override
-  public int findItem(SearchKey key , String value , int start , int flags)
+  public int findItem(Field2 key , String value , int start , int flags)
   {
     return 0;
   }

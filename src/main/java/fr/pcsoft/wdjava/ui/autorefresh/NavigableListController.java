@@ -15,7 +15,7 @@ public abstract class NavigableListController extends PagedBindingController {
 
     @Override
     public int resolveOffset(boolean forward) {
-        return getPosition();
+        return getCurrentPosition();
     }
 
     @Override
@@ -46,9 +46,7 @@ public abstract class NavigableListController extends PagedBindingController {
                 newCount--;
                 selectionModel.setSelectionInterval(newCount,newCount);
             } else {
-                newCount--;
-                oldCount--;
-                selectionModel.removeIndexInterval(newCount,oldCount);
+                selectionModel.removeIndexInterval(newCount,oldCount-1);
             }
         }
 

@@ -186,7 +186,7 @@ public abstract class PagedBindingController extends DataBindingBase implements 
             }
         }
 
-        return getPosition();
+        return getCurrentPosition();
     }
 
     @Override
@@ -370,15 +370,15 @@ public abstract class PagedBindingController extends DataBindingBase implements 
         if(source==null) {
             return 0;
         }
-        if(source.isOpen()) {
+        if(source.isOuvert()) {
             releasePendingTask();
             recordCount=0;
             try {
                 if(source.isRequete()) {
-                    boolean hasCount=source.getNativeApi().hasRecordCount(source.getHandle());
+                    boolean hasCount=source.getHF().hasRecordCount(source.getHandle());
 
                     if(hasCount) {
-                        long lNb=source.getNativeApi().getRecordCount(source.getHandle());
+                        long lNb=source.getHF().getRecordCount(source.getHandle());
                         if(lNb>0) {
                             lNb=source.countRecords(1,"",null,true);
                             recordCount=(int)lNb;
@@ -394,10 +394,10 @@ public abstract class PagedBindingController extends DataBindingBase implements 
                     pendingTask.start();
                     return recordCount;
                 }
-                if(!source.getNativeApi().isPartialReadNeeded(source.getHandle(),browseField.getName())) {
+                if(!source.getHF().isPartialReadNeeded(source.getHandle(),browseField.getNom())) {
                     return source.countRecords(0,"",null,true);
                 }
-                long lNb=source.getNativeApi().readAhead(source.getHandle(),browseField.getName(),1000L,2);
+                long lNb=source.getHF().readAhead(source.getHandle(),browseField.getNom(),1000L,2);
                 if(lNb<1000L) {
                     if(lNb==0) {
                         source.seek(browseField,true,true,16384L);
@@ -412,7 +412,7 @@ public abstract class PagedBindingController extends DataBindingBase implements 
                 pendingTask.startDelayed(300);
                 return lNb+1;
             } catch(WDJNIException e) {
-                WDHF_Manager.reportJniError(e,source.getNativeApi());
+                WDHF_Manager.traiterException(e,source.getHF());
                 return 0;
             }
         }

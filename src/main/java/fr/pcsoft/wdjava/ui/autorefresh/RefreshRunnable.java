@@ -1,14 +1,14 @@
 package fr.pcsoft.wdjava.ui.autorefresh;
 
 class RefreshRunnable implements Runnable {
-    final Component component;
+    final PagedBindingController component;
     @Override
     public void run() {
         component.refreshRequested=true;
         component.control.notifyDataSetChanged();
     }
 
-    RefreshRunnable(Component component) {
+    RefreshRunnable(PagedBindingController component) {
         this.component=component;
     }
 }

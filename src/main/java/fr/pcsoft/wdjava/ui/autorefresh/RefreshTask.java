@@ -11,6 +11,7 @@ import fr.pcsoft.wdjava.thread.ThreadUtils;
   public void stop()
   {
     this.running = false;
+    ThreadUtils.getMainHandler().removeCallbacks(this);
   }
 
   @Override
@@ -32,6 +33,7 @@ import fr.pcsoft.wdjava.thread.ThreadUtils;
   {
     this.owner   = owner;
     this.running = false;
+    ThreadUtils.getMainHandler().removeCallbacks(this);
   }
   
   public void start()
