@@ -15,6 +15,7 @@ import fr.pcsoft.wdjava.ui.activite.WDLanceur;
 import fr.pcsoft.wdjava.ui.WDControl;
 import fr.t2c.t2c.wdgen.GWDFFEN_MAJ_Reseau;
 import fr.t2c.t2c.wdgen.GWDPMobile_T2C;
+import fr.t2c.t2c.wdgen.NouveauLancement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +34,9 @@ import java.util.List;
 public class LanceurTest
 {
 	@Test
-	public void launcherShowsTheSplashScreenThenTheNetworkUpdateWindow()
+	public void launcherShowsTheSplashScreenThenTheNetworkUpdateWindow() throws ReflectiveOperationException
 	{
+		NouveauLancement.oublierProjet();
 		WDLanceur lanceur = Robolectric.buildActivity(WDLanceur.class).setup().get();
 		List<String> textes = new ArrayList<>();
 		lireTextes(lanceur.getWindow().getDecorView(), textes);

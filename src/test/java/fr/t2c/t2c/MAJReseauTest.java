@@ -18,6 +18,7 @@ import fr.pcsoft.wdjava.ui.activite.WDLanceur;
 import fr.t2c.t2c.wdgen.GWDFFEN_Carte_Android;
 import fr.t2c.t2c.wdgen.GWDFFEN_MAJ_Reseau;
 import fr.t2c.t2c.wdgen.GWDPMobile_T2C;
+import fr.t2c.t2c.wdgen.NouveauLancement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -49,12 +49,9 @@ public class MAJReseauTest
 
 	/** Each test is a first run of a fresh app: the project is created anew by the launcher. */
 	@Before
-	@After
 	public void nouveauProjet() throws ReflectiveOperationException
 	{
-		Field instance = GWDPMobile_T2C.class.getDeclaredField("ms_instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		NouveauLancement.oublierProjet();
 	}
 
 	@After

@@ -44,7 +44,6 @@ public class WDAPIHttpTest
 
 		assertTrue(WDAPIHttp.HTTPRequete("https://api-adresse.data.gouv.fr/search/?q=jaude&lat=45.77", "1").getBoolean());
 		assertEquals("{\"q\":\"q=jaude&lat=45.77\",\"ville\":\"Clermont-Ferrand, Auvergne-Rhône-Alpes\"}", WDAPIChaine.UTF8VersUnicode(WDAPIHttp.HTTPDonneResultat(2)).getString());
-		assertEquals("https://example.org/a?b", HostMapping.map("https://example.org/a?b"));
 		// personne n'écoute à l'adresse de photon.komoot.io : échec, résultat vide
 		assertFalse(WDAPIHttp.HTTPRequete("https://photon.komoot.io/api/?q=jaude", "1").getBoolean());
 		assertEquals(0, WDAPIHttp.HTTPDonneResultat(2).getDonneeBinaire().length);

@@ -43,13 +43,13 @@ public class ConnectionManagerTest
 		String canal = ConnectionManager.createSessionKey("serveur");
 
 		ConnectionManager.write("client", "bonjour".getBytes(StandardCharsets.UTF_8));
-		assertEquals("bonjour", new String(ConnectionManager.receive(canal, true, 0, 7), StandardCharsets.UTF_8));
+		assertEquals("bonjour", new String(ConnectionManager.receive(canal, false, 5000, 7), StandardCharsets.UTF_8));
 		ConnectionManager.write(canal, "salut".getBytes(StandardCharsets.UTF_8));
-		assertEquals("salut", new String(ConnectionManager.receive("client", true, 0, 0), StandardCharsets.UTF_8));
+		assertEquals("salut", new String(ConnectionManager.receive("client", false, 5000, 0), StandardCharsets.UTF_8));
 		assertEquals("127.0.0.1", ConnectionManager.getProperty(canal, 1));
 
 		ConnectionManager.closeConnection("client");
-		assertNull(ConnectionManager.receive(canal, true, 0, 0));
+		assertNull(ConnectionManager.receive(canal, false, 5000, 0));
 		ConnectionManager.closeConnection(canal);
 		assertFalse(ConnectionManager.isRegistered(canal));
 	}

@@ -3,16 +3,13 @@ package fr.t2c.t2c.wdgen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static fr.t2c.t2c.wdgen.NouveauLancement.attendre;
+import static fr.t2c.t2c.wdgen.NouveauLancement.suivre;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import fr.pcsoft.wdjava.api.WDAPIThread;
-import fr.pcsoft.wdjava.core.application.ApplicationServices;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.core.utils.HostMapping;
@@ -26,24 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
-import servers.NetworkDataServer;
 import servers.SearchServer;
 
 /**
@@ -65,16 +53,11 @@ public class CarteAndroidTest
 		recherche = new SearchServer(Paths.get("stubs/data/search"));
 		recherche.start(0);
 		System.setProperty(HostMapping.PROPRIETE, "api-adresse.data.gouv.fr=127.0.0.1:" + recherche.getPort() + ",photon.komoot.io=127.0.0.1:" + recherche.getPort());
-		// Network tables in place (in the data directory of the project, made by an earlier test or now) and the stop
-		// tables loaded, as after an update
-		ApplicationServices.init(RuntimeEnvironment.getApplication());
-		chargerReseau(Files.createDirectories(Paths.get(GWDPMobile_T2C.getInstance().vWD_gsRepBDD.getString())));
-		GWDPMobile_T2C.getInstance().vWD_gbMAJReseauDispo.setValeur(false);
-		GWDCPCOL_ProceduresGlobales.fWD_chargeTabArretLigne();
+		NouveauLancement.projetApresMiseAJour();
 
 		activites.add(Robolectric.buildActivity(WDLanceur.class).setup());
 		attendre(WDLanceur.DUREE_ECRAN_LANCEMENT);
-		suivre();
+		activites.addAll(suivre());
 		carte = GWDPMobile_T2C.getInstance().getFEN_Carte_Android();
 		fi = GWDPMobile_T2C.getInstance().getFI_Recherche_carte_Android();
 	}
@@ -201,44 +184,5 @@ public class CarteAndroidTest
 		for (int l = 1; l <= fi.mWD_ZR_resultat.getNbLignes(); l++)
 			lignes.add(fi.mWD_ZR_resultat.get(l).get("LIB_Principal").getString());
 		return lignes;
-	}
-
-	/** The network tables from the network-data server's zip, in the data directory. */
-	private static void chargerReseau(Path repertoire) throws Exception
-	{
-		NetworkDataServer serveur = new NetworkDataServer(Paths.get("stubs/data/reseau"));
-		serveur.start(0);
-		try (InputStream in = new java.net.URL("http://127.0.0.1:" + serveur.getPort() + "/Reseau/Reseau.zip").openStream(); ZipInputStream zip = new ZipInputStream(in))
-		{
-			for (ZipEntry e; (e = zip.getNextEntry()) != null;)
-				Files.copy(zip, repertoire.resolve(e.getName()), StandardCopyOption.REPLACE_EXISTING);
-		}
-		finally
-		{
-			serveur.stop();
-		}
-	}
-
-	private static void attendre(long ms) throws InterruptedException
-	{
-		if (ms > 0)
-			Thread.sleep(ms);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(ms, 1)));
-	}
-
-	/** Creates the activities started, the last one in front. */
-	private void suivre()
-	{
-		for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
-		{
-			try
-			{
-				activites.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new IllegalStateException(e);
-			}
-		}
 	}
 }

@@ -31,6 +31,7 @@ public class ClassesCveloTest
 	public void stationStatusAndStationInformationFillTheClasses() throws Exception
 	{
 		// The project, created at the start, registers its classes
+		NouveauLancement.oublierProjet();
 		ApplicationServices.init(RuntimeEnvironment.getApplication());
 		GWDPMobile_T2C.getInstance();
 		for (String classe : new String[] { "CClasseReponseCvelo", "CClasseStation", "CClasseStatusStation", "CClasseReponseCveloDetail", "CClasseStationDetail", "CClasseDetailStation" })

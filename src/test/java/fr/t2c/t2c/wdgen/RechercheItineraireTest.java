@@ -3,21 +3,17 @@ package fr.t2c.t2c.wdgen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static fr.t2c.t2c.wdgen.NouveauLancement.attendre;
+import static fr.t2c.t2c.wdgen.NouveauLancement.suivre;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import fr.pcsoft.wdjava.api.WDAPIThread;
-import fr.pcsoft.wdjava.core.application.ApplicationServices;
 import fr.pcsoft.wdjava.core.utils.HostMapping;
-import fr.pcsoft.wdjava.database.hf.WDHF_Contexte;
 import fr.pcsoft.wdjava.ui.WDControl;
 import fr.pcsoft.wdjava.ui.activite.WDLanceur;
 
@@ -27,23 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
-import servers.NetworkDataServer;
 import servers.SearchServer;
 
 /**
@@ -66,12 +52,7 @@ public class RechercheItineraireTest
 		recherche = new SearchServer(Paths.get("stubs/data/search"));
 		recherche.start(0);
 		System.setProperty(HostMapping.PROPRIETE, "api-adresse.data.gouv.fr=127.0.0.1:" + recherche.getPort() + ",photon.komoot.io=127.0.0.1:" + recherche.getPort());
-		// A new start of the app, with the network tables in place and the stop table loaded, as after an update
-		oublierProjet();
-		ApplicationServices.init(RuntimeEnvironment.getApplication());
-		chargerReseau(RuntimeEnvironment.getApplication().getFilesDir().toPath());
-		GWDPMobile_T2C.getInstance().vWD_gbMAJReseauDispo.setValeur(false);
-		GWDCPCOL_ProceduresGlobales.fWD_chargeTabArretLigne();
+		NouveauLancement.projetApresMiseAJour();
 
 		Robolectric.buildActivity(WDLanceur.class).setup();
 		attendre(WDLanceur.DUREE_ECRAN_LANCEMENT);
@@ -87,7 +68,6 @@ public class RechercheItineraireTest
 	{
 		recherche.stop();
 		System.clearProperty(HostMapping.PROPRIETE);
-		oublierProjet();
 	}
 
 	@Test
@@ -196,54 +176,5 @@ public class RechercheItineraireTest
 		for (int i = 0; t == null && vue instanceof ViewGroup && i < ((ViewGroup) vue).getChildCount(); i++)
 			t = texte(((ViewGroup) vue).getChildAt(i));
 		return t;
-	}
-
-	/** The project of an earlier test of the same sandbox is dropped, as when the app's process ends. */
-	private static void oublierProjet() throws ReflectiveOperationException
-	{
-		if (WDHF_Contexte.getInstance().getConnexion("BDDLocal") != null)
-			WDHF_Contexte.getInstance().getConnexion("BDDLocal").fermer();
-		Field instance = GWDPMobile_T2C.class.getDeclaredField("ms_instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
-
-	/** The network tables from the network-data server's zip, in the data directory. */
-	private static void chargerReseau(Path repertoire) throws Exception
-	{
-		NetworkDataServer serveur = new NetworkDataServer(Paths.get("stubs/data/reseau"));
-		serveur.start(0);
-		try (InputStream in = new URL("http://127.0.0.1:" + serveur.getPort() + "/Reseau/Reseau.zip").openStream(); ZipInputStream zip = new ZipInputStream(in))
-		{
-			for (ZipEntry e; (e = zip.getNextEntry()) != null;)
-				Files.copy(zip, repertoire.resolve(e.getName()));
-		}
-		finally
-		{
-			serveur.stop();
-		}
-	}
-
-	private static void attendre(long ms) throws InterruptedException
-	{
-		if (ms > 0)
-			Thread.sleep(ms);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(ms, 1)));
-	}
-
-	/** Creates the activities started. */
-	private static void suivre()
-	{
-		for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
-		{
-			try
-			{
-				Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new IllegalStateException(e);
-			}
-		}
 	}
 }

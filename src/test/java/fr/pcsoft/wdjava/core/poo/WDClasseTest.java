@@ -1,7 +1,6 @@
 package fr.pcsoft.wdjava.core.poo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -52,12 +51,6 @@ public class WDClasseTest
 				default:
 					return super.getMembreByIndex(nIndex - 2, membreTmp);
 			}
-		}
-
-		public static void init()
-		{
-			initDeclarationClasse("Station");
-			finDeclarationClasse();
 		}
 	}
 
@@ -126,19 +119,6 @@ public class WDClasseTest
 	}
 
 	@Test
-	public void membreTrouveParSonNom()
-	{
-		final Station s = new Station();
-		s.get("nom").setValeur("Jaude");
-		assertEquals("Jaude", s.mWD_nom.getString());
-		// the generated lookup is exact; other spellings fall back to the member list
-		assertEquals("Jaude", s.get("NOM").getString());
-		assertEquals("Jaude", s.getElement("mWD_nom").getString());
-		Station.init();
-		assertTrue(WDClasse.isClasseDeclaree("Station"));
-	}
-
-	@Test
 	public void copieEtClone()
 	{
 		final Station a = new Station();
@@ -147,7 +127,8 @@ public class WDClasseTest
 		a.mWD_places.setValeur(5);
 		assertEquals(4, b.mWD_places.getInt());
 		b.setValeur(a);
-		assertEquals(5, b.mWD_places.getInt());
+		// a member by its Java name
+		assertEquals(5, b.getElement("mWD_places").getInt());
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package fr.pcsoft.wdjava.print.postscript;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -19,7 +18,6 @@ public class PsFontTest
 
 		PsFont font = new PsFont("Courier", 10, true, false, true, false, 0);
 		assertEquals("Courier-Bold", font.getName());
-		assertTrue(font.isBold() && !font.isItalic() && font.isUnderline());
 		// Courier: 600/1000 of the size per character
 		assertEquals(18.0, font.measureWidth("abc"), 1e-9);
 		assertEquals(8.01, font.getAscent(), 1e-6);

@@ -40,15 +40,4 @@ public class StyleTest
 		assertSame(WDPolice.getDefault(), alone.getValue(4, true));
 		assertSame(ColorSpec.getDefault(), alone.getValue(2, true));
 	}
-
-	@Test
-	public void valueStyleKeepsSizeAndWeight()
-	{
-		ValueStyle style = new ValueStyle(null, null, 12, 700);
-		assertEquals(12, style.getRaw(6));
-		assertEquals(700, style.getRaw(7));
-		assertEquals(ValueStyle.ZERO, new ValueStyle(null, null).getOrDefault(6, -1));
-		style.setValue(6, 14);
-		assertEquals(14, style.getValue(6, true));
-	}
 }

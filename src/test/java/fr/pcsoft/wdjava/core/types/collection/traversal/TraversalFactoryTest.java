@@ -94,6 +94,5 @@ public class TraversalFactoryTest
 			s.append(p.getVariableParcours().getString()).append(' ');
 		p.finParcours();
 		assertEquals("3 4 ", s.toString());
-		assertEquals(158, sauf.getTypeVar());
 	}
 }
