@@ -27,6 +27,13 @@ public class WDGeoPosition extends WDObjet
 		longitude = location.getLongitude();
 	}
 
+	public WDGeoPosition(WDGeoPosition position)
+	{
+		latitude = position.latitude;
+		longitude = position.longitude;
+		valide = position.valide;
+	}
+
 	public void setValid(boolean valide)
 	{
 		this.valide = valide;

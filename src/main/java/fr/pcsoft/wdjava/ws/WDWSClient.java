@@ -181,11 +181,7 @@ public class WDWSClient extends WDObjet
 			donnee = ((KvmSerializable) corps).getPropertyCount() > 0 ? ((KvmSerializable) corps).getPropertyInfo(0).value : null;
 		SoapValue valeur = nouvelleValeur(retour);
 		if (valeur == null)
-		{
-			if (corps == null)
-				return null;
 			valeur = new SoapString();
-		}
 		valeur.setValue(donnee);
 		return valeur.toWdObjet();
 	}

@@ -3,18 +3,14 @@ package fr.pcsoft.wdjava.ws;
 import fr.pcsoft.wdjava.core.WDObjet;
 
 /**
- * Objet du langage qui enveloppe le retour d'un appel de webservice de la couche native, désigné par son
- * identifiant (la couche native n'est pas présente : l'objet ne garde que cet identifiant).
+ * Objet du langage qui enveloppe le retour d'un appel de webservice de la couche native (elle n'est pas présente :
+ * l'identifiant qu'elle donnerait n'est pas gardé).
  */
 public class WDWSRetourJNI extends WDObjet {
 
-	private final long identifiant;
-
 	public WDWSRetourJNI() {
-		this(0);
 	}
 
 	public WDWSRetourJNI(long identifiant) {
-		this.identifiant = identifiant;
 	}
 }

@@ -7,22 +7,19 @@ import fr.pcsoft.wdjava.core.types.WDEntier4;
 
 /**
  * Objet du langage qui porte la sécurité WS-Security d'un appel (utilisateur, mot de passe, durée de validité, type
- * de mot de passe), désigné par l'identifiant de la couche native quand il en vient.
+ * de mot de passe). L'identifiant de la couche native (absente) dont il peut venir n'est pas gardé.
  */
 public class WDWSSecurityJNI extends WDObjet {
 
-	private final long identifiant;
 	private String utilisateur = "";
 	private String motDePasse = "";
 	private int dureeValidite = 0;
 	private int typeMotDePasse = 0;
 
 	public WDWSSecurityJNI() {
-		this(0);
 	}
 
 	public WDWSSecurityJNI(long identifiant) {
-		this.identifiant = identifiant;
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.core.utils.HostMapping;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -33,6 +34,15 @@ public class GWDCPCOL_ProceduresGlobales extends WDCollProc
 		return ms_instance;
 	}
 
+	private static HttpURLConnection connecter(String sURL, String methode) throws IOException
+	{
+		HttpURLConnection cnx = (HttpURLConnection) HostMapping.toURL(sURL).openConnection();
+		cnx.setRequestMethod(methode);
+		cnx.setConnectTimeout(10000);
+		cnx.setReadTimeout(10000);
+		return cnx;
+	}
+
 	/**
 	 * Taille en octets du fichier à l'URL donnée (en-tête Content-Length d'une requête HEAD),
 	 * 0 si le serveur ne la donne pas ou ne répond pas.
@@ -42,10 +52,7 @@ public class GWDCPCOL_ProceduresGlobales extends WDCollProc
 		HttpURLConnection cnx = null;
 		try
 		{
-			cnx = (HttpURLConnection) HostMapping.toURL(sURL).openConnection();
-			cnx.setRequestMethod("HEAD");
-			cnx.setConnectTimeout(10000);
-			cnx.setReadTimeout(10000);
+			cnx = connecter(sURL, "HEAD");
 			if (cnx.getResponseCode() != HttpURLConnection.HTTP_OK)
 				return 0;
 			return Math.max(0, cnx.getContentLengthLong());
@@ -70,19 +77,14 @@ public class GWDCPCOL_ProceduresGlobales extends WDCollProc
 		HttpURLConnection cnx = null;
 		try
 		{
-			cnx = (HttpURLConnection) HostMapping.toURL(sURL).openConnection();
-			cnx.setConnectTimeout(10000);
-			cnx.setReadTimeout(10000);
+			cnx = connecter(sURL, "GET");
 			if (cnx.getResponseCode() != HttpURLConnection.HTTP_OK)
 				return false;
 			try (InputStream in = cnx.getInputStream(); OutputStream out = new FileOutputStream(sChemin))
 			{
 				byte[] tampon = new byte[8192];
 				for (int n; (n = in.read(tampon)) > 0;)
-				{
 					out.write(tampon, 0, n);
-					out.flush();
-				}
 			}
 			return true;
 		}

@@ -59,15 +59,13 @@ public abstract class BaseDialect extends DatabaseDriver {
 
 	@Override
 	public void release() {
+		fermerResultat();
 		try {
-			if (resultat != null)
-				resultat.close();
 			if (connection != null)
 				connection.close();
 		} catch (SQLException e) {
 			erreur(e);
 		}
-		resultat = null;
 		connection = null;
 	}
 
@@ -113,26 +111,40 @@ public abstract class BaseDialect extends DatabaseDriver {
 		return executer(sql, args, isQuery, false);
 	}
 
-	// Exécute l'ordre avec ses valeurs ; garde le résultat d'une requête
+	// Exécute l'ordre avec ses valeurs ; garde le résultat d'une requête (fermé avec son ordre)
 	private boolean executer(String sql, Object[] valeurs, boolean isQuery, boolean insertion) {
+		if (isQuery)
+			fermerResultat();
+		PreparedStatement l_ordre = null;
 		try {
-			PreparedStatement l_ordre = insertion ? connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS) : connection.prepareStatement(sql);
+			l_ordre = insertion ? connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS) : connection.prepareStatement(sql);
 			for (int i = 0; valeurs != null && i < valeurs.length; i++)
 				l_ordre.setObject(i + 1, valeurs[i]);
 			if (isQuery) {
 				resultat = l_ordre.executeQuery();
+				l_ordre = null;
 			} else {
 				l_ordre.executeUpdate();
 				if (insertion) {
 					ResultSet l_cles = l_ordre.getGeneratedKeys();
 					dernierId = l_cles.next() ? l_cles.getObject(1) : null;
 				}
-				l_ordre.close();
 			}
 			clearError();
 			return true;
 		} catch (SQLException e) {
 			return erreur(e);
+		} finally {
+			fermer(l_ordre);
+		}
+	}
+
+	private void fermer(Statement ordre) {
+		try {
+			if (ordre != null)
+				ordre.close();
+		} catch (SQLException e) {
+			erreur(e);
 		}
 	}
 
@@ -236,7 +248,7 @@ public abstract class BaseDialect extends DatabaseDriver {
 	private void fermerResultat() {
 		try {
 			if (resultat != null)
-				resultat.close();
+				fermer(resultat.getStatement());
 		} catch (SQLException e) {
 			erreur(e);
 		}

@@ -1484,9 +1484,6 @@ public class HFRequete extends Table {
 						continue;
 					}
 					Table l_table = WDHF_Contexte.getInstance().getTable(l_cleTable);
-					if (l_table == null) {
-						l_table = WDHF_Contexte.getInstance().getTable(l_cleTable);
-					}
 					if (l_table != null) {
 						tablesParAlias.put(StringUtils.normalize(c_matcherAlias.group(4).trim().toLowerCase()),
 								l_cleTable);
@@ -1506,9 +1503,6 @@ public class HFRequete extends Table {
 				}
 				String l_cleTable = StringUtils.normalize(l_nomTable.toLowerCase());
 				Table l_table = WDHF_Contexte.getInstance().getTable(l_cleTable);
-				if (l_table == null) {
-					l_table = WDHF_Contexte.getInstance().getTable(l_cleTable);
-				}
 				if (l_table != null) {
 					tablesParAlias.put(l_alias != null ? StringUtils.normalize(l_alias.toLowerCase()) : l_cleTable,
 							l_cleTable);

@@ -1,22 +1,18 @@
 package fr.pcsoft.wdjava.database.hf.session;
 
+import fr.pcsoft.wdjava.core.errors.CodedException;
+
 /**
  * Echec d'un échange avec la base distante d'une connexion SQL (voir cache.WsDatabaseConnection).
  */
-public class ConnectionException extends Exception {
-
-	private final int code;
+@SuppressWarnings("serial")
+public class ConnectionException extends CodedException {
 
 	public ConnectionException(String message) {
-		this(message, 0);
+		super(message);
 	}
 
 	public ConnectionException(String message, int code) {
-		super(message);
-		this.code = code;
-	}
-
-	public int getCode() {
-		return code;
+		super(message, code);
 	}
 }

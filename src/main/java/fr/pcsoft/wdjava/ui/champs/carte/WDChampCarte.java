@@ -9,7 +9,6 @@ import fr.pcsoft.wdjava.api.WDAPIVM;
 import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.poo.WDInstance;
-import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.geo.WDGeoPosition;
 import fr.pcsoft.wdjava.geo.map.WDMarqueur;
 import fr.pcsoft.wdjava.ui.WDControl;
@@ -52,9 +51,7 @@ public class WDChampCarte extends WDControl
 
 	public synchronized void afficherPosition(WDGeoPosition position)
 	{
-		centre = new WDGeoPosition();
-		centre.setProp(EWDPropriete.PROP_LATITUDE, position.getProp(EWDPropriete.PROP_LATITUDE));
-		centre.setProp(EWDPropriete.PROP_LONGITUDE, position.getProp(EWDPropriete.PROP_LONGITUDE));
+		centre = new WDGeoPosition(position);
 		rafraichir();
 	}
 
@@ -66,14 +63,6 @@ public class WDChampCarte extends WDControl
 	public int getZoom()
 	{
 		return zoom;
-	}
-
-	@Override
-	public WDObjet getProp(EWDPropriete propriete)
-	{
-		if (propriete == EWDPropriete.PROP_ZOOM)
-			return new WDEntier4(zoom);
-		return super.getProp(propriete);
 	}
 
 	@Override
@@ -93,10 +82,15 @@ public class WDChampCarte extends WDControl
 		return m.getNom() + " : " + m.getDescription() + " (" + m.getPosition().getLatitude() + ", " + m.getPosition().getLongitude() + ")";
 	}
 
+	private synchronized String texteCentre()
+	{
+		return "Centre (" + centre.getLatitude() + ", " + centre.getLongitude() + "), zoom " + zoom;
+	}
+
 	@Override
 	public synchronized String getTexte()
 	{
-		StringBuilder sb = new StringBuilder("Centre (" + centre.getLatitude() + ", " + centre.getLongitude() + "), zoom " + zoom);
+		StringBuilder sb = new StringBuilder(texteCentre());
 		for (WDMarqueur m : marqueurs)
 			sb.append('\n').append(texte(m));
 		return sb.toString();
@@ -122,7 +116,7 @@ public class WDChampCarte extends WDControl
 		LinearLayout liste = (LinearLayout) vue;
 		liste.removeAllViews();
 		TextView ligneCentre = new TextView(liste.getContext());
-		ligneCentre.setText(getTexte().split("\n")[0]);
+		ligneCentre.setText(texteCentre());
 		liste.addView(ligneCentre);
 		for (final WDMarqueur m : getMarqueurs())
 		{
