@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.resource2.MessageBundles;
 import fr.pcsoft.wdjava.ui.activite.ActivityProvider;
-import fr.pcsoft.wdjava.ui.utils.UiUtils;
+import fr.pcsoft.wdjava.thread.ThreadUtils;
 
 final class FichierPagerAdapter extends PagerAdapter implements PageContainer
 {
@@ -23,9 +23,9 @@ final class FichierPagerAdapter extends PagerAdapter implements PageContainer
 	/**
 	 * Pages précédente, courante et suivante.
 	 */
-	private ParameterMap							prevPage;
-	private ParameterMap							currentPage;
-	private ParameterMap							nextPage;
+	ParameterMap							prevPage;
+	ParameterMap							currentPage;
+	ParameterMap							nextPage;
 
 	private ConstructorMarker	pageManager;
 
@@ -39,7 +39,7 @@ final class FichierPagerAdapter extends PagerAdapter implements PageContainer
 	 *
 	 * @param _fichier le controle fichier.
 	 */
-	private FichierPagerAdapter(WDChampFenetreInterneFichier _fichier)
+	FichierPagerAdapter(WDChampFenetreInterneFichier _fichier)
 	{
 		fichier = _fichier;
 		prevPage = null;
@@ -107,7 +107,7 @@ final class FichierPagerAdapter extends PagerAdapter implements PageContainer
 
 					if(page == null)
 					{
-						UiUtils.invokeLater(new ResetPageRunnable(this));
+						ThreadUtils.post(new ResetPageRunnable(this));
 						return null;
 					}
 				}
@@ -246,7 +246,7 @@ final class FichierPagerAdapter extends PagerAdapter implements PageContainer
 	@Override
 	public void resetPages()
 	{
-		WDErreurManager.signalerErreur(MessageBundles.getMessage(MSG_51556, new String[0]));
+		WDErreurManager.raiseError(MessageBundles.getMessage(MSG_51556, new String[0]));
 	}
 
 	/**
@@ -317,26 +317,26 @@ final class FichierPagerAdapter extends PagerAdapter implements PageContainer
 	@Override
 	public boolean removePage(int index)
 	{
-		WDErreurManager.signalerErreur(MessageBundles.getMessage(MSG_51556, new String[0]));
+		WDErreurManager.raiseError(MessageBundles.getMessage(MSG_51556, new String[0]));
 		return false;
 	}
 
 	@Override
 	public void insertPage(InternalPage page, int index)
 	{
-		WDErreurManager.signalerErreur(MessageBundles.getMessage(MSG_51556, new String[0]));
+		WDErreurManager.raiseError(MessageBundles.getMessage(MSG_51556, new String[0]));
 	}
 
 	@Override
 	public void addPage(InternalPage page)
 	{
-		WDErreurManager.signalerErreur(MessageBundles.getMessage(MSG_51556, new String[0]));
+		WDErreurManager.raiseError(MessageBundles.getMessage(MSG_51556, new String[0]));
 	}
 
 	@Override
 	public void setPage(int index, InternalPage page)
 	{
-		WDErreurManager.signalerErreur(MessageBundles.getMessage(MSG_51556, new String[0]));
+		WDErreurManager.raiseError(MessageBundles.getMessage(MSG_51556, new String[0]));
 	}
 
 	@Override

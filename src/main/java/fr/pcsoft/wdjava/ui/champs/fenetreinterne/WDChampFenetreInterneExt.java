@@ -28,13 +28,21 @@ public class WDChampFenetreInterneExt extends WDChampFenetreInterne implements F
 	 */
 	WDFenetreInterne chargerFenetreInterne(String nom, WDObjet[] parametres)
 	{
-		WDFenetreInterne fi = trouverFenetreInterne(nom);
+		WDFenetreInterne fi = fenetreDePage(nom);
 		if (fi == null)
 			return null;
 		new ChargeurFenetreInterne(fi).charger(parametres);
 		installerFenetreInterne(fi);
 		fi.init();
 		return fi;
+	}
+
+	/**
+	 * Fenêtre interne d'une page : celle du projet de ce nom.
+	 */
+	WDFenetreInterne fenetreDePage(String nom)
+	{
+		return trouverFenetreInterne(nom);
 	}
 
 	/**
