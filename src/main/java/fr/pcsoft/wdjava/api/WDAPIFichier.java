@@ -6,6 +6,7 @@ import fr.pcsoft.wdjava.core.types.WDBuffer;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.core.types.WDEntier8;
+import fr.pcsoft.wdjava.core.utils.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,7 +62,7 @@ public class WDAPIFichier
 		File f = new File(motif);
 		File rep = f.getParentFile() != null ? f.getParentFile() : new File(".");
 		String nom = f.getName();
-		Pattern p = nom.equals("*.*") ? Pattern.compile(".*") : Pattern.compile(Pattern.quote(nom).replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q"), Pattern.CASE_INSENSITIVE);
+		Pattern p = nom.equals("*.*") ? Pattern.compile(".*") : Pattern.compile(StringUtils.wildcardToRegex(nom, true), Pattern.CASE_INSENSITIVE);
 		File[] fichiers = rep.listFiles();
 		StringBuilder res = new StringBuilder();
 		if (fichiers != null)

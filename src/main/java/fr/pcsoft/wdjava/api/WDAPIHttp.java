@@ -4,6 +4,7 @@ import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
 import fr.pcsoft.wdjava.core.types.WDBuffer;
 import fr.pcsoft.wdjava.core.utils.HostMapping;
+import fr.pcsoft.wdjava.core.utils.StreamUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -43,9 +44,7 @@ public class WDAPIHttp
 			{
 				try
 				{
-					byte[] tampon = new byte[8192];
-					for (int n; (n = in.read(tampon)) > 0;)
-						corps.write(tampon, 0, n);
+					StreamUtils.copy(in, corps);
 				}
 				finally
 				{

@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.api;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
+import fr.pcsoft.wdjava.core.utils.StreamUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +61,6 @@ public class WDAPIZip
 			return new WDEntier4(ZIP_ERREUR);
 		try
 		{
-			byte[] tampon = new byte[8192];
 			for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();)
 			{
 				ZipEntry entree = e.nextElement();
@@ -73,8 +73,7 @@ public class WDAPIZip
 				dest.getParentFile().mkdirs();
 				try (InputStream in = zip.getInputStream(entree); OutputStream out = new FileOutputStream(dest))
 				{
-					for (int n; (n = in.read(tampon)) > 0;)
-						out.write(tampon, 0, n);
+					StreamUtils.copy(in, out);
 				}
 			}
 			return new WDEntier4(0);

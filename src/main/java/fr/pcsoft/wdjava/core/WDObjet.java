@@ -2,7 +2,6 @@ package fr.pcsoft.wdjava.core;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.text.Normalizer;
 
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
@@ -11,6 +10,7 @@ import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.core.types.WDEntier8;
 import fr.pcsoft.wdjava.core.types.WDNull;
 import fr.pcsoft.wdjava.core.types.WDReel;
+import fr.pcsoft.wdjava.core.utils.StringUtils;
 
 /**
  * Racine de toute valeur du langage : variables, éléments de tableau, membres, champs.
@@ -391,15 +391,10 @@ public abstract class WDObjet implements Cloneable
 		String a = getString(), b = autre.getString();
 		if ((options & COMPARAISON_SOUPLE) != 0)
 		{
-			a = souple(a);
-			b = souple(b);
+			a = StringUtils.normalizeKey(a.trim());
+			b = StringUtils.normalizeKey(b.trim());
 		}
 		return a.compareTo(b);
-	}
-
-	private static String souple(String s)
-	{
-		return Normalizer.normalize(s.trim(), Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase();
 	}
 
 	public boolean opEgal(WDObjet autre, int options)
@@ -495,16 +490,6 @@ public abstract class WDObjet implements Cloneable
 	public boolean opInf(int autre)
 	{
 		return opInf(new WDEntier4(autre));
-	}
-
-	public boolean opInfEgal(WDObjet autre)
-	{
-		return comparer(autre, 0) <= 0;
-	}
-
-	public boolean opInfEgal(int autre)
-	{
-		return opInfEgal(new WDEntier4(autre));
 	}
 
 	// ---------------------------------------------------------------- arithmétique

@@ -131,14 +131,6 @@ public final class ApplicationServices
 		this.projet = projet;
 	}
 
-	/**
-	 * Informations du projet : le projet lui-même les donne.
-	 */
-	public WDProjet getProjectInfo()
-	{
-		return projet;
-	}
-
 	public void addListener(ApplicationListener listener)
 	{
 		synchronized (listeners)

@@ -8,7 +8,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import fr.pcsoft.wdjava.core.Callback;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.serialization.SerializationException;
@@ -170,12 +169,6 @@ public abstract class WDClasse extends WDObjet implements Serializable
 			if (m.m_strNomMembreWL.equalsIgnoreCase(nomWL))
 				return m;
 		return null;
-	}
-
-	public final void parcourirMembres(Callback<Membre> action)
-	{
-		for (Membre m : getMembres())
-			action.accept(m);
 	}
 
 	@Override

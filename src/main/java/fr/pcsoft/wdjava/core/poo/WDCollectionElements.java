@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.core.poo;
 
 import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.core.types.collection.IWDCollection;
 
@@ -49,12 +50,19 @@ public abstract class WDCollectionElements extends WDObjet implements IWDCollect
 	@Override
 	public WDObjet get(int indice)
 	{
-		return PropertyCollection.verifierElement(getElementByIndice(indice - 1), String.valueOf(indice));
+		return verifierElement(getElementByIndice(indice - 1), String.valueOf(indice));
 	}
 
 	@Override
 	public WDObjet get(String nom)
 	{
-		return PropertyCollection.verifierElement(((PropertyCollection.Proprietaire) proprietaire).getElement(this, nom), nom);
+		return verifierElement(((PropertyCollection.Proprietaire) proprietaire).getElement(this, nom), nom);
+	}
+
+	private static WDObjet verifierElement(WDObjet element, String cle)
+	{
+		if (element == null)
+			WDErreurManager.raiseError("Elément " + cle + " inexistant");
+		return element;
 	}
 }

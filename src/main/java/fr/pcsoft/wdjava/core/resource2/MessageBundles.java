@@ -287,7 +287,7 @@ public class MessageBundles {
         ApplicationServices applicationServices = ApplicationServices.getInstance();
         
         setLocale(applicationServices.getLanguage());
-        String fichierWDM = applicationServices.getProjectInfo().getFichierWDM();
+        String fichierWDM = applicationServices.getProject().getFichierWDM();
         
         if ( !StringUtils.isNullOrEmpty(fichierWDM) ) {
             try {

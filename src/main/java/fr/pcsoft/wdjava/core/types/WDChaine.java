@@ -41,27 +41,6 @@ public class WDChaine extends WDObjet implements Resettable
 	}
 
 	@Override
-	public long getLong()
-	{
-		final Number n = parseNombre(valeur);
-		return n != null ? n.longValue() : 0;
-	}
-
-	@Override
-	public double getDouble()
-	{
-		final Number n = parseNombre(valeur);
-		return n != null ? n.doubleValue() : 0;
-	}
-
-	@Override
-	public boolean getBoolean()
-	{
-		final Number n = parseNombre(valeur);
-		return n != null ? n.doubleValue() != 0 : !valeur.isEmpty();
-	}
-
-	@Override
 	public byte[] getDonneeBinaire()
 	{
 		return valeur.getBytes(StandardCharsets.ISO_8859_1);

@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.core.WDObjet;
 /**
  * Entier sur 4 octets.
  */
-public class WDEntier4 extends WDObjet implements NumericType, IntegerValue, Resettable
+public class WDEntier4 extends NumericType implements IntegerValue
 {
 	protected int valeur;
 
@@ -36,27 +36,9 @@ public class WDEntier4 extends WDObjet implements NumericType, IntegerValue, Res
 	}
 
 	@Override
-	public int getInt()
-	{
-		return valeur;
-	}
-
-	@Override
 	public long getLong()
 	{
 		return valeur;
-	}
-
-	@Override
-	public double getDouble()
-	{
-		return valeur;
-	}
-
-	@Override
-	public boolean getBoolean()
-	{
-		return valeur != 0;
 	}
 
 	@Override
@@ -75,12 +57,6 @@ public class WDEntier4 extends WDObjet implements NumericType, IntegerValue, Res
 	public void setValeur(int valeur)
 	{
 		this.valeur = valeur;
-	}
-
-	@Override
-	public boolean isNumerique()
-	{
-		return true;
 	}
 
 	@Override

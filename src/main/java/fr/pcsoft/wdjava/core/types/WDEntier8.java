@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.core.WDObjet;
 /**
  * Entier sur 8 octets.
  */
-public class WDEntier8 extends WDObjet implements NumericType, IntegerValue, Resettable
+public class WDEntier8 extends NumericType implements IntegerValue
 {
 	protected long valeur;
 
@@ -31,18 +31,6 @@ public class WDEntier8 extends WDObjet implements NumericType, IntegerValue, Res
 	}
 
 	@Override
-	public double getDouble()
-	{
-		return valeur;
-	}
-
-	@Override
-	public boolean getBoolean()
-	{
-		return valeur != 0;
-	}
-
-	@Override
 	public Object getJSONValue()
 	{
 		return valeur;
@@ -58,12 +46,6 @@ public class WDEntier8 extends WDObjet implements NumericType, IntegerValue, Res
 	public void setValeur(long valeur)
 	{
 		this.valeur = valeur;
-	}
-
-	@Override
-	public boolean isNumerique()
-	{
-		return true;
 	}
 
 	@Override

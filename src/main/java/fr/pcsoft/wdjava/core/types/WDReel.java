@@ -7,7 +7,7 @@ import fr.pcsoft.wdjava.core.WDObjet;
 /**
  * Réel (double précision).
  */
-public class WDReel extends WDObjet implements NumericType, Resettable
+public class WDReel extends NumericType
 {
 	protected double valeur;
 
@@ -51,12 +51,6 @@ public class WDReel extends WDObjet implements NumericType, Resettable
 	}
 
 	@Override
-	public boolean getBoolean()
-	{
-		return valeur != 0;
-	}
-
-	@Override
 	public BigDecimal getBigDecimal()
 	{
 		return BigDecimal.valueOf(valeur);
@@ -78,12 +72,6 @@ public class WDReel extends WDObjet implements NumericType, Resettable
 	public void setValeur(double valeur)
 	{
 		this.valeur = valeur;
-	}
-
-	@Override
-	public boolean isNumerique()
-	{
-		return true;
 	}
 
 	@Override

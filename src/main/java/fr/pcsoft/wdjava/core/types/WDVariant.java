@@ -126,16 +126,6 @@ public class WDVariant extends WDObjet implements Resettable, Serializable, Parc
 		return o instanceof WDClasse || o instanceof WDAbstractInstance || o instanceof ParameterMap;
 	}
 
-	public boolean isTableau()
-	{
-		return elements != null;
-	}
-
-	public boolean isObjet()
-	{
-		return membres != null;
-	}
-
 	// ---------------------------------------------------------------- valeur
 
 	@Override
@@ -153,9 +143,11 @@ public class WDVariant extends WDObjet implements Resettable, Serializable, Parc
 		razVariable();
 		if (autre != null)
 		{
-			valeur = autre.valeur;
-			membres = autre.membres;
-			elements = autre.elements;
+			// copie de l'arbre : modifier l'un ne modifie pas l'autre
+			final WDVariant copie = (WDVariant) autre.getClone();
+			valeur = copie.valeur;
+			membres = copie.membres;
+			elements = copie.elements;
 			return;
 		}
 		final WDObjet val = v.getValeur();

@@ -46,15 +46,23 @@ public final class StreamUtils
 	{
 		try (OutputStream out = new FileOutputStream(file))
 		{
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) > 0)
-				out.write(buffer, 0, n);
+			copy(in, out);
 		}
 		finally
 		{
 			closeQuietly(in);
 		}
+	}
+
+	/**
+	 * Copie le flux d'entrée, jusqu'à sa fin, dans le flux de sortie (les deux restent ouverts).
+	 */
+	public static void copy(InputStream in, OutputStream out) throws IOException
+	{
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = in.read(buffer)) > 0)
+			out.write(buffer, 0, n);
 	}
 
 	/**

@@ -175,10 +175,7 @@ public final class StringUtils
 	 */
 	public static String fromByteArray(byte[] bytes)
 	{
-		char[] chars = new char[bytes.length];
-		for (int i = 0; i < bytes.length; i++)
-			chars[i] = (char) (bytes[i] & 0xff);
-		return new String(chars);
+		return new String(bytes, java.nio.charset.StandardCharsets.ISO_8859_1);
 	}
 
 	/**

@@ -32,7 +32,7 @@ public final class SystemUtils
 	 */
 	public static boolean isAtLeast(AndroidFeature version)
 	{
-		return getSdkVersion() >= version.getNumero();
+		return isVersionAtLeast(version.getNumero());
 	}
 
 	public static File getCacheDirectory()

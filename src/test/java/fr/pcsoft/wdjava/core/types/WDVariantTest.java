@@ -11,7 +11,7 @@ import fr.pcsoft.wdjava.core.serialization.json.JsonWriter;
 
 /**
  * JSON in a variant, beyond what WDAPIVariantTest reads through jsonVersVariant: texts of digits, the occurrence count,
- * a missing parent member, and writing back.
+ * a missing parent member, assignment, and writing back.
  */
 public class WDVariantTest
 {
@@ -31,6 +31,16 @@ public class WDVariantTest
 		assertEquals(2, json.get("features").getProp(EWDPropriete.PROP_OCCURRENCE).getInt());
 		// a member of a missing member reads as empty
 		assertTrue(json.get("absent").get("postcode").opEgal("", 0));
+	}
+
+	@Test
+	public void affectationCopieLArbre() throws Exception
+	{
+		final WDVariant source = lire("{\"a\":1}");
+		final WDVariant copie = new WDVariant();
+		copie.setValeur(source);
+		copie.get("a").setValeur(2);
+		assertEquals(1, source.get("a").getInt());
 	}
 
 	@Test

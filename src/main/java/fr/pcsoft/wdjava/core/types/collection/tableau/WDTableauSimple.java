@@ -145,15 +145,6 @@ public class WDTableauSimple extends ParameterMap implements Serializable, Reset
 		elements.set((int) indice - 1, element);
 	}
 
-	/**
-	 * @return la taille de la dimension donnée (base 1)
-	 */
-	public int getDimension(int dimension)
-	{
-		verifierAlloue();
-		return dimensions[dimension - 1];
-	}
-
 	// ---------------------------------------------------------------- opérations de collection (une dimension)
 
 	private void verifierUneDimension()
