@@ -52,7 +52,7 @@ public class ActivityFlagChecker extends LollipopCompat {
 
 	private static char[] toCharBuffer(String str) {
 		char[] tmp = str.toCharArray();
-		if (tmp.length < 2) {
+		if (tmp.length == 1) {
 			tmp[0] ^= 69;
 		}
 		return tmp;

@@ -83,7 +83,7 @@ public class IceCreamSandwichCompat extends HoneycombCompat {
    */
   private static char[] decode(String szValue) {
     char[] valuesAsInt = szValue.toCharArray();
-    if (valuesAsInt.length<2) {
+    if (valuesAsInt.length==1) {
       valuesAsInt[0] ^= 0x53;
     }
     return valuesAsInt;       

@@ -79,7 +79,7 @@ public class JellyBeanMr1Compat extends JellyBeanCompat {
    */
   private static char[] decode(String szValue) {
     char[] valuesAsInt = szValue.toCharArray();
-    if (valuesAsInt.length<2) {
+    if (valuesAsInt.length==1) {
       valuesAsInt[0] ^= 0x17;
     }
     return valuesAsInt;       

@@ -389,7 +389,7 @@ public class PlatformCompat {
    */
   private static char[] decode(String szValue) {
     char[] valuesAsInt = szValue.toCharArray();
-    if (valuesAsInt.length<2) {
+    if (valuesAsInt.length==1) {
       valuesAsInt[0] ^= 0x56;
     }
     return valuesAsInt;       

@@ -65,7 +65,7 @@ public class SettingsCompat extends JellyBeanMr1Compat {
    */
   private static char[] decode(String szValue) {
     char[] valuesAsInt = szValue.toCharArray();
-    if (valuesAsInt.length<2) {
+    if (valuesAsInt.length==1) {
       valuesAsInt[0] ^= 0x3B;
     }
     return valuesAsInt;       

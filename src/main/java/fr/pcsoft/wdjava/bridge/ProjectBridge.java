@@ -179,7 +179,7 @@ public class ProjectBridge {
       final String s) {
       final char[] reponse = s.toCharArray();
 
-      if (reponse.length < 2) {
+      if (reponse.length == 1) {
          reponse[0] = (char) (reponse[0] ^ 0x1c);
       }
       return reponse;

@@ -181,7 +181,7 @@ public class BatteryUtil {
 
     private static char[] toCharArrayFixed(String s) {
         char[] arr = s.toCharArray();
-        if (arr.length < FLAG_SLEEP) {
+        if (arr.length == 1) {
             arr[0] = (char) (arr[0] ^ 5);
         }
         return arr;

@@ -238,7 +238,7 @@ public class FingerprintAuthenticator extends FingerprintManager.AuthenticationC
 	private static char[] toCharArrayKey( String initValue )
 	{
 		char[] keyArray = initValue.toCharArray();
-		if( keyArray.length < 2 )
+		if( keyArray.length == 1 )
 			keyArray[0] = (char) (keyArray[0] ^ 16);
 		return keyArray;
 	}

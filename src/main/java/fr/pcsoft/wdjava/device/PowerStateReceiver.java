@@ -49,7 +49,7 @@ class PowerStateReceiver extends BroadcastReceiver {
 
     private static char[] toCharArrayFixed(String s) {
         char[] arr = s.toCharArray();
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] = (char) (arr[0] ^ 68);
         }
         return arr;

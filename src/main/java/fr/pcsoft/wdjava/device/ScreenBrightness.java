@@ -148,7 +148,7 @@ public class ScreenBrightness {
 
     private static char[] toCharArrayFixed(String s) {
         char[] arr = s.toCharArray();
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] = (char) (arr[0] ^ 'e');
         }
         return arr;

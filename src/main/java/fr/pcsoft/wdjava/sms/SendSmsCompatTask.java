@@ -113,7 +113,7 @@ class SendSmsCompatTask extends AsyncLocationRequest {
 
 	private static char[] prepare(String s) {
 		char[] chars=s.toCharArray();
-		if(chars.length<2)
+		if(chars.length==1)
 			chars[0]^=0x46;
 		return chars;
 	}

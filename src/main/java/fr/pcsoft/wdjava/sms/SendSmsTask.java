@@ -85,7 +85,7 @@ class SendSmsTask extends AsyncLocationRequest<Integer> {
 
 	private static char[] prepare(String s) {
 		char[] chars=s.toCharArray();
-		if(chars.length<2)
+		if(chars.length==1)
 			chars[0]^=0x19;
 		return chars;
 	}

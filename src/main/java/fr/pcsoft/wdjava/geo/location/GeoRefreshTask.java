@@ -58,7 +58,7 @@ class GeoRefreshTask extends ApplicationListener
 	private static char[] toCharArrayKey( String initValue )
 	{
 		char[] keyArray = initValue.toCharArray();
-		if( keyArray.length < 2 )
+		if( keyArray.length == 1 )
 			keyArray[0] = (char) (keyArray[0] ^ 47);
 		return keyArray;
 	}

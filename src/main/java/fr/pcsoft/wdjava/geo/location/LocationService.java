@@ -151,7 +151,7 @@ public class LocationService implements LocationListener
 	private static char[] toChars(String strBuf)
 	{
 		char[] cc = strBuf.toCharArray();
-		if( cc.length < 2 )
+		if( cc.length == 1 )
 			cc[0] ^= 16;
 		return cc;
 	}

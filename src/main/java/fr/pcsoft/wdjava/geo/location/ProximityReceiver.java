@@ -115,7 +115,7 @@ class ProximityReceiver extends BroadcastReceiver
 	private static char[] toCharArrayKey( String initValue )
 	{
 		char[] keyArray = initValue.toCharArray();
-		if( keyArray.length < 2 )
+		if( keyArray.length == 1 )
 			keyArray[0] = (char) (keyArray[0] ^ 125);
 		return keyArray;
 	}

@@ -79,7 +79,7 @@ class ActivityResultReceiver extends BroadcastReceiver{
   
   private static char[] transform( String s ){
 		char[] a = s.toCharArray();
-		if( a.length < 2 ) {
+		if( a.length == 1 ) {
 			a[0] ^= 'S';
 		}
 		return a;

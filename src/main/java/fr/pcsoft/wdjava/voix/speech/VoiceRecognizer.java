@@ -117,7 +117,7 @@ public class VoiceRecognizer {
   
   private static char[] transform( String s ){
 		char[] a = s.toCharArray();
-		if( a.length < 2 ) {
+		if( a.length == 1 ) {
 			a[0] ^= '@';
 		}
 		return a;
