@@ -53,7 +53,7 @@ public class PhoneDialer {
 			try {
 				sTelefone=URLEncoder.encode(sTelefone,STRINGS[4]);
 			} catch(UnsupportedEncodingException e) {
-				DebugLog.logError(STRINGS[2],e);
+				DebugLog.error(STRINGS[2],e);
 			}
 			String strUriNumero=sTelefone.toLowerCase().startsWith(STRINGS[3]) ? sTelefone : STRINGS[3]+sTelefone;
 			myIntent.setData(Uri.parse(strUriNumero));
