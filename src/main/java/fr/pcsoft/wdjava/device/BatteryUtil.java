@@ -14,7 +14,6 @@ import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.resource2.MessageBundles;
 import fr.pcsoft.wdjava.core.utils.SystemUtils;
 import fr.pcsoft.wdjava.ui.activite.ActivityProvider;
-import fr.pcsoft.wdjava.ui.champs.fenetre.FenetreBase;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
 import java.util.Iterator;
@@ -54,7 +53,7 @@ public class BatteryUtil {
             intent.setAction(strings[5]);
             intent.setData(Uri.parse(strings[7] + packageName));
         } else {
-            WDErreurManager.reportError(MessageBundles.getMessage(strings[8], new String[0]));
+            WDErreurManager.raiseError(MessageBundles.getMessage(strings[8], new String[0]));
         }
         ActivityProvider.startActivity(intent, context);
     }
@@ -62,9 +61,9 @@ public class BatteryUtil {
     final static void setVeilleOnAll(boolean watch) {
         ApplicationServices appContext = ApplicationServices.getInstance();
         if (watch != appContext.isVeilleActive()) {
-            Iterator<FenetreBase> iter = appContext.getWindowIterator();
+            Iterator<WDFenetre> iter = appContext.getWindowIterator();
             while (iter.hasNext()) {
-                WDFenetre curr = (WDFenetre) iter.next();
+                WDFenetre curr = iter.next();
                 curr.setVeilleActive(watch);
             }
             appContext.setVeilleActive(watch);
@@ -72,7 +71,7 @@ public class BatteryUtil {
     }
 
     public static boolean isDeviceCharging(Context context) {
-        if (SystemUtils.isVersionAtLeast(AndroidFeature.MARSHMALLOW)) {
+        if (SystemUtils.isAtLeast(AndroidFeature.MARSHMALLOW)) {
             BatteryManager batteryManager = context.getSystemService(BatteryManager.class);
             if (batteryManager != null) {
                 return batteryManager.isCharging();

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.device;
 import android.content.DialogInterface;
 
 class DialogClickHandler implements DialogInterface.OnClickListener {
-    final Authenticator authenticator;
+    final FingerprintAuthenticator authenticator;
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -18,7 +18,7 @@ class DialogClickHandler implements DialogInterface.OnClickListener {
         }
     }
 
-    DialogClickHandler(Authenticator authenticator) {
+    DialogClickHandler(FingerprintAuthenticator authenticator) {
         this.authenticator = authenticator;
     }
 }

@@ -14,9 +14,8 @@ import androidx.appcompat.app.AlertDialog;
 import fr.pcsoft.wdjava.core.WDCallback;
 import fr.pcsoft.wdjava.core.WDProcedureRef;
 import fr.pcsoft.wdjava.core.application.ApplicationServices;
-import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.debug.DebugLog;
-import fr.pcsoft.wdjava.core.resources.messages.Messages;
+import fr.pcsoft.wdjava.core.resource2.MessageBundles;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
 import fr.pcsoft.wdjava.thread.ThreadUtils;
 import fr.pcsoft.wdjava.ui.activite.ActivityProvider;
@@ -63,10 +62,10 @@ public class FingerprintAuthenticator extends FingerprintManager.AuthenticationC
 		this.nbAttempt++;
 		if( this.nbAttempt == 1 )
 		{
-			this.dialog.setTitle(Messages.getText(encodedValues[7], new String[0]));
+			this.dialog.setTitle(MessageBundles.getMessage(encodedValues[7], new String[0]));
 			// the neutral button is only shown after a first failed attempt, if it has a label
 			Button neutralBtn = this.dialog.getButton(Dialog.BUTTON_NEUTRAL);
-			if( neutralBtn != null && !StringUtils.isEmpty(neutralBtn.getText().toString()))
+			if( neutralBtn != null && !StringUtils.isNullOrEmpty(neutralBtn.getText().toString()))
 			{
 				neutralBtn.setVisibility(View.VISIBLE);				
 			}
@@ -77,7 +76,7 @@ public class FingerprintAuthenticator extends FingerprintManager.AuthenticationC
 	public void onAuthenticationError(int errMsgId, CharSequence errString)
 	{
 		super.onAuthenticationError(errMsgId, errString);
-		notifyResult(STATUS_ERROR, Messages.getMessage(encodedValues[5], new String[0]) + encodedValues[6] + errString);
+		notifyResult(STATUS_ERROR, MessageBundles.getMessage(encodedValues[5], new String[0]) + encodedValues[6] + errString);
 		reset();		
 	}
 
@@ -107,7 +106,7 @@ public class FingerprintAuthenticator extends FingerprintManager.AuthenticationC
 			if( this.fingerprintManager.isHardwareDetected() && this.fingerprintManager.hasEnrolledFingerprints() )
 			{
 				ApplicationServices asrv = ApplicationServices.getInstance();
-				asrv.checkMainThread();
+				DebugLog.assertTrue(ThreadUtils.isMainThread(), encodedValues[2]);
 				Activity activity = ActivityProvider.getCurrentActivity();
 				DebugLog.assertNotNull(activity,encodedValues[2]);
 				if( activity == null )
@@ -116,24 +115,22 @@ public class FingerprintAuthenticator extends FingerprintManager.AuthenticationC
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setCancelable(true);
 				builder.setOnCancelListener(new FingerprintCancelListener(this));
-				String sTitle = asrv.getTitle();
-				if( sTitle == null )
-					sTitle = asrv.getApplicationName();
+				String sTitle = asrv.getContext().getApplicationInfo().loadLabel(asrv.getContext().getPackageManager()).toString();
 				builder.setTitle(sTitle);
 				
 				// icon variant depends on the theme of the current window
 				String snameImage = resourcePrefix;
 				String resourceName = null;
-				WDFenetre w = (WDFenetre) WDAppelContexte.getContexte().getCurrentWindow();
-				if( w != null && w.isDark() )
+				WDFenetre w = WDFenetre.getFenetreCourante();
+				if( w != null && w.isGabaritSombre() )
 					resourceName = snameImage+encodedValues[3];
 				else
 					resourceName = snameImage+encodedValues[1];			
 				int identifier = asrv.getResources().getIdentifier(resourceName, encodedValues[0], asrv.getPackageName());
 				if( identifier > 0 )
 				{
-					int nTailleIcone = UiMetrics.toPixels(72.0f,2);
-					Bitmap bitmap = SvgImage.loadBitmap(identifier, nTailleIcone, nTailleIcone);
+					int nTailleIcone = UiMetrics.convertToPixels(72.0f,2);
+					Bitmap bitmap = SvgImage.loadBitmapResource(identifier, nTailleIcone, nTailleIcone);
 					if( bitmap != null )
 					{
 						ImageView image = new ImageView(activity);
@@ -145,7 +142,7 @@ public class FingerprintAuthenticator extends FingerprintManager.AuthenticationC
 				builder.setMessage(message);
 				
 				DialogClickHandler handler = new DialogClickHandler(this);
-				builder.setNegativeButton(Messages.getText(encodedValues[4], new String[0]),handler);
+				builder.setNegativeButton(MessageBundles.getMessage(encodedValues[4], new String[0]),handler);
 				builder.setNeutralButton(cancelMessage,handler);
 				
 				this.dialog = builder.create();

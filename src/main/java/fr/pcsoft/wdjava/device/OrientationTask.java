@@ -14,7 +14,7 @@ class OrientationTask extends AsyncLocationRequest {
     @Override
     protected void onRun() {
         SensorController.sensorListener = new OrientationListener(this);
-        int delay = SystemUtils.isDevice(DeviceModel.NEXUS_5) && SystemUtils.isVersionAtLeast(AndroidFeature.MARSHMALLOW) ? SensorManager.SENSOR_DELAY_GAME : SensorManager.SENSOR_DELAY_FASTEST;
+        int delay = SystemUtils.isDevice(DeviceModel.NEXUS_5) && SystemUtils.isAtLeast(AndroidFeature.MARSHMALLOW) ? SensorManager.SENSOR_DELAY_GAME : SensorManager.SENSOR_DELAY_FASTEST;
         sensorManager.registerListener(SensorController.sensorListener, sensorManager
                 .getDefaultSensor(3), delay);
     }

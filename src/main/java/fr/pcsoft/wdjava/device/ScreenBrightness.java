@@ -10,7 +10,6 @@ import fr.pcsoft.wdjava.core.annotation.AndroidFeature;
 import fr.pcsoft.wdjava.core.application.ApplicationServices;
 import fr.pcsoft.wdjava.core.application.permission.PermissionChecker;
 import fr.pcsoft.wdjava.core.application.permission.PermissionException;
-import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.core.utils.SystemUtils;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
@@ -34,7 +33,7 @@ public class ScreenBrightness {
             throw new DeviceException(101796, e1.getMessage());
         }
         ContentResolver resolver = context.getContentResolver();
-        WDFenetre window = (WDFenetre) WDAppelContexte.getContexte().getCurrentWindow();
+        WDFenetre window = WDFenetre.getFenetreCourante();
         if (value == BRIGHTNESS_AUTO) {
             int versionCode = SystemUtils.getSdkVersion();
             int version = AndroidFeature.FROYO.getNumero();
@@ -63,7 +62,6 @@ public class ScreenBrightness {
             WindowManager.LayoutParams winParams2 = win2.getAttributes();
             winParams2.screenBrightness = brightness / 255.0f;
             win2.setAttributes(winParams2);
-            window.ajouterEcouteurActivite(new WindowActivityListener(window));
         }
     }
 
@@ -79,7 +77,7 @@ public class ScreenBrightness {
                 active = Settings.System.getInt(resolver, brightnessModeKey);
                 return active == BRIGHTNESS_MODE;
             } catch (Settings.SettingNotFoundException snf) {
-                DebugLog.logError(strings[2], snf);
+                DebugLog.error(strings[2], snf);
                 return false;
             }
         }

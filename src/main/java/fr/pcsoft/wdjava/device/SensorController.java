@@ -12,7 +12,7 @@ import fr.pcsoft.wdjava.core.utils.AsyncLocationRequest;
 
 public class SensorController {
     private static AccelerometerMonitor accelerometerMonitor;
-    private static LightMonitor orientationMonitor;
+    private static AccelerometerMonitor orientationMonitor;
     private static SensorWatcher gyroscopeMonitor;
     static SensorEventListener sensorListener;
     private static final String[] strings;
@@ -21,7 +21,7 @@ public class SensorController {
         SensorManager sensorManager = getOrientationSensor();
         AsyncLocationRequest task = new OrientationTask(axis, sensorManager);
         try {
-            task.start();
+            task.executeAndWait();
         } catch (Exception e) {
             throw new DeviceException(MessageBundles.getMessage(strings[2], new String[0]), e.getMessage());
         } finally {
@@ -45,17 +45,17 @@ public class SensorController {
         boolean isNull = a_wdProc.toString().equals("");
         if (!isNull) {
             if (gyroscopeMonitor == null) {
-                gyroscopeMonitor = new SensorWatcher(null);
+                gyroscopeMonitor = new SensorWatcher();
             }
-            gyroscopeMonitor.setAxes(nXyz);
-            gyroscopeMonitor.setInterval(nMillisecondes);
-            gyroscopeMonitor.setTolerance(nRoulis);
+            gyroscopeMonitor.setAxisMask(nXyz);
+            gyroscopeMonitor.setSensorDelay(nMillisecondes);
+            gyroscopeMonitor.setThreshold(nRoulis);
             callback = WDCallback.create(a_wdProc, -1, true);
         }
         sensor = gyroscopeMonitor;
         if (sensor != null) {
             gyroscopeMonitor.setCallback(callback);
-            gyroscopeMonitor.register(sensorManager);
+            gyroscopeMonitor.updateRegistration(sensorManager);
             if (!gyroscopeMonitor.isListening()) {
                 gyroscopeMonitor = null;
             }
@@ -63,13 +63,13 @@ public class SensorController {
     }
 
     public static final void startLightMonitor(WDProcedureRef a_wdProc, int nXyz, int nMillisecondes, double nTolerance) throws DeviceException {
-        LightMonitor sensor;
+        AccelerometerMonitor sensor;
         WDCallback callback = null;
         SensorManager sensorManager = getAccelerometer();
         boolean isNull = a_wdProc.toString().equals("");
         if (!isNull) {
             if (orientationMonitor == null) {
-                orientationMonitor = new LightMonitor(null);
+                orientationMonitor = new AccelerometerMonitor(null);
             }
             orientationMonitor.setAxes(nXyz);
             orientationMonitor.setInterval(nMillisecondes);
@@ -212,6 +212,6 @@ public class SensorController {
         gyroscopeMonitor = null;
         sensorListener = null;
         ActivityListener activityListener = new ActivityListener();
-        ApplicationServices.getInstance().addActivityListener(activityListener);
+        ApplicationServices.getInstance().addListener(activityListener);
     }
 }

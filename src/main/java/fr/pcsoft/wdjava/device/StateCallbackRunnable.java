@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
 
 class StateCallbackRunnable implements Runnable {
-    final Authenticator authenticator;
+    final FingerprintAuthenticator authenticator;
     final WDCallback callback;
     final int nState;
     final String strMessage;
@@ -16,7 +16,7 @@ class StateCallbackRunnable implements Runnable {
         callback.execute(new WDObjet[] { new WDEntier4(nState), new WDChaine(strMessage) });
     }
 
-    StateCallbackRunnable(Authenticator authenticator, WDCallback callback, int nState, String strMessage) {
+    StateCallbackRunnable(FingerprintAuthenticator authenticator, WDCallback callback, int nState, String strMessage) {
         this.authenticator = authenticator;
         this.callback = callback;
         this.nState = nState;

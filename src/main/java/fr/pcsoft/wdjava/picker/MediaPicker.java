@@ -73,7 +73,7 @@ public class MediaPicker {
                 if (cur != null && !cur.isClosed()) {
                     cur.close();
                 }
-                if (!StringUtils.isEmpty(name)) {
+                if (!StringUtils.isNullOrEmpty(name)) {
                     Uri uriTable = type == 2 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     cur = app.getContentResolver().query(uriTable, columns, encodedStrings[1], new String[]{name}, null);
                     if (cur.moveToFirst()) {
@@ -119,24 +119,23 @@ public class MediaPicker {
         try {
             in = new BufferedInputStream(ApplicationServices.getInstance().getContentResolver().openInputStream(uri), 8192);
             File file;
-            if (!StringUtils.isEmpty(boo)) {
-                file = FileUtils.toFile(
+            if (!StringUtils.isNullOrEmpty(boo)) {
+                file = FileUtils.getFile(
                         FileUtils.normalizePath(
                                 FileUtils
                                         .getPathPart(
                                                 boo,
                                                 12)));
-                FileUtils.createFile(file.getPath(), false);
             } else {
                 in.mark(Integer.MAX_VALUE);
-                String codec = BitmapTransforms.getImageFormat(in, 1);
-                if (StringUtils.isEmpty(codec)) {
+                String codec = BitmapTransforms.getImageFormat(in);
+                if (StringUtils.isNullOrEmpty(codec)) {
                     throw new IOException(MessageBundles.getMessage(encodedStrings[0], new String[0]));
                 }
                 in.reset();
-                file = FileUtils.createFile(buildCacheName(codec), false);
+                file = FileUtils.getFile(buildCacheName(codec));
             }
-            StreamUtils.copy(in, file);
+            StreamUtils.copyToFile(in, file);
             path = file.getPath();
         } finally {
             if (in != null) {
@@ -167,7 +166,7 @@ public class MediaPicker {
             stringType = encodedStrings[12];
         }
         chooseIntent.setType(stringType);
-        infoList = ApplicationServices.getInstance().getPackageManager().queryIntentActivities(chooseIntent, 65536);
+        infoList = ApplicationServices.getInstance().getContext().getPackageManager().queryIntentActivities(chooseIntent, 65536);
         if (infoList == null || infoList.isEmpty()) {
             throw new MediaException(MessageBundles.getMessage(encodedStrings[15], new String[0]));
         }
@@ -177,7 +176,7 @@ public class MediaPicker {
         } else {
             currentActivity.registerReceiver(rcv, new IntentFilter(encodedStrings[9]));
         }
-        String strChooser = ApplicationServices.getInstance().getChooserTitle();
+        String strChooser = null;
         if (strChooser == null) {
             String strID;
             if (isVideoType) {
@@ -196,7 +195,7 @@ public class MediaPicker {
             String str;
             if ((type & 2) != 0) {
                 str = queryMediaPath(uri, 2);
-                if (StringUtils.isEmpty(str)) {
+                if (StringUtils.isNullOrEmpty(str)) {
                     return cache(uri);
                 }
                 return str;
@@ -212,7 +211,7 @@ public class MediaPicker {
         try {
             in = new BufferedInputStream(ApplicationServices.getInstance().getContentResolver().openInputStream(inUri), 8192);
             File out = FileUtils.createTempFile(buildTempName(), "", (File) null);
-            StreamUtils.copy(in, out);
+            StreamUtils.copyToFile(in, out);
             path = out.getPath();
         } finally {
             if (in != null) {

@@ -20,13 +20,13 @@ class PickResultReceiver extends BroadcastReceiver {
     public void onReceive(Context ctx, Intent intent) {
         try {
             String path = MediaPicker.resolvePickedPath(intent, this.type);
-            if (!StringUtils.isEmpty(path)) {
+            if (!StringUtils.isNullOrEmpty(path)) {
                 this.callback.execute(new WDObjet[]{new WDChaine(path)});
             }
         } catch (WDException e2) {
             throw e2;
         } catch (Exception e) {
-            DebugLog.logError(LOG_TEXT, e);
+            DebugLog.error(LOG_TEXT, e);
         } finally {
             ctx.unregisterReceiver(this);
         }

@@ -7,12 +7,13 @@ class PickerTask extends AsyncLocationRequest {
     final int type;
 
     @Override
-    protected void runInBackground() {
+    protected void onRun() {
         TaskResultReceiver rec = new TaskResultReceiver(this);
         try {
             MediaPicker.launchPicker(this.type, rec);
         } catch (MediaException e) {
             setError(e);
+            finish();
         }
     }
 

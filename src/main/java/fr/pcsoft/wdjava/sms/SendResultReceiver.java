@@ -14,7 +14,7 @@ class SendResultReceiver extends BroadcastReceiver {
 	public void onReceive(Context context,Intent intent) {
 		SendSmsTask.deliverResult(outer,getResultCode());
 		context.unregisterReceiver(this);
-		outer.complete();
+		outer.finish();
 	}
 
 	SendResultReceiver(SendSmsTask task) {

@@ -9,7 +9,7 @@ import android.telephony.SmsManager;
 import fr.pcsoft.wdjava.core.application.ApplicationServices;
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.core.utils.AsyncLocationRequest;
-import fr.pcsoft.wdjava.core.utils.DeviceQuirk;
+import fr.pcsoft.wdjava.core.utils.DeviceModel;
 import fr.pcsoft.wdjava.core.utils.SystemUtils;
 
 import java.lang.reflect.Method;
@@ -24,7 +24,7 @@ class SendSmsCompatTask extends AsyncLocationRequest {
 	private final static String[] reflectNames=new String[]{decode(prepare("")),decode(prepare("")),decode(prepare("")),decode(prepare("")),decode(prepare(""))};
 
 	@Override
-	protected void send() {
+	protected void onRun() {
 		final String SENT=reflectNames[4];
 		//
 		//Préparation du listener d'envoi du SMS
@@ -43,7 +43,7 @@ class SendSmsCompatTask extends AsyncLocationRequest {
 				break;
 			}
 		}
-		boolean isGalaxySII=SystemUtils.isDevice(DeviceQuirk.GALAXY_SII);
+		boolean isGalaxySII=SystemUtils.isDevice(DeviceModel.GALAXY_SII);
 		//Envoi du SMS : on utilise le listener de base maintenant
 		if(hasNonAscii||isGalaxySII) {
 			ArrayList<String> oneMsgArray=smsManager.divideMessage(strMessageSMS);
@@ -64,7 +64,7 @@ class SendSmsCompatTask extends AsyncLocationRequest {
 					method=gSmsMgr.getClass().getMethod(reflectNames[2],paramClasses);
 					method.invoke(gSmsMgr,strNumeroSMS,null,oneMsgArray,listPI,null/*deliverPI*/,false,0,0,0);
 				} catch(Exception e) {
-					DebugLog.logError(reflectNames[3],e);
+					DebugLog.error(reflectNames[3],e);
 					smsManager.sendMultipartTextMessage(strNumeroSMS,null,oneMsgArray,listPI,null);
 				}
 			} else

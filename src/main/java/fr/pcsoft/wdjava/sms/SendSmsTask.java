@@ -22,7 +22,7 @@ class SendSmsTask extends AsyncLocationRequest<Integer> {
 	private final static String sentAction = decode(prepare(""));
 
 	@Override
-	protected void send() {
+	protected void onRun() {
 		final String SENT=sentAction;
 		//
 		//Préparation du listener d'envoi du SMS
@@ -54,7 +54,7 @@ class SendSmsTask extends AsyncLocationRequest<Integer> {
 	 * Transmet le résultat de l'envoi à la tâche.
 	 */
 	static void deliverResult(SendSmsTask task,Object result) {
-		task.setResult(result);
+		task.setResult((Integer) result);
 	}
 
 	/**

@@ -8,7 +8,7 @@ import fr.pcsoft.wdjava.core.application.ApplicationListener;
  */
 class SmsAppInit extends ApplicationListener {
 	@Override
-	public void init() {
+	public void onApplicationEvent() {
 		//Il suffit d'invoquer l'instanciation du seul singleton
 		SmsHelper.getInstance();
 	}

@@ -1,15 +1,21 @@
 package fr.pcsoft.wdjava.core.application;
 
+import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Environment;
 
 import fr.pcsoft.wdjava.core.utils.LocaleUtils;
+import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -26,6 +32,9 @@ public final class ApplicationServices
 	// Code de langue du langage (celle de l'appareil au départ)
 	private int langue = 0;
 	private final List<ApplicationListener> listeners = new ArrayList<>();
+	// Fenêtres ouvertes, et mise en veille de l'écran permise (sinon l'écran reste allumé)
+	private final List<WDFenetre> fenetres = new ArrayList<>();
+	private boolean veilleActive = true;
 
 	private ApplicationServices()
 	{
@@ -68,6 +77,16 @@ public final class ApplicationServices
 	public Object getSystemService(String name)
 	{
 		return context.getSystemService(name);
+	}
+
+	/**
+	 * Enregistre le récepteur sur le contexte de l'application ; prive : diffusions de l'application seule (non exporté).
+	 */
+	public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter, boolean prive)
+	{
+		if (Build.VERSION.SDK_INT >= 33)
+			return context.registerReceiver(receiver, filter, prive ? Context.RECEIVER_NOT_EXPORTED : Context.RECEIVER_EXPORTED);
+		return context.registerReceiver(receiver, filter);
 	}
 
 	/**
@@ -129,6 +148,37 @@ public final class ApplicationServices
 	void setProject(WDProjet projet)
 	{
 		this.projet = projet;
+	}
+
+	public synchronized void ajouterFenetre(WDFenetre fenetre)
+	{
+		fenetres.add(fenetre);
+	}
+
+	public synchronized void supprimerFenetre(WDFenetre fenetre)
+	{
+		fenetres.remove(fenetre);
+	}
+
+	/**
+	 * Les fenêtres ouvertes (copie).
+	 */
+	public synchronized Iterator<WDFenetre> getWindowIterator()
+	{
+		return new ArrayList<>(fenetres).iterator();
+	}
+
+	public boolean isVeilleActive()
+	{
+		return veilleActive;
+	}
+
+	/**
+	 * Mise en veille permise ou non pour les fenêtres qui s'ouvriront.
+	 */
+	public void setVeilleActive(boolean veilleActive)
+	{
+		this.veilleActive = veilleActive;
 	}
 
 	public void addListener(ApplicationListener listener)

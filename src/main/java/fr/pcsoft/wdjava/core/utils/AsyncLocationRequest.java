@@ -12,6 +12,7 @@ public abstract class AsyncLocationRequest<T>
 {
 	private T result = null;
 	private CountDownLatch fin = null;
+	private Exception error = null;
 
 	/**
 	 * Le travail de la tâche, sur le thread principal ; il donne son résultat par setResult.
@@ -58,6 +59,43 @@ public abstract class AsyncLocationRequest<T>
 	}
 
 	/**
+	 * Exécute la tâche sur le thread principal et attend son finish() (résultat arrivé après onRun : retour d'une
+	 * activité, diffusion). Sur le thread principal, qui ne peut pas attendre, rend ce qu'onRun a donné.
+	 *
+	 * @return le résultat donné par la tâche
+	 * @throws Exception l'erreur donnée par la tâche (setError)
+	 */
+	public T executeAndWait() throws Exception
+	{
+		fin = new CountDownLatch(1);
+		if (Looper.myLooper() == Looper.getMainLooper())
+			onRun();
+		else
+		{
+			new Handler(Looper.getMainLooper()).post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					try
+					{
+						onRun();
+					}
+					catch (RuntimeException e)
+					{
+						setError(e);
+						finish();
+					}
+				}
+			});
+			fin.await();
+		}
+		if (error != null)
+			throw error;
+		return result;
+	}
+
+	/**
 	 * Fin d'une tâche dont le résultat arrive après onRun (retour d'une activité, diffusion) : libère l'appelant qui attend.
 	 */
 	public void finish()
@@ -69,6 +107,11 @@ public abstract class AsyncLocationRequest<T>
 	public void setResult(T result)
 	{
 		this.result = result;
+	}
+
+	public void setError(Exception error)
+	{
+		this.error = error;
 	}
 
 	public T getResult()

@@ -35,6 +35,14 @@ public final class SystemUtils
 		return isVersionAtLeast(version.getNumero());
 	}
 
+	/**
+	 * Indique si l'appareil est de ce modèle.
+	 */
+	public static boolean isDevice(DeviceModel modele)
+	{
+		return modele.matches();
+	}
+
 	public static File getCacheDirectory()
 	{
 		return ApplicationServices.getInstance().getContext().getCacheDir();

@@ -9,7 +9,7 @@ class GeoRefreshTask extends ApplicationListener
 	private final static String logTag = decodeString(toCharArrayKey(""));
 
 	@Override
-	public void refresh()
+	public void onApplicationEvent()
 	{		
 		try
 		{
@@ -20,7 +20,7 @@ class GeoRefreshTask extends ApplicationListener
 		}
 		catch (GeoException e)
 		{
-			DebugLog.logError(logTag, e);
+			DebugLog.error(logTag, e);
 		}
 	}
 

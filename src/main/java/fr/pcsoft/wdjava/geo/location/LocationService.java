@@ -19,7 +19,6 @@ import fr.pcsoft.wdjava.core.resource2.MessageBundles;
 import fr.pcsoft.wdjava.core.WDProcedureRef;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
-import fr.pcsoft.wdjava.core.utils.AsyncLocationRequest;
 import fr.pcsoft.wdjava.core.utils.LooperUtils;
 import fr.pcsoft.wdjava.geo.WDGeoPosition;
 import fr.pcsoft.wdjava.geo.GeoException;
@@ -62,7 +61,7 @@ public class LocationService implements LocationListener
 
 	static
 	{
-		ApplicationServices.getInstance().registerListener( new GeoRefreshTask() );
+		ApplicationServices.getInstance().addListener( new GeoRefreshTask() );
 	}
 	public static LocationService getInstance()
 	{
@@ -98,9 +97,9 @@ public class LocationService implements LocationListener
 		final LocationManager locationManager = getLocationManager( false );
 		{
 			locationManager.addProximityAlert(latitude, longitude, (float) rayon, Math.max(-1, duree * 10),
-					ProximityReceiver.getPendingIntent(prox));
+					prox.pendingIntent);
 
-			context.registerReceiver(prox, ProximityReceiver.createFilter(prox));
+			context.registerReceiver(prox, prox.createFilter());
 			if (proximityAlerts == null)
 				proximityAlerts = new LinkedList<ProximityReceiver>();
 		}
@@ -208,7 +207,7 @@ public class LocationService implements LocationListener
 			try
 			{
 				selectProvider( 4, 33 );
-				if( StringUtils.isEmpty( currentProvider ) )
+				if( StringUtils.isNullOrEmpty( currentProvider ) )
 				{
 					currentProvider = getLocationManager( false ).isProviderEnabled(strings[1]) ? strings[1] : strings[0];
 				}
@@ -315,7 +314,7 @@ public class LocationService implements LocationListener
 		checkPermission();
 		Location location = null;
 		LocationManager locationManager = getLocationManager( true );
-		if( !StringUtils.isEmpty( currentProvider ) )
+		if( !StringUtils.isNullOrEmpty( currentProvider ) )
 		{
 			location = locationManager.getLastKnownLocation( currentProvider );
 		}
@@ -483,7 +482,7 @@ public class LocationService implements LocationListener
 		}
 
 		WDCallback l_callback = null;
-		if(proc != null && !StringUtils.isEmpty(proc.toString())) {
+		if(proc != null && !StringUtils.isNullOrEmpty(proc.toString())) {
 			l_callback = WDCallback.create(proc,-1,true);
 		}
 
@@ -513,7 +512,7 @@ public class LocationService implements LocationListener
 		}
 
 		LooperUtils.prepare();
-		AsyncLocationRequest<Location> request = new LocationRequest(this,locationManager);
+		LocationRequest request = new LocationRequest(this,locationManager);
 
 		if(l_callback != null) {
 			request.setTimeout(timeOutSeconds* 10);
@@ -524,10 +523,8 @@ public class LocationService implements LocationListener
 		{
 			try
 			{
-				request.setMode( 1 );
-				request.setId(id);
 				request.setTimeout(timeOutSeconds * 10);
-				request.execute();
+				request.executeAndWait();
 			}
 			catch( Exception e )
 			{
@@ -551,7 +548,7 @@ public class LocationService implements LocationListener
 			WDObjet param[] = new WDObjet[statusCallback.getParameterCount()];
 			if( param.length >= 1 )
 			{
-				param[0] = WDCallback.toParameter(statut);
+				param[0] = WDCallback.toWDObjet(statut);
 			}
 			statusCallback.execute(param);
 		}

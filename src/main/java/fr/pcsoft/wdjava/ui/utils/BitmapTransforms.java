@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.ui.utils;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -10,6 +11,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
+
+import java.io.InputStream;
 
 /**
  * Transformations d'images (rotation, miroir, copie modifiable, coins arrondis) et petits dessins.
@@ -133,5 +136,16 @@ public final class BitmapTransforms
 		paint.setStyle(Paint.Style.FILL);
 		paint.setAntiAlias(true);
 		canvas.drawPath(p, paint);
+	}
+
+	/**
+	 * Format de l'image (png, jpeg, gif, webp...) lu dans son en-tête, null si le flux n'est pas une image.
+	 */
+	public static String getImageFormat(InputStream in)
+	{
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeStream(in, null, options);
+		return options.outMimeType != null ? options.outMimeType.substring(options.outMimeType.indexOf('/') + 1) : null;
 	}
 }

@@ -3,11 +3,9 @@ package fr.pcsoft.wdjava.voix.speech;
 import fr.pcsoft.wdjava.core.WDCallback;
 import fr.pcsoft.wdjava.core.WDProcedureRef;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
-import fr.pcsoft.wdjava.ui.champs.fenetre.EcouteurFenetre;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
-import fr.pcsoft.wdjava.ui.champs.fenetre.WDWindow;
 
-class VoiceCommand implements EcouteurFenetre {
+class VoiceCommand implements Runnable {
   private static int  nextId  = 1;
   
   int         commandId = 0;
@@ -17,11 +15,11 @@ class VoiceCommand implements EcouteurFenetre {
   VoiceCommand( WDFenetre _wf, String _pattern, WDProcedureRef _ref ){
     commandId = nextId++;
     windowName = _wf.getName();
-    pattern = StringUtils.normalize( _pattern, 'D', 0 );
+    pattern = StringUtils.normalize( _pattern );
     
     callback = WDCallback.create( _ref, -1, true );
     
-    _wf.ajouterEcouteurFenetre( this );
+    _wf.ajouterEcouteurActivite( this );
   }
   
   public void release(){
@@ -33,22 +31,12 @@ class VoiceCommand implements EcouteurFenetre {
     }
   }
 
+  // Fermeture de la fenêtre
   @Override
-  public void onWindowClosed( WDWindow _d ){
+  public void run(){
     if( VoiceRecognizer.commands != null ) {
       VoiceRecognizer.commands.remove( this );
       release();
     }
-    _d.supprimerEcouteurFenetre( this );
   }
-
-	@Override
-	public void onWindowActivated( WDWindow _d ) {
-		
-	}
-
-	@Override
-	public void onWindowDeactivated( WDWindow _d ) {
-		
-	}
 }

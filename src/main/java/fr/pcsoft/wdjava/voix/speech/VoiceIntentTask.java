@@ -19,7 +19,7 @@ class VoiceIntentTask extends AsyncLocationRequest {
 	final Activity 	activity;
 	
 	@Override
-	protected void onExecute(){
+	protected void onRun(){
 		intent.putExtra(_strings[0], _strings[2] );
 		intent.putExtra( _strings[3], text );
 

@@ -7,7 +7,6 @@ import android.content.pm.ResolveInfo;
 import fr.pcsoft.wdjava.core.WDCallback;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.WDProcedureRef;
-import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.resource2.MessageBundles;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
 import fr.pcsoft.wdjava.media.MediaException;
@@ -33,7 +32,7 @@ public class VoiceRecognizer {
   
   static void dispatchResults( String[] _resultats ){
     if( _resultats != null && commands != null && !commands.isEmpty() ) {
-      WDFenetre _wf = (WDFenetre)WDAppelContexte.getContexte().getCurrentWindow();
+      WDFenetre _wf = WDFenetre.getFenetreCourante();
       if( _wf == null ) {
         return;
       }
@@ -42,11 +41,11 @@ public class VoiceRecognizer {
         if( _vc.windowName.equals( _windowName ) ) {
           for( int i = 0;i<_resultats.length;i++ ) {
             // Un motif vide correspond à n'importe quel résultat
-            if( StringUtils.normalize(_resultats[i],'D', 0).startsWith( _vc.pattern) || _vc.pattern.equals( "" ) ) {
+            if( StringUtils.normalize(_resultats[i]).startsWith( _vc.pattern) || _vc.pattern.equals( "" ) ) {
               int _nb = _vc.callback.getParameterCount();
               WDObjet[] _params = new WDObjet[_nb];
               if( _nb > 0 ) {
-                _params[0] = WDCallback.fromString( _resultats[i] );
+                _params[0] = WDCallback.toWDObjet( _resultats[i] );
               }
               _vc.callback.execute( _params );
               return;
@@ -79,7 +78,7 @@ public class VoiceRecognizer {
   }
   
   public static final int register( String patternComparaison, WDProcedureRef procedureAssociee )throws MediaException{
-    WDFenetre _win = (WDFenetre)WDAppelContexte.getContexte().getCurrentWindow();
+    WDFenetre _win = WDFenetre.getFenetreCourante();
     if( _win != null ) {
       VoiceCommand _cmd = new VoiceCommand( _win, patternComparaison, procedureAssociee );
       if( commands == null ) {

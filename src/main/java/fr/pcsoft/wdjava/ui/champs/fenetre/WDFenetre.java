@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.application.ApplicationServices;
 import fr.pcsoft.wdjava.core.application.IWDEnsembleElement;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
@@ -167,6 +169,27 @@ public abstract class WDFenetre extends WDControl implements LoadNotifier
 		ecouteursFermeture.add(ecouteur);
 	}
 
+	/**
+	 * Mise en veille de l'écran permise (true) ou écran gardé allumé (false) tant que la fenêtre est affichée.
+	 */
+	public void setVeilleActive(final boolean veille)
+	{
+		final Activity a = activite;
+		if (a == null)
+			return;
+		a.runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				if (veille)
+					a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+				else
+					a.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			}
+		});
+	}
+
 	public void setPositionFenetre(int position)
 	{
 	}
@@ -314,6 +337,8 @@ public abstract class WDFenetre extends WDControl implements LoadNotifier
 	public void ouvrir(Activity activite)
 	{
 		this.activite = activite;
+		ApplicationServices.getInstance().ajouterFenetre(this);
+		setVeilleActive(ApplicationServices.getInstance().isVeilleActive());
 		creer(null);
 		activite.setTitle(titre);
 		activite.setContentView(creerVue(activite));
@@ -425,6 +450,7 @@ public abstract class WDFenetre extends WDControl implements LoadNotifier
 		if (a == null)
 			return;
 		activite = null;
+		ApplicationServices.getInstance().supprimerFenetre(this);
 		for (Runnable timer : timers)
 			if (timer != null)
 				getHandler().removeCallbacks(timer);
