@@ -47,4 +47,30 @@ public class SmsHelperTest
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Integer.valueOf(Activity.RESULT_OK), code.get(5, TimeUnit.SECONDS));
 	}
+
+	@Test
+	public void aLongTextGoesInPartsWithTheSentNoticeOnTheLastPart() throws Exception
+	{
+		Application app = RuntimeEnvironment.getApplication();
+		ApplicationServices.init(app);
+		StringBuilder texte = new StringBuilder();
+		while (texte.length() < 200)
+			texte.append("Bonjour ");
+		Future<Integer> code = Executors.newSingleThreadExecutor().submit(() -> SmsHelper.getInstance().send("0473000000", texte.toString()));
+
+		ShadowSmsManager sms = shadowOf(SmsManager.getSmsManagerForSubscriptionId(SmsManager.getDefaultSmsSubscriptionId()));
+		while (sms.getLastSentMultipartTextMessageParams() == null)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		java.util.List<android.app.PendingIntent> avis = sms.getLastSentMultipartTextMessageParams().getSentIntents();
+		assertEquals(2, avis.size());
+		assertEquals(null, avis.get(0));
+		assertEquals(texte.toString(), String.join("", sms.getLastSentMultipartTextMessageParams().getParts()));
+
+		app.sendOrderedBroadcast(shadowOf(avis.get(1)).getSavedIntent(), null, null, null, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Integer.valueOf(SmsManager.RESULT_ERROR_GENERIC_FAILURE), code.get(5, TimeUnit.SECONDS));
+	}
 }

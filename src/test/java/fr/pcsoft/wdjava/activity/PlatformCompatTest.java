@@ -1,0 +1,62 @@
+package fr.pcsoft.wdjava.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.util.DisplayMetrics;
+
+import fr.pcsoft.wdjava.core.application.ApplicationServices;
+import fr.pcsoft.wdjava.ui.activite.WDActivite;
+import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Platform helpers: the helper picked for the running system gives the screen size from the window shown, and makes
+ * decoded bitmaps mutable.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformCompatTest
+{
+	static class Fenetre extends WDFenetre
+	{
+		@Override
+		protected void creerChamps()
+		{
+		}
+	}
+
+	public static class Activite extends WDActivite
+	{
+		@Override
+		protected WDFenetre getFenetre()
+		{
+			return new Fenetre();
+		}
+	}
+
+	@Test
+	public void screenSizeOfTheShownWindowAndMutableBitmaps() throws Exception
+	{
+		ApplicationServices.init(RuntimeEnvironment.getApplication());
+		Robolectric.buildActivity(Activite.class).create().start().resume();
+		PlatformCompat compat = PlatformCompat.getInstance();
+		assertEquals(ActivityFlagChecker.class, compat.getClass());
+
+		DisplayMetrics dm = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+		Point taille = compat.getScreenSize(true);
+		assertEquals(dm.widthPixels, taille.x);
+		assertTrue(taille.y >= dm.heightPixels);
+		assertEquals(dm.widthPixels, compat.getScreenSize(false).x);
+
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		compat.setBitmapMutable(options, true);
+		assertTrue(options.inMutable);
+	}
+}
