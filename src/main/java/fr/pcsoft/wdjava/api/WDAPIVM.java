@@ -1,15 +1,10 @@
 package fr.pcsoft.wdjava.api;
 
+import fr.pcsoft.wdjava.core.WDCallback;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.application.ApplicationServices;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
-import fr.pcsoft.wdjava.core.types.WDBooleen;
-import fr.pcsoft.wdjava.core.utils.StringUtils;
-
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 
 /**
  * Fonctions de la machine d'exécution.
@@ -50,39 +45,13 @@ public class WDAPIVM
 	{
 		int point = nom.lastIndexOf('.');
 		String nomElement = nom.substring(0, Math.max(point, 0));
-		String nomMethode = StringUtils.normalizeKey("fWD_" + nom.substring(point + 1));
 		WDProjet projet = ApplicationServices.getInstance().getProject();
 		Object element = projet != null ? projet.getElementByName(nomElement) : null;
 		if (element == null)
 			WDErreurManager.raiseError("Élément " + nomElement + " inconnu.");
-		Object cible = element instanceof Class ? null : element;
-		Class<?> classe = cible != null ? cible.getClass() : (Class<?>) element;
-		for (Method m : classe.getMethods())
-		{
-			if (StringUtils.normalizeKey(m.getName()).equals(nomMethode) && m.getParameterTypes().length == parametres.length
-					&& (cible != null || Modifier.isStatic(m.getModifiers())))
-			{
-				Object res;
-				try
-				{
-					m.setAccessible(true);
-					res = m.invoke(cible, (Object[]) parametres);
-				}
-				catch (InvocationTargetException e)
-				{
-					if (e.getCause() instanceof RuntimeException)
-						throw (RuntimeException) e.getCause();
-					if (e.getCause() instanceof Error)
-						throw (Error) e.getCause();
-					throw new RuntimeException(e.getCause());
-				}
-				catch (IllegalAccessException e)
-				{
-					throw new RuntimeException(e);
-				}
-				return res instanceof Boolean ? new WDBooleen((Boolean) res) : res instanceof WDObjet ? (WDObjet) res : null;
-			}
-		}
+		WDCallback procedure = WDCallback.find(element, nom.substring(point + 1), parametres.length);
+		if (procedure != null)
+			return procedure.execute(parametres);
 		WDErreurManager.raiseError("Procédure " + nom + " inconnue.");
 		return null;
 	}

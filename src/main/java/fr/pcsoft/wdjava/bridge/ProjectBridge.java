@@ -40,7 +40,7 @@ public class ProjectBridge {
             s_instance = new ProjectBridge((Class<WDProjet>) wClasse);
          }
       } catch (ClassNotFoundException exception) {
-         DebugLog.logError(decode(toChars("")),exception);
+         DebugLog.error(decode(toChars("")),exception);
       }
    }
 
@@ -66,7 +66,7 @@ public class ProjectBridge {
 
    public final WDMasqueSaisieWL openMask(final String maskDef, final int width) {
       if (1 != width && 0 != width) {
-         WDErreurManager.signalError(MessageBundles.getMessage(s_msg[9],String.valueOf(width)));
+         WDErreurManager.raiseError(MessageBundles.getMessage(s_msg[9],String.valueOf(width)));
       } else {
          final String[] pagePair = LocaleUtils.splitPair(maskDef);
          if (null != pagePair) {
@@ -81,7 +81,7 @@ public class ProjectBridge {
             }
             return wMasque;
          }
-         WDErreurManager.signalError(MessageBundles.getMessage(s_msg[10],maskDef));
+         WDErreurManager.raiseError(MessageBundles.getMessage(s_msg[10],maskDef));
          return null;
       }
       return null;
@@ -89,7 +89,7 @@ public class ProjectBridge {
 
    public final WDMasqueSaisieWL openMaskMode(final String maskDef, final int mode) {
       if (0 != mode && 1 != mode && 2 != mode) {
-         WDErreurManager.signalError(MessageBundles.getMessage(s_msg[9],String.valueOf(mode)));
+         WDErreurManager.raiseError(MessageBundles.getMessage(s_msg[9],String.valueOf(mode)));
       } else {
          final String[] pagePair = LocaleUtils.splitPair(maskDef);
          if (null != pagePair) {
@@ -104,7 +104,7 @@ public class ProjectBridge {
             }
             return wMasque;
          }
-         WDErreurManager.signalError(MessageBundles.getMessage(s_msg[10],maskDef));
+         WDErreurManager.raiseError(MessageBundles.getMessage(s_msg[10],maskDef));
          return null;
       }
       return null;
@@ -118,7 +118,7 @@ public class ProjectBridge {
          final WDObjet oRetour = invoke(s_collectionFonctionName,s_msg[6],wCode,wChampsBase,wDonnees);
          final String sMessage = wDonnees.getString();
          // A non-empty message returned by the procedure signals an error
-         if (!StringUtils.isEmpty(sMessage)) {
+         if (!StringUtils.isNullOrEmpty(sMessage)) {
             throw new GeoException(sMessage);
          }
          return oRetour;

@@ -145,6 +145,22 @@ public final class ApplicationServices
 		return projet;
 	}
 
+	/**
+	 * @return vrai si le projet chargé est de cette classe
+	 */
+	public boolean hasProject(Class<? extends WDProjet> classe)
+	{
+		return classe.isInstance(projet);
+	}
+
+	/**
+	 * @return le projet chargé s'il est de cette classe, null sinon
+	 */
+	public WDProjet getProject(Class<? extends WDProjet> classe)
+	{
+		return hasProject(classe) ? projet : null;
+	}
+
 	void setProject(WDProjet projet)
 	{
 		this.projet = projet;

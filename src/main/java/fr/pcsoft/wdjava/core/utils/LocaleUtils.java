@@ -26,4 +26,15 @@ public final class LocaleUtils
 			return 7;
 		return 0;
 	}
+
+	/**
+	 * Langue et pays d'une locale écrite "langue_PAYS" (ou "langue-PAYS").
+	 *
+	 * @return les deux parties, null si la chaîne n'a pas cette forme
+	 */
+	public static String[] splitPair(String locale)
+	{
+		String[] paire = locale.split("[_-]", -1);
+		return paire.length == 2 && !paire[0].isEmpty() && !paire[1].isEmpty() ? paire : null;
+	}
 }
