@@ -305,6 +305,8 @@ public class WDTableauSimple extends ParameterMap implements Serializable, Reset
 			super.setValeur(valeur);
 			return;
 		}
+		if (t == this)
+			return;
 		t.verifierAlloue();
 		allouer(t.dimensions.length, t.dimensions);
 		for (int i = 0; i < elements.size(); i++)
