@@ -8,8 +8,7 @@ import android.graphics.Point;
 import android.util.DisplayMetrics;
 
 import fr.pcsoft.wdjava.core.application.ApplicationServices;
-import fr.pcsoft.wdjava.ui.activite.WDActivite;
-import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
+import fr.pcsoft.wdjava.ui.activite.ActiviteFenetreVide;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,28 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PlatformCompatTest
 {
-	static class Fenetre extends WDFenetre
-	{
-		@Override
-		protected void creerChamps()
-		{
-		}
-	}
-
-	public static class Activite extends WDActivite
-	{
-		@Override
-		protected WDFenetre getFenetre()
-		{
-			return new Fenetre();
-		}
-	}
-
 	@Test
 	public void screenSizeOfTheShownWindowAndMutableBitmaps() throws Exception
 	{
 		ApplicationServices.init(RuntimeEnvironment.getApplication());
-		Robolectric.buildActivity(Activite.class).create().start().resume();
+		Robolectric.buildActivity(ActiviteFenetreVide.class).create().start().resume();
 		PlatformCompat compat = PlatformCompat.getInstance();
 		assertEquals(ActivityFlagChecker.class, compat.getClass());
 

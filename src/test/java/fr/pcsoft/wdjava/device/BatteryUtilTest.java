@@ -11,8 +11,7 @@ import android.os.BatteryManager;
 import android.view.WindowManager;
 
 import fr.pcsoft.wdjava.core.application.ApplicationServices;
-import fr.pcsoft.wdjava.ui.activite.WDActivite;
-import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
+import fr.pcsoft.wdjava.ui.activite.ActiviteFenetreVide;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,23 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BatteryUtilTest
 {
-	static class Fenetre extends WDFenetre
-	{
-		@Override
-		protected void creerChamps()
-		{
-		}
-	}
-
-	public static class Activite extends WDActivite
-	{
-		@Override
-		protected WDFenetre getFenetre()
-		{
-			return new Fenetre();
-		}
-	}
-
 	private static boolean ecranGardeAllume(Activity a)
 	{
 		return (a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
@@ -54,7 +36,7 @@ public class BatteryUtilTest
 	{
 		Application app = RuntimeEnvironment.getApplication();
 		ApplicationServices.init(app);
-		Activity fenetre = Robolectric.buildActivity(Activite.class).create().start().resume().get();
+		Activity fenetre = Robolectric.buildActivity(ActiviteFenetreVide.class).create().start().resume().get();
 		BatteryManager batterie = app.getSystemService(BatteryManager.class);
 
 		shadowOf(batterie).setIsCharging(true);
