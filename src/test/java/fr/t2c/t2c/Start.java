@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import fr.pcsoft.wdjava.core.utils.HostMapping;
@@ -282,8 +283,14 @@ public class Start
 					imprimerFenetre(fi, marge + "  ", ecran);
 			}
 			else
-				ecran.append(" \"").append(champ.getString()).append("\"\n");
+				ecran.append(" \"").append(champ.getString()).append("\"").append(montreImage(champ.getVue()) ? " [image]\n" : "\n");
 		}
+	}
+
+	private static boolean montreImage(View vue)
+	{
+		return vue instanceof ImageView ? ((ImageView) vue).getDrawable() != null
+				: vue instanceof TextView && ((TextView) vue).getCompoundDrawables()[0] != null;
 	}
 
 	private static void imprimerTextes(View vue, StringBuilder ecran)

@@ -2,12 +2,14 @@ package fr.t2c.t2c.wdgen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static fr.t2c.t2c.wdgen.NouveauLancement.attendre;
 import static fr.t2c.t2c.wdgen.NouveauLancement.suivre;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -132,6 +134,12 @@ public class RechercheItineraireTest
 	{
 		taper("mWD_BTN_depart");
 		chercher("Jaude");
+		// Its image has two states side by side: the second shows while it is pressed
+		Drawable image = ((TextView) ((WDControl) fi.mWD_BTN_Retour).getVue()).getCompoundDrawables()[0];
+		Drawable repos = image.getCurrent();
+		assertEquals(56, repos.getIntrinsicWidth());
+		image.setState(new int[] {android.R.attr.state_pressed});
+		assertNotSame(repos, image.getCurrent());
 		((WDControl) fi.mWD_BTN_Retour).getVue().performClick();
 		attendre(0);
 		assertEquals("Départ", libelle("mWD_BTN_depart"));

@@ -1,6 +1,11 @@
 package fr.pcsoft.wdjava.ui.champs.bouton;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.widget.Button;
 
@@ -16,6 +21,7 @@ import fr.pcsoft.wdjava.ui.font.WDPolice;
 public class WDBouton extends WDControl
 {
 	private String image = "";
+	private int nbEtats = 1;
 	private boolean ecouteClic = false;
 
 	public void setImageEtat(int etat)
@@ -49,6 +55,7 @@ public class WDBouton extends WDControl
 	public void setImage(String image, int mode, int nbEtats, int option, Object image2, Object image3, Object image4)
 	{
 		this.image = image;
+		this.nbEtats = nbEtats;
 	}
 
 	public void setImageFond(String image, int mode, int option1, int option2, int option3)
@@ -114,7 +121,9 @@ public class WDBouton extends WDControl
 		Button bouton = new Button(contexte);
 		bouton.setAllCaps(false);
 		int id = WDChampImage.getIdImage(contexte, image);
-		if (id != 0)
+		if (id != 0 && nbEtats > 1)
+			bouton.setCompoundDrawablesWithIntrinsicBounds(creerImageEtats(contexte, id), null, null, null);
+		else if (id != 0)
 			bouton.setCompoundDrawablesWithIntrinsicBounds(id, 0, 0, 0);
 		if (ecouteClic)
 		{
@@ -128,6 +137,20 @@ public class WDBouton extends WDControl
 			});
 		}
 		return bouton;
+	}
+
+	/**
+	 * Image de plusieurs états : les états sont côte à côte dans l'image, le premier au repos, le second enfoncé.
+	 */
+	private Drawable creerImageEtats(Context contexte, int id)
+	{
+		Bitmap planche = BitmapFactory.decodeResource(contexte.getResources(), id);
+		int largeur = planche.getWidth() / nbEtats;
+		StateListDrawable etats = new StateListDrawable();
+		etats.addState(new int[] {android.R.attr.state_pressed},
+				new BitmapDrawable(contexte.getResources(), Bitmap.createBitmap(planche, largeur, 0, largeur, planche.getHeight())));
+		etats.addState(new int[0], new BitmapDrawable(contexte.getResources(), Bitmap.createBitmap(planche, 0, 0, largeur, planche.getHeight())));
+		return etats;
 	}
 
 	@Override
