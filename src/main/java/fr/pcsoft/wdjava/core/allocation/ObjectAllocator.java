@@ -4,8 +4,10 @@ import java.util.Calendar;
 import java.util.Date;
 
 import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.core.types.WDDateHeure;
+import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.core.types.WDVariant;
 
 /**
@@ -18,7 +20,7 @@ public final class ObjectAllocator
 	}
 
 	/**
-	 * @param typeWL 16 chaîne, 26 date-heure ; un autre code donne un variant
+	 * @param typeWL code que porte le type de la valeur (getTypeVar) : 8 entier, 16 chaîne, 26 date-heure, 0 variant
 	 * @param valeur valeur initiale (objet Java ou du langage), ou null
 	 */
 	public static WDObjet allocate(int typeWL, Object valeur)
@@ -26,6 +28,9 @@ public final class ObjectAllocator
 		final WDObjet v;
 		switch (typeWL)
 		{
+			case 8:
+				v = new WDEntier4();
+				break;
 			case 16:
 				v = new WDChaineU();
 				break;
@@ -38,9 +43,12 @@ public final class ObjectAllocator
 					return new WDDateHeure((Long) valeur);
 				v = new WDDateHeure();
 				break;
-			default:
+			case 0:
 				v = new WDVariant();
 				break;
+			default:
+				WDErreurManager.raiseError("Type " + typeWL + " inconnu");
+				return null;
 		}
 		if (valeur != null)
 			v.setValeur(WDVariant.depuisJava(valeur));

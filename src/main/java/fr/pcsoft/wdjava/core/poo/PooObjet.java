@@ -11,4 +11,10 @@ public abstract class PooObjet extends WDObjet
 	 * Vrai quand une propriété a été modifiée depuis la lecture de l'objet.
 	 */
 	public boolean modified;
+
+	@Override
+	public int getTypeVar()
+	{
+		return 111;
+	}
 }

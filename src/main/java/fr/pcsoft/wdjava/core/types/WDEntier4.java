@@ -60,6 +60,12 @@ public class WDEntier4 extends NumericType implements IntegerValue
 	}
 
 	@Override
+	public int getTypeVar()
+	{
+		return 8;
+	}
+
+	@Override
 	public boolean isEntier()
 	{
 		return true;

@@ -359,22 +359,12 @@ public class WDVariant extends WDObjet implements Resettable, Serializable, Parc
 	// ---------------------------------------------------------------- sérialisation
 
 	/**
-	 * Lit l'objet ou le tableau JSON courant du lecteur.
+	 * Lit la valeur JSON courante du lecteur : objet, tableau ou valeur simple.
 	 */
 	@Override
 	public void deserialize(JsonInput lecteur) throws SerializationException
 	{
-		final JsonReader json = (JsonReader) lecteur;
-		Object courant;
-		try
-		{
-			courant = json.currentObject();
-		}
-		catch (SerializationException e)
-		{
-			courant = json.currentArray();
-		}
-		remplir(courant);
+		remplir(((JsonReader) lecteur).currentValue());
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import fr.pcsoft.wdjava.core.serialization.SerializationException;
 import fr.pcsoft.wdjava.core.serialization.Serializable;
 import fr.pcsoft.wdjava.core.types.Resettable;
 import fr.pcsoft.wdjava.core.types.WDNull;
+import fr.pcsoft.wdjava.core.types.WDVariant;
 import fr.pcsoft.wdjava.json.JsonUtils;
 
 import java.util.Iterator;
@@ -39,6 +40,12 @@ public class JsonReader implements JsonInput
 			if (instance != null && !instance.isAllloue())
 				instance.allouer();
 			Serializable child = variable.checkType(Serializable.class);
+			if (child instanceof WDVariant && !(nextValue instanceof JSONArray || nextValue instanceof JSONObject))
+			{
+				// un variant prend aussi une valeur simple
+				variable.setValeur(WDVariant.depuisJava(nextValue));
+				return;
+			}
 			if (child != null)
 			{
 				if (nextValue instanceof JSONArray || nextValue instanceof JSONObject)
@@ -55,6 +62,14 @@ public class JsonReader implements JsonInput
 			else
 				variable.setJSONValue(nextValue.toString());
 		}
+	}
+
+	/**
+	 * Valeur JSON courante : objet, tableau ou valeur simple.
+	 */
+	public final Object currentValue()
+	{
+		return stack.peek();
 	}
 
 	public final JSONArray currentArray() throws SerializationException

@@ -108,10 +108,13 @@ public abstract class ParameterMap extends WDObjet implements IWDCollection, Par
 		return createElement();
 	}
 
+	/**
+	 * Source d'un parcours : une valeur du type des éléments.
+	 */
 	@Override
 	public WDObjet getSourceParcours()
 	{
-		return this;
+		return getDefaultValue();
 	}
 
 	@Override

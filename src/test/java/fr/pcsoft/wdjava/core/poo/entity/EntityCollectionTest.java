@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.core.poo.entity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
@@ -13,6 +14,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
+import fr.pcsoft.wdjava.core.parcours.IWDParcours;
+import fr.pcsoft.wdjava.core.parcours.ParcoursHelper;
+import fr.pcsoft.wdjava.core.parcours.WDParcoursFactory;
+import fr.pcsoft.wdjava.core.types.WDBooleen;
+import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +34,7 @@ public class EntityCollectionTest
 		}
 	}
 
-	static class Note extends DatabaseEntity<Contact>
+	public static class Note extends DatabaseEntity<Contact>
 	{
 		String texte = "";
 
@@ -110,5 +116,28 @@ public class EntityCollectionTest
 		notes.removeElement(new WDEntier4(2));
 		assertEquals(2, notes.getNbElementTotal());
 		assertEquals(1, contact.getOperations().size());
+	}
+
+	@Test
+	public void pourToutUnOuTousEtCumul()
+	{
+		final Notes notes = new Notes(new Contact());
+		final Note c = new Note();
+		c.texte = "c";
+		notes.addElement(c, 0);
+		final StringBuilder vus = new StringBuilder();
+		final IWDParcours p = WDParcoursFactory.pourTout(notes, null, null, null, null, 0, 2);
+		try
+		{
+			while (p.testParcours())
+				vus.append(p.getVariableParcours().getString());
+		}
+		finally
+		{
+			p.finParcours();
+		}
+		assertEquals("abc", vus.toString());
+		assertTrue(ParcoursHelper.anyMatch(notes, e -> new WDBooleen(e[0].getString().equals("b")), true, false));
+		assertEquals("abc", ParcoursHelper.fold(notes, e -> new WDChaineU(e[1].getString() + e[0].getString()), new WDChaineU("")).getString());
 	}
 }

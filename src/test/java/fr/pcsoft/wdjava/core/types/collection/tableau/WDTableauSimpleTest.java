@@ -7,10 +7,14 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
+import fr.pcsoft.wdjava.api.WDAPIVariant;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.parcours.IWDParcours;
+import fr.pcsoft.wdjava.core.parcours.ParcoursHelper;
+import fr.pcsoft.wdjava.core.parcours.ParcoursSource;
 import fr.pcsoft.wdjava.core.parcours.WDParcoursFactory;
+import fr.pcsoft.wdjava.core.serialization.json.JsonReader;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
 
@@ -79,5 +83,20 @@ public class WDTableauSimpleTest
 			p.finParcours();
 		}
 		assertEquals("wxy", vus.toString());
+	}
+
+	@Test
+	public void elementsDuTypeDeSonCode() throws Exception
+	{
+		// an array of integers (code 8) holds integers: its sum
+		final WDTableauSimple entiers = new WDTableauSimple(1, new int[] { 0 }, 0, 8);
+		new JsonReader().parse(new WDChaineU("[2,3]"), entiers);
+		assertEquals(5, ParcoursHelper.aggregate(entiers, ParcoursSource.MODE_SUM).getInt());
+		// an array of variants (code 0), and a variant alone, take JSON scalars
+		final WDTableauSimple variants = new WDTableauSimple(1, new int[] { 0 }, 0, 0);
+		new JsonReader().parse(new WDChaineU("[5,\"x\"]"), variants);
+		assertEquals(5, variants.get(1).getInt());
+		assertEquals("x", variants.get(2).getString());
+		assertEquals(5, WDAPIVariant.jsonVersVariant(new WDChaineU("5")).getInt());
 	}
 }
