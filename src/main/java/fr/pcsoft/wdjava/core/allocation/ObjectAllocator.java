@@ -4,7 +4,6 @@ import java.util.Calendar;
 import java.util.Date;
 
 import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.core.types.WDDateHeure;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
@@ -20,7 +19,7 @@ public final class ObjectAllocator
 	}
 
 	/**
-	 * @param typeWL code que porte le type de la valeur (getTypeVar) : 8 entier, 16 chaîne, 26 date-heure, 0 variant
+	 * @param typeWL code que porte le type de la valeur (getTypeVar) : 8 entier, 16 chaîne, 26 date-heure ; un autre code donne un variant
 	 * @param valeur valeur initiale (objet Java ou du langage), ou null
 	 */
 	public static WDObjet allocate(int typeWL, Object valeur)
@@ -43,12 +42,9 @@ public final class ObjectAllocator
 					return new WDDateHeure((Long) valeur);
 				v = new WDDateHeure();
 				break;
-			case 0:
+			default:
 				v = new WDVariant();
 				break;
-			default:
-				WDErreurManager.raiseError("Type " + typeWL + " inconnu");
-				return null;
 		}
 		if (valeur != null)
 			v.setValeur(WDVariant.depuisJava(valeur));
