@@ -22,9 +22,9 @@ public class WDJauge extends WDControl implements ProgressModel
 
 	public void setParamJauge(int min, int max, int valeur, boolean option1, boolean option2)
 	{
-		this.min = min;
-		this.max = max;
-		this.valeur = valeur;
+		setMinProgress(min);
+		setMaxProgress(max);
+		setProgressValue(valeur);
 	}
 
 	public void setImage(String image, int mode, int option1, int option2)

@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.ui.drawing.stroke;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
@@ -10,9 +11,12 @@ import android.graphics.Picture;
 import android.graphics.RadialGradient;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.util.Base64;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import fr.pcsoft.wdjava.ui.cache.DrawableFactory;
 
 /**
  * Dessine un SvgImage sur un Canvas : la zone visible (viewBox) est mise à l'échelle de la taille demandée, puis chaque
@@ -144,7 +148,9 @@ final class Renderer
 				canvas.concat(((MatrixHolder) element).getMatrix());
 			if (element instanceof MatrixLengthSet)
 				renderText((MatrixLengthSet) element);
-			else if (element instanceof ChildList && !(element instanceof UseElement))
+			else if (element instanceof UseElement)
+				renderUse((UseElement) element);
+			else if (element instanceof ChildList)
 				renderChildren((ChildList) element);
 			else if (state.props.visible)
 			{
@@ -158,6 +164,34 @@ final class Renderer
 			canvas.restore();
 			state = saved;
 		}
+	}
+
+	/**
+	 * use : l'élément référencé (href="#id") dessiné décalé de x, y ; image : l'image de href (data: en base64, fichier,
+	 * ressource ou URL) dessinée dans x, y, width, height (sa taille propre sans elles).
+	 */
+	private void renderUse(UseElement use)
+	{
+		float x = toPixels(use.x), y = toPixels(use.y);
+		String href = use.getHref();
+		SvgNodeBase target = image.findReference(href);
+		if (target instanceof SvgElement)
+		{
+			canvas.translate(x, y);
+			renderElement((SvgElement) target);
+			return;
+		}
+		Bitmap bitmap = null;
+		if (href != null && href.startsWith("data:"))
+		{
+			byte[] bytes = Base64.decode(href.substring(href.indexOf(',') + 1), Base64.DEFAULT);
+			bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+		}
+		else if (href != null)
+			bitmap = DrawableFactory.getBitmap(href, DrawableFactory.createDecodeOptions());
+		if (bitmap != null && state.props.visible)
+			canvas.drawBitmap(bitmap, null, new RectF(x, y, x + (use.width != null ? toPixels(use.width) : bitmap.getWidth()),
+					y + (use.height != null ? toPixels(use.height) : bitmap.getHeight())), null);
 	}
 
 	/**

@@ -108,7 +108,7 @@ final class SvgParser
 			case linearGradient: return new GradientElement(false);
 			case radialGradient: return new GradientElement(true);
 			case stop: return new GradientStop();
-			case image: return new UseElement();
+			case use: case image: return new UseElement();
 			default: return null;
 		}
 	}

@@ -6,7 +6,7 @@ package fr.pcsoft.wdjava.ui.drawing.stroke;
 public enum SvgTag
 {
 	svg, g, a, defs, path, rect, circle, ellipse, line, polyline, polygon, text, tspan, linearGradient, radialGradient,
-	stop, image, UNSUPPORTED;
+	stop, image, use, UNSUPPORTED;
 
 	public static SvgTag fromName(String name)
 	{

@@ -95,4 +95,13 @@ public class WDJaugeTest
 		assertTrue(aiguille + " needle pixels", aiguille > 20);
 		assertTrue(graduations + " tick pixels", graduations > 5);
 	}
+
+	@Test
+	public void circularGaugeTakesItsParameters()
+	{
+		WDJaugeCirculaire cadran = new WDJaugeCirculaire();
+		cadran.setParamJauge(0, 200, 50, false, false);
+		assertEquals(200, cadran.maxValue, 0);
+		assertEquals(50, cadran.currentValue, 0);
+	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.util.Base64;
 
 import fr.pcsoft.wdjava.core.application.ApplicationServices;
 
@@ -72,5 +73,22 @@ public class SvgImageTest
 		assertEquals(4, ((PointList) image.findReference("#p")).points.size());
 
 		assertNull(SvgImage.parse(new java.io.ByteArrayInputStream("<svg".getBytes(StandardCharsets.UTF_8)), 0));
+	}
+
+	@Test
+	public void useDrawsItsReferenceAndImageItsPicture()
+	{
+		Bitmap rouge = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+		rouge.eraseColor(Color.RED);
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		rouge.compress(Bitmap.CompressFormat.PNG, 100, png);
+		String svg = "<svg xmlns='http://www.w3.org/2000/svg' xmlns:xlink='http://www.w3.org/1999/xlink' width='100' height='10'>"
+				+ "<defs><rect id='r' width='10' height='10' fill='blue'/></defs><use href='#r' x='50'/>"
+				+ "<image xlink:href='data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP)
+				+ "' x='80' width='20' height='10'/></svg>";
+		Bitmap bitmap = SvgImage.loadBitmapFromBytes(svg.getBytes(StandardCharsets.UTF_8), 100, 10);
+		assertEquals(Color.TRANSPARENT, bitmap.getPixel(5, 5));
+		assertEquals(Color.BLUE, bitmap.getPixel(55, 5));
+		assertEquals(Color.RED, bitmap.getPixel(90, 5));
 	}
 }
