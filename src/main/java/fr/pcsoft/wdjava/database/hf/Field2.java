@@ -23,6 +23,8 @@ public class Field2 extends Champ {
 	private boolean clePrimaire = false;
 	// 0 : pas de clé, 1 : clé avec doublons, 2 : clé unique
 	private int typeIndex = 0;
+	// Modification faite par sa table, pas encore reprise par les listes liées : rang du premier enregistrement changé
+	private Integer update = null;
 
 	public Field2(String nom) {
 		this(nom, 2);
@@ -178,6 +180,15 @@ public class Field2 extends Champ {
 	// Identifiant automatique : la clé primaire entière d'une table SQLite (alias du rowid)
 	public boolean isAutoId() {
 		return clePrimaire && type == 24;
+	}
+
+	public Integer getUpdate() {
+		return update;
+	}
+
+	// Retient le plus petit rang changé ; null : la modification est reprise
+	public void setUpdate(Integer rang) {
+		update = rang == null || update == null || rang < update ? rang : update;
 	}
 
 	// Valeur de la rubrique dans l'enregistrement en cours

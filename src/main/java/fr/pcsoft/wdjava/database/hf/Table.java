@@ -431,6 +431,9 @@ public class Table extends WDObjet implements HFBindingSource {
 					+ " WHERE rowid = (SELECT rowid FROM " + getNomSQL(false, null) + " ORDER BY " + ordreLecture + " LIMIT 1 OFFSET ?1)",
 					new Object[] { Long.valueOf(position) });
 		enregistrements.retirerLigne(position);
+		// Les listes parcourues par la rubrique en cours reprennent les lignes à partir de ce rang
+		if (rubriqueCourante != null)
+			rubriqueCourante.setUpdate(position);
 		return true;
 	}
 

@@ -46,12 +46,22 @@ public abstract class ListRefreshBase extends NavigableListController
       return;
     }
 
+    Field2 field = this.browseField;
     int save;
-    boolean hasUpdate = false; // no pending update is kept on a field here: the source is read again
+    boolean hasUpdate = field.getUpdate() != null;
 
     if(!hasUpdate)
     {
       source.seek(browseField, this.updateFlags, true, 16384L);
+    }
+    else
+    {
+      // The items from the first record changed by the update on are loaded again
+      while(this.getLastItemId() >= field.getUpdate())
+      {
+        this.removeItems(1, false);
+      }
+      field.setUpdate(null);
     }
 
     save = this.getCurrentRecordNumber();

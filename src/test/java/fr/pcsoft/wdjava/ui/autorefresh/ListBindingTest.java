@@ -99,6 +99,23 @@ public class ListBindingTest
 	}
 
 	@Test
+	public void recordsDeletedThroughTheSourceLeaveTheRowsWithTheNextRefresh()
+	{
+		for (String nom : new String[] { "C", "E", "F" })
+			db.execSQL("INSERT INTO Ligne VALUES ('L" + nom + "','" + nom + "')");
+		WDZoneRepetee zone = zone();
+		AdaptiveListRefresher liaison = zone.lier("Ligne", "ligne_name");
+		// B then D (ranks 1 and 2 in the order of the browsed field)
+		for (int rang : new int[] { 1, 2 })
+		{
+			liaison.goToRecord(rang, true);
+			liaison.source.deleteRecord(0L, 0L);
+		}
+		liaison.refreshAll();
+		assertEquals(Arrays.asList("A", "C", "E", "F"), lignes(zone, "LIB_ligne_name"));
+	}
+
+	@Test
 	public void aLooperBoundToAnExecutedQueryShowsItsRows()
 	{
 		assertTrue(WDAPIHF.hExecuteRequete("REQ_Tarif", 0).getBoolean());

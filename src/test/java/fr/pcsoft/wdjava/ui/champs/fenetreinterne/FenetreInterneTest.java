@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import fr.pcsoft.wdjava.ui.activite.ActiviteFenetreVide;
 import fr.pcsoft.wdjava.ui.activite.WDActivite;
+import fr.pcsoft.wdjava.ui.champs.agencement.AgencementItem;
+import fr.pcsoft.wdjava.ui.champs.agencement.AgencementManager;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import fr.pcsoft.wdjava.ui.champs.libelle.WDLibelle;
 import fr.pcsoft.wdjava.ui.champs.modelechamp.ChampModele;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -188,5 +193,25 @@ public class FenetreInterneTest
 
 		pages.viewPager.setSwipeEnabled(false);
 		assertFalse(pages.viewPager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
+	}
+
+	@Test
+	public void shownInternalWindowTakesTheVariantOfTheScreenOrientation()
+	{
+		FI fi = new FI("FI_V");
+		fi.creer(null);
+		// A portrait variant and a landscape one, both smaller than the screen
+		AgencementManager agencements = AgencementManager.findManager(fi);
+		agencements.addItem(0, 200, 300, 0, 0, 1, AgencementItem.MODE_FIXED);
+		agencements.addItem(0, 300, 200, 0, 0, 1, AgencementItem.MODE_GRID);
+		for (String orientation : new String[] { "+port", "+land" })
+		{
+			// The activity is made again when the screen turns: the window is shown again
+			RuntimeEnvironment.setQualifiers(orientation);
+			Activity activite = Robolectric.buildActivity(ActiviteFenetreVide.class).setup().get();
+			activite.setContentView(fi.creerVue(activite));
+			ShadowLooper.idleMainLooper();
+			assertEquals(orientation.equals("+port") ? 0 : 1, agencements.getSelectedIndex());
+		}
 	}
 }
