@@ -25,6 +25,7 @@ final class CalendarParser {
 		/* 5 */ decodeChars(encodeChars("")),
 		/* 6 */ decodeChars(encodeChars(""))						
 	};
+	static final String CALENDAR = keys[2];
 	
 	/**
 	 * Current calendar version.
@@ -69,9 +70,9 @@ final class CalendarParser {
 		final ContentLineReader lines = new ContentLineReader(reader);
 		final ParseContext context = new ParseContext();
 		while(lines.parseLine(context)) {
-			if(WDICalendar.BEGIN.equalsIgnoreCase(context.pendingName)) {
+			if(ContentLineReader.BEGIN.equalsIgnoreCase(context.pendingName)) {
 				parser.pushComponent(context.pendingValue);
-			}else if(WDICalendar.END.equalsIgnoreCase(context.pendingName)) {
+			}else if(ContentLineReader.END.equalsIgnoreCase(context.pendingName)) {
 				parser.popUntil(context.pendingValue);
 			}else {
 				parser.addProperty(context.pendingName, context.pendingValue, context.pendingComponent);

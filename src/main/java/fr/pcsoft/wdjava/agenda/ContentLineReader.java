@@ -15,6 +15,7 @@ final class ContentLineReader extends LineReader {
     decodeChars(toXorChars("")),
     decodeChars(toXorChars("")),
   };
+  static final String BEGIN = keys[0], END = keys[1];
 
   private ICalendarVersion version = null;
   // names of the components currently open

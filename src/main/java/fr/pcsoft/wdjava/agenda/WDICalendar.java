@@ -15,10 +15,6 @@ import java.util.UUID;
  * Modèle d'un document iCalendar (RFC 5545) : composants, propriétés, conversions des valeurs et registre des noms.
  */
 public final class WDICalendar {
-	/** Nom des lignes qui ouvrent et ferment un composant. */
-	static final String BEGIN = "BEGIN";
-	static final String END = "END";
-
 	/** Texte échappé (RFC 5545 §3.3.11). */
 	@SuppressWarnings("unchecked")
 	static final ValueConverter<String> TEXT_CONVERTER = new StringConverter();
@@ -33,7 +29,7 @@ public final class WDICalendar {
 	private static final Map<Class<?>, PropertyFactory<?>> propertyFactories = new HashMap<>();
 
 	static {
-		registerComponent("VCALENDAR", ICalendar.class, new ICalendarFactory());
+		registerComponent(CalendarParser.CALENDAR, ICalendar.class, new ICalendarFactory());
 		registerComponent("VEVENT", Event.class, new EventFactory());
 		registerProperty("PRODID", ProductId.class, new ProductIdFactory());
 		registerProperty("UID", Uid.class, new UidFactory());
@@ -176,7 +172,7 @@ public final class WDICalendar {
 
 		@Override
 		public String getComponentName() {
-			return "VCALENDAR";
+			return CalendarParser.CALENDAR;
 		}
 	}
 

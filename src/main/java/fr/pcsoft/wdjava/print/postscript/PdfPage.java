@@ -88,10 +88,10 @@ public class PdfPage extends PdfObject implements PainterContext
 		PdfOutputStream output = _pdf.getWriter();
 		output.writeDictStart();
 		output.writeLine("/Type /Page");
-		output.writeLines("/Parent ", String.valueOf(_pdf.getPages().getObjectNumber()), " 0 R");
+		output.writeLines("/Parent ", String.valueOf(_pdf.getPages().getObjectNumber()), PsDocument.REFERENCE);
 		output.writeLines("/MediaBox [0 0 ", NumberFormatter.format(pageWidth, 2), " ", NumberFormatter.format(pageHeight, 2), "]");
-		output.writeLines("/Resources ", String.valueOf(_pdf.getResources().getObjectNumber()), " 0 R");
-		output.writeLines("/Contents ", String.valueOf(contentStream.getObjectNumber()), " 0 R");
+		output.writeLines("/Resources ", String.valueOf(_pdf.getResources().getObjectNumber()), PsDocument.REFERENCE);
+		output.writeLines("/Contents ", String.valueOf(contentStream.getObjectNumber()), PsDocument.REFERENCE);
 		output.writeDictEnd();
 	}
 

@@ -31,6 +31,7 @@ public class PsDocument {
 			decrypt( toXorChars( "" ) ),
 			decrypt( toXorChars( "" ) ),
 	};
+	static final String REFERENCE = TEXTS[8];
 
 	private static final double DEFAULT_SCALE = UnitConverter.toPoints(1.69);
 	private double pageWidth;
