@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.core.resource.ResourceLoader;
 import fr.pcsoft.wdjava.ui.WDControl;
 import fr.pcsoft.wdjava.ui.font.WDPolice;
 
@@ -38,7 +37,7 @@ public class WDChampImage extends WDControl
 		if (i > 0)
 			nom = nom.substring(0, i);
 		nom = nom.toLowerCase().replaceAll("[^a-z0-9_]", "_");
-		return ResourceLoader.getDrawableId(nom);
+		return contexte.getResources().getIdentifier(nom, "drawable", contexte.getPackageName());
 	}
 
 	public void setTransparence(int transparence)
