@@ -62,6 +62,7 @@ public class ScreenBrightness {
             WindowManager.LayoutParams winParams2 = win2.getAttributes();
             winParams2.screenBrightness = brightness / 255.0f;
             win2.setAttributes(winParams2);
+            window.ajouterEcouteurActivite(new WindowActivityListener(window));
         }
     }
 

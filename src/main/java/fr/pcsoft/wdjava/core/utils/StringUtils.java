@@ -104,6 +104,15 @@ public final class StringUtils
 	}
 
 	/**
+	 * Chaîne sous la forme Unicode donnée ('D' : décomposée, sans accents ; sinon composée), puis préparée selon les
+	 * options de compare (IGNORE_CASE, IGNORE_ACCENTS).
+	 */
+	public static String normalize(String s, char forme, int options)
+	{
+		return prepare(forme == 'D' ? normalize(s) : Normalizer.normalize(s, Normalizer.Form.NFC), options);
+	}
+
+	/**
 	 * Clé d'un nom dans une table : sans accents et en minuscules.
 	 */
 	public static String normalizeKey(String s)

@@ -36,6 +36,16 @@ public abstract class WDActivite extends Activity
 	{
 		super.onResume();
 		ActivityProvider.setCurrentActivity(this);
+		if (fenetre != null)
+			fenetre.setPremierPlan(true);
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		if (fenetre != null)
+			fenetre.setPremierPlan(false);
 	}
 
 	/**

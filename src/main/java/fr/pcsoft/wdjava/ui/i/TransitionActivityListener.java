@@ -1,11 +1,13 @@
 package fr.pcsoft.wdjava.ui.i;
 
 import fr.pcsoft.wdjava.ui.activite.WDActivite;
+import fr.pcsoft.wdjava.ui.champs.fenetre.EcouteurFenetre;
+import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
 /**
  * À la fermeture de la fenêtre, joue l'animation de sortie de sa transition.
  */
-class TransitionActivityListener implements Runnable
+class TransitionActivityListener implements EcouteurFenetre
 {
 	final int exitKind;
 	final WDActivite activity;
@@ -17,7 +19,7 @@ class TransitionActivityListener implements Runnable
 	}
 
 	@Override
-	public void run()
+	public void onWindowClosed(WDFenetre fenetre)
 	{
 		if (exitKind == -1)
 			return;

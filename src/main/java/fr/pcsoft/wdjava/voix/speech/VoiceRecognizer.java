@@ -41,7 +41,7 @@ public class VoiceRecognizer {
         if( _vc.windowName.equals( _windowName ) ) {
           for( int i = 0;i<_resultats.length;i++ ) {
             // Un motif vide correspond à n'importe quel résultat
-            if( StringUtils.normalize(_resultats[i]).startsWith( _vc.pattern) || _vc.pattern.equals( "" ) ) {
+            if( StringUtils.normalize(_resultats[i],'D', 0).startsWith( _vc.pattern) || _vc.pattern.equals( "" ) ) {
               int _nb = _vc.callback.getParameterCount();
               WDObjet[] _params = new WDObjet[_nb];
               if( _nb > 0 ) {

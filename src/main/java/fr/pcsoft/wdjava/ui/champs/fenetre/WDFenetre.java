@@ -50,7 +50,7 @@ public abstract class WDFenetre extends WDControl implements LoadNotifier
 	private String titre = "";
 	private FrameLayout racine = null;
 	private int animation = 0;
-	private final List<Runnable> ecouteursFermeture = new ArrayList<>();
+	private final List<EcouteurFenetre> ecouteurs = new ArrayList<>();
 	private final List<LoadListener> ecouteursChargement = new ArrayList<>();
 	protected Activity activite = null;
 
@@ -161,12 +161,34 @@ public abstract class WDFenetre extends WDControl implements LoadNotifier
 		this.titre = titre;
 	}
 
-	/**
-	 * L'écouteur s'exécute à la fermeture de la fenêtre, une fois son activité terminée.
-	 */
-	public void ajouterEcouteurActivite(Runnable ecouteur)
+	public void ajouterEcouteurFenetre(EcouteurFenetre ecouteur)
 	{
-		ecouteursFermeture.add(ecouteur);
+		ecouteurs.add(ecouteur);
+	}
+
+	/**
+	 * Écouteur de l'activité de la fenêtre : le même qu'un écouteur de la fenêtre.
+	 */
+	public void ajouterEcouteurActivite(EcouteurFenetre ecouteur)
+	{
+		ajouterEcouteurFenetre(ecouteur);
+	}
+
+	public void supprimerEcouteurFenetre(EcouteurFenetre ecouteur)
+	{
+		ecouteurs.remove(ecouteur);
+	}
+
+	/**
+	 * L'activité de la fenêtre revient au premier plan (true) ou le quitte (false) : les écouteurs sont prévenus.
+	 */
+	public void setPremierPlan(boolean premierPlan)
+	{
+		for (EcouteurFenetre ecouteur : new ArrayList<>(ecouteurs))
+			if (premierPlan)
+				ecouteur.onWindowActivated(this);
+			else
+				ecouteur.onWindowDeactivated(this);
 	}
 
 	/**
@@ -470,9 +492,9 @@ public abstract class WDFenetre extends WDControl implements LoadNotifier
 		fermetureFenetre();
 		if (!a.isFinishing())
 			a.finish();
-		for (Runnable ecouteur : ecouteursFermeture)
-			ecouteur.run();
-		ecouteursFermeture.clear();
+		for (EcouteurFenetre ecouteur : new ArrayList<>(ecouteurs))
+			ecouteur.onWindowClosed(this);
+		ecouteurs.clear();
 	}
 
 	/**
