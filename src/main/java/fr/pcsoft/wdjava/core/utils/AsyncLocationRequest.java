@@ -13,6 +13,8 @@ public abstract class AsyncLocationRequest<T>
 	private T result = null;
 	private CountDownLatch fin = null;
 	private Exception error = null;
+	private int mode = 0;
+	private String id = null;
 
 	/**
 	 * Le travail de la tâche, sur le thread principal ; il donne son résultat par setResult.
@@ -20,18 +22,20 @@ public abstract class AsyncLocationRequest<T>
 	protected abstract void onRun();
 
 	/**
-	 * Exécute la tâche sur le thread principal et attend sa fin.
+	 * Exécute la tâche sur le thread principal et attend sa fin : la fin de onRun, ou en mode 1 son finish() (résultat
+	 * arrivé après onRun : retour d'une activité, diffusion). Sur le thread principal, qui ne peut pas attendre, rend ce
+	 * qu'onRun a donné.
 	 *
 	 * @return le résultat donné par la tâche
 	 */
 	public T execute()
 	{
+		fin = new CountDownLatch(1);
 		if (Looper.myLooper() == Looper.getMainLooper())
 		{
 			onRun();
 			return result;
 		}
-		fin = new CountDownLatch(1);
 		new Handler(Looper.getMainLooper()).post(new Runnable()
 		{
 			@Override
@@ -41,12 +45,20 @@ public abstract class AsyncLocationRequest<T>
 				{
 					onRun();
 				}
-				finally
+				catch (RuntimeException e)
 				{
-					fin.countDown();
+					setError(e);
+					finish();
+					if (mode != 1)
+						throw e;
 				}
+				if (mode != 1)
+					finish();
 			}
 		});
+		String nom = Thread.currentThread().getName();
+		if (id != null)
+			Thread.currentThread().setName(id);
 		try
 		{
 			fin.await();
@@ -55,44 +67,42 @@ public abstract class AsyncLocationRequest<T>
 		{
 			Thread.currentThread().interrupt();
 		}
+		finally
+		{
+			Thread.currentThread().setName(nom);
+		}
 		return result;
 	}
 
 	/**
-	 * Exécute la tâche sur le thread principal et attend son finish() (résultat arrivé après onRun : retour d'une
-	 * activité, diffusion). Sur le thread principal, qui ne peut pas attendre, rend ce qu'onRun a donné.
+	 * Exécute la tâche en mode 1 (voir {@link #execute()}).
 	 *
 	 * @return le résultat donné par la tâche
 	 * @throws Exception l'erreur donnée par la tâche (setError)
 	 */
 	public T executeAndWait() throws Exception
 	{
-		fin = new CountDownLatch(1);
-		if (Looper.myLooper() == Looper.getMainLooper())
-			onRun();
-		else
-		{
-			new Handler(Looper.getMainLooper()).post(new Runnable()
-			{
-				@Override
-				public void run()
-				{
-					try
-					{
-						onRun();
-					}
-					catch (RuntimeException e)
-					{
-						setError(e);
-						finish();
-					}
-				}
-			});
-			fin.await();
-		}
+		setMode(1);
+		T res = execute();
 		if (error != null)
 			throw error;
-		return result;
+		return res;
+	}
+
+	/**
+	 * Mode d'exécution : 1 pour attendre le finish() de la tâche, 0 (par défaut) pour attendre la fin de onRun.
+	 */
+	public void setMode(int mode)
+	{
+		this.mode = mode;
+	}
+
+	/**
+	 * Identifiant de la tâche, donné au thread qui l'attend pendant son exécution.
+	 */
+	public void setId(String id)
+	{
+		this.id = id;
 	}
 
 	/**

@@ -523,8 +523,10 @@ public class LocationService implements LocationListener
 		{
 			try
 			{
+				request.setMode( 1 );
+				request.setId(id);
 				request.setTimeout(timeOutSeconds * 10);
-				request.executeAndWait();
+				request.execute();
 			}
 			catch( Exception e )
 			{
