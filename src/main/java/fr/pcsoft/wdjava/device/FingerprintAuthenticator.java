@@ -106,7 +106,7 @@ public class FingerprintAuthenticator extends FingerprintManager.AuthenticationC
 			if( this.fingerprintManager.isHardwareDetected() && this.fingerprintManager.hasEnrolledFingerprints() )
 			{
 				ApplicationServices asrv = ApplicationServices.getInstance();
-				DebugLog.assertTrue(ThreadUtils.isMainThread(), encodedValues[2]);
+				asrv.checkMainThread();
 				Activity activity = ActivityProvider.getCurrentActivity();
 				DebugLog.assertNotNull(activity,encodedValues[2]);
 				if( activity == null )
@@ -115,7 +115,9 @@ public class FingerprintAuthenticator extends FingerprintManager.AuthenticationC
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setCancelable(true);
 				builder.setOnCancelListener(new FingerprintCancelListener(this));
-				String sTitle = asrv.getContext().getApplicationInfo().loadLabel(asrv.getContext().getPackageManager()).toString();
+				String sTitle = asrv.getTitle();
+				if( sTitle == null )
+					sTitle = asrv.getApplicationName();
 				builder.setTitle(sTitle);
 				
 				// icon variant depends on the theme of the current window

@@ -99,6 +99,20 @@ public final class FileUtils
 	}
 
 	/**
+	 * Crée le fichier désigné (voir {@link #getFile(String)}) et ses répertoires manquants. Un fichier qui existe déjà
+	 * est gardé, sauf en création exclusive, qui échoue alors.
+	 */
+	public static File createFile(String path, boolean exclusive) throws IOException
+	{
+		File file = getFile(path);
+		if (file.getParentFile() != null)
+			file.getParentFile().mkdirs();
+		if (!file.createNewFile() && exclusive)
+			throw new IOException(file.getPath());
+		return file;
+	}
+
+	/**
 	 * Crée un fichier temporaire vide dans le répertoire donné, sinon dans le cache de l'application. Le préfixe
 	 * est complété s'il est plus court que les 3 caractères qu'exige File.createTempFile.
 	 */

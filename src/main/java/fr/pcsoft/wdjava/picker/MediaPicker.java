@@ -126,6 +126,7 @@ public class MediaPicker {
                                         .getPathPart(
                                                 boo,
                                                 12)));
+                FileUtils.createFile(file.getPath(), false);
             } else {
                 in.mark(Integer.MAX_VALUE);
                 String codec = BitmapTransforms.getImageFormat(in);
@@ -133,7 +134,7 @@ public class MediaPicker {
                     throw new IOException(MessageBundles.getMessage(encodedStrings[0], new String[0]));
                 }
                 in.reset();
-                file = FileUtils.getFile(buildCacheName(codec));
+                file = FileUtils.createFile(buildCacheName(codec), false);
             }
             StreamUtils.copyToFile(in, file);
             path = file.getPath();
@@ -166,7 +167,7 @@ public class MediaPicker {
             stringType = encodedStrings[12];
         }
         chooseIntent.setType(stringType);
-        infoList = ApplicationServices.getInstance().getContext().getPackageManager().queryIntentActivities(chooseIntent, 65536);
+        infoList = ApplicationServices.getInstance().getPackageManager().queryIntentActivities(chooseIntent, 65536);
         if (infoList == null || infoList.isEmpty()) {
             throw new MediaException(MessageBundles.getMessage(encodedStrings[15], new String[0]));
         }
@@ -176,7 +177,7 @@ public class MediaPicker {
         } else {
             currentActivity.registerReceiver(rcv, new IntentFilter(encodedStrings[9]));
         }
-        String strChooser = null;
+        String strChooser = ApplicationServices.getInstance().getChooserTitle();
         if (strChooser == null) {
             String strID;
             if (isVideoType) {

@@ -1,16 +1,21 @@
 package fr.pcsoft.wdjava.core.application;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Looper;
 
+import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.core.utils.LocaleUtils;
+import fr.pcsoft.wdjava.ui.activite.ActivityProvider;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
 import java.io.File;
@@ -72,6 +77,45 @@ public final class ApplicationServices
 	public ContentResolver getContentResolver()
 	{
 		return context.getContentResolver();
+	}
+
+	public PackageManager getPackageManager()
+	{
+		return context.getPackageManager();
+	}
+
+	/**
+	 * Nom de l'application, celui que montre le lanceur.
+	 */
+	public String getApplicationName()
+	{
+		return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+	}
+
+	/**
+	 * Titre de la fenêtre au premier plan, null s'il n'y en a pas.
+	 */
+	public String getTitle()
+	{
+		Activity activite = ActivityProvider.getCurrentActivity();
+		CharSequence titre = activite != null ? activite.getTitle() : null;
+		return titre != null && titre.length() > 0 ? titre.toString() : null;
+	}
+
+	/**
+	 * Titre que le projet donne au sélecteur d'applications (choix d'une image, d'une vidéo), null s'il n'en donne pas.
+	 */
+	public String getChooserTitle()
+	{
+		return projet != null ? projet.getTitreSelecteur() : null;
+	}
+
+	/**
+	 * Signale un appel qui n'est pas fait sur le thread principal.
+	 */
+	public void checkMainThread()
+	{
+		DebugLog.assertTrue(Looper.myLooper() == Looper.getMainLooper(), "Appel hors du thread principal");
 	}
 
 	public Object getSystemService(String name)

@@ -90,6 +90,14 @@ public abstract class WDProjet implements IWDEnsembleElement
 	}
 
 	/**
+	 * @return le titre du sélecteur d'applications (aucun par défaut : le sélecteur prend le titre de ce qu'il choisit)
+	 */
+	public String getTitreSelecteur()
+	{
+		return null;
+	}
+
+	/**
 	 * @return le paquetage des ressources de l'application
 	 */
 	public String getPackageRacine()
