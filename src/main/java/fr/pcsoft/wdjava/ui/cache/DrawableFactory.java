@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import fr.pcsoft.wdjava.core.application.ApplicationServices;
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.core.utils.StreamUtils;
+import fr.pcsoft.wdjava.ui.cache.effects.ExifUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,6 +57,8 @@ public final class DrawableFactory
 			bitmap = cache.get(src, w, h);
 			if (bitmap != null)
 				return bitmap;
+			// Tournée d'après l'orientation de ses données EXIF
+			options.orientation = ExifUtils.readOrientation(src);
 			bitmap = options.applyTransforms(decode(src, options));
 		}
 		catch (IOException e)
