@@ -156,7 +156,7 @@ final class ContentLineReader extends LineReader {
       if (c == '=' && propName == null) {
         propName = buffer.toString();
         if (version == ICalendarVersion.V1_0)
-          propName = propName.trim();
+          propName = StringUtils.trim(propName);
         buffer.setLength(0);
         continue;
       }

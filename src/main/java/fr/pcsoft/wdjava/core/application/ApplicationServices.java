@@ -205,6 +205,14 @@ public final class ApplicationServices
 		return hasProject(classe) ? projet : null;
 	}
 
+	/**
+	 * Nom de la base de données de l'application : le nom de l'APK du projet.
+	 */
+	public String getBaseName()
+	{
+		return projet.getNomAPK();
+	}
+
 	void setProject(WDProjet projet)
 	{
 		this.projet = projet;

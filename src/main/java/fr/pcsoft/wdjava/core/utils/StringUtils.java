@@ -128,6 +128,22 @@ public final class StringUtils
 		return s != null && s.length() >= 2 && s.charAt(0) == '"' && s.charAt(s.length() - 1) == '"' ? s.substring(1, s.length() - 1) : s;
 	}
 
+	/**
+	 * Chaîne sans les espaces qui l'entourent ; null reste null.
+	 */
+	public static String trim(String s)
+	{
+		return s != null ? s.trim() : null;
+	}
+
+	/**
+	 * Les valeurs mises bout à bout, séparées par le séparateur ; "" sans valeurs.
+	 */
+	public static String join(String[] values, String separator)
+	{
+		return values != null ? String.join(separator, values) : "";
+	}
+
 	public static String[] splitLines(String s)
 	{
 		return LINE_BREAK.split(s, -1);

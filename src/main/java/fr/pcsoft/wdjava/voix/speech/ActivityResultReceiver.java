@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.speech.RecognizerIntent;
 
 import fr.pcsoft.wdjava.core.resource2.MessageBundles;
+import fr.pcsoft.wdjava.core.utils.StringUtils;
 import fr.pcsoft.wdjava.media.MediaException;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ class ActivityResultReceiver extends BroadcastReceiver{
 					}
 					
 					VoiceRecognizer.dispatchResults( _res );
-					t.deliverResult( _res != null ? String.join( _strings[4], _res ) : "" );
+					t.deliverResult( StringUtils.join( _res, _strings[4] ) );
 					break;
 	
 				case Activity.RESULT_CANCELED:

@@ -173,7 +173,7 @@ public class MysqlBridgeDialect extends BaseDialect implements SqlDialect
 		{
 			if (dbName.equals(""))
 			{
-				dbName=ApplicationServices.getInstance().getProject().getNomAPK()+fragments[7];			
+				dbName=ApplicationServices.getInstance().getBaseName()+fragments[7];			
 			}
 			if (dbName.indexOf('.')==-1)
 			{
