@@ -104,6 +104,15 @@ public final class StringUtils
 	}
 
 	/**
+	 * Chaîne sous la forme Unicode donnée ('D' : décomposée, sans accents ; sinon composée), puis préparée selon les
+	 * options de compare (IGNORE_CASE, IGNORE_ACCENTS).
+	 */
+	public static String normalize(String s, char forme, int options)
+	{
+		return prepare(forme == 'D' ? normalize(s) : Normalizer.normalize(s, Normalizer.Form.NFC), options);
+	}
+
+	/**
 	 * Clé d'un nom dans une table : sans accents et en minuscules.
 	 */
 	public static String normalizeKey(String s)
@@ -117,6 +126,22 @@ public final class StringUtils
 	public static String unquote(String s)
 	{
 		return s != null && s.length() >= 2 && s.charAt(0) == '"' && s.charAt(s.length() - 1) == '"' ? s.substring(1, s.length() - 1) : s;
+	}
+
+	/**
+	 * Chaîne sans les espaces qui l'entourent ; null reste null.
+	 */
+	public static String trim(String s)
+	{
+		return s != null ? s.trim() : null;
+	}
+
+	/**
+	 * Les valeurs mises bout à bout, séparées par le séparateur ; "" sans valeurs.
+	 */
+	public static String join(String[] values, String separator)
+	{
+		return values != null ? String.join(separator, values) : "";
 	}
 
 	public static String[] splitLines(String s)
