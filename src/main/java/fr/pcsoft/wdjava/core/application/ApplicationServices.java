@@ -11,10 +11,10 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Environment;
-import android.os.Looper;
 
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.core.utils.LocaleUtils;
+import fr.pcsoft.wdjava.thread.ThreadUtils;
 import fr.pcsoft.wdjava.ui.activite.ActivityProvider;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
@@ -115,7 +115,7 @@ public final class ApplicationServices
 	 */
 	public void checkMainThread()
 	{
-		DebugLog.assertTrue(Looper.myLooper() == Looper.getMainLooper(), "Appel hors du thread principal");
+		DebugLog.assertTrue(ThreadUtils.isMainThread(), "Appel hors du thread principal");
 	}
 
 	public Object getSystemService(String name)
