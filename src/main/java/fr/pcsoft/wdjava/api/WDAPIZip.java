@@ -61,10 +61,14 @@ public class WDAPIZip
 			return new WDEntier4(ZIP_ERREUR);
 		try
 		{
+			String base = new File(repertoire.getString()).getCanonicalPath();
 			for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();)
 			{
 				ZipEntry entree = e.nextElement();
 				File dest = new File(repertoire.getString(), entree.getName());
+				String cheminDest = dest.getCanonicalPath();
+				if (!cheminDest.equals(base) && !cheminDest.startsWith(base.endsWith(File.separator) ? base : base + File.separator))
+					return new WDEntier4(ZIP_ERREUR);
 				if (entree.isDirectory())
 				{
 					dest.mkdirs();
