@@ -29,10 +29,10 @@ public final class WDParcoursFactory
 	{
 		final ParcoursSource ps = source.checkType(ParcoursSource.class);
 		if (ps != null)
-			return ps.createParcours(ps.getSourceParcours(), variable, valeurFin, valeurPas, true, false);
+			return ps.createParcours(ps.getSourceParcours(), variable, valeurFin, valeurPas, options == 0, false);
 		final IWDCollection collection = source.checkType(IWDCollection.class);
 		if (collection != null)
-			return new CollectionParcours(collection, source, variable, valeurFin, true, false);
+			return new CollectionParcours(collection, source, variable, valeurFin, options == 0, false);
 		WDErreurManager.raiseError("Le type " + source.getNomType() + " ne peut pas être parcouru");
 		return null;
 	}
