@@ -29,6 +29,14 @@ public final class WDParcoursSousChaine
 		return new IndexedParcours(source, variable, valeurFin, null, true, false)
 		{
 			@Override
+			protected void updateVariable()
+			{
+				super.updateVariable();
+				if (variableIndice != null)
+					variableIndice.setValeur(getIndex());
+			}
+
+			@Override
 			public WDObjet getElementAt(int indice)
 			{
 				return new WDChaineU(morceaux[indice]);
