@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
 /**
  * Utiliser un resolver qui n'importe rien du réseau.
  */
-class EmptyEntityResolver implements EntityResolver {
+public class EmptyEntityResolver implements EntityResolver {
 	@Override
 	public InputSource resolveEntity(String publicId, String systemId)
 			throws SAXException, IOException {

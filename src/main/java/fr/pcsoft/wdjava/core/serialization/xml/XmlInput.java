@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.core.serialization.xml;
 
 import java.io.StringReader;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.xml.sax.InputSource;
@@ -10,6 +11,7 @@ import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.serialization.Reader2;
 import fr.pcsoft.wdjava.core.serialization.SerializationException;
 import fr.pcsoft.wdjava.core.serialization.Serializable;
+import fr.pcsoft.wdjava.xml.EmptyEntityResolver;
 
 /**
  * Désérialise un objet depuis un document XML.
@@ -21,7 +23,9 @@ public class XmlInput implements Reader2
 	{
 		try
 		{
-			objet.deserialize(new XmlReader(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(global.getString()))).getDocumentElement()));
+			DocumentBuilder constructeur = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+			constructeur.setEntityResolver(new EmptyEntityResolver());
+			objet.deserialize(new XmlReader(constructeur.parse(new InputSource(new StringReader(global.getString()))).getDocumentElement()));
 		}
 		catch (SerializationException e)
 		{
