@@ -26,7 +26,7 @@ public class WDBuffer extends WDObjet implements Resettable
 	 */
 	public WDBuffer(Object valeur)
 	{
-		this(valeur instanceof byte[] ? (byte[]) valeur : valeur instanceof WDObjet ? ((WDObjet) valeur).getDonneeBinaire() : valeur != null ? String.valueOf(valeur).getBytes(StandardCharsets.UTF_8) : null);
+		this(valeur instanceof byte[] ? (byte[]) valeur : valeur instanceof WDObjet ? ((WDObjet) valeur).getDonneeBinaire() : valeur != null ? String.valueOf(valeur).getBytes(StandardCharsets.ISO_8859_1) : null);
 	}
 
 	@Override
