@@ -33,6 +33,7 @@ public abstract class DelayedTask implements Runnable
 	public void startDelayed(int attente)
 	{
 		running = true;
+		deplanifier();
 		planifier(attente);
 	}
 
