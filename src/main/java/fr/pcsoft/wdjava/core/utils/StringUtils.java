@@ -59,10 +59,28 @@ public final class StringUtils
 	{
 		if (pattern == null)
 			return "";
-		// Les numéros les plus grands d'abord, pour que %1 ne prenne pas le début de %10
-		for (int i = values.length; i >= 1; i--)
-			pattern = pattern.replace("%" + i, values[i - 1] == null ? "" : values[i - 1]);
-		return pattern;
+		// Le plus grand numéro possible d'abord, pour que %1 ne prenne pas le début de %10
+		StringBuilder sb = new StringBuilder(pattern.length());
+		int pos = 0;
+		while (pos < pattern.length())
+		{
+			int num = 0, best = 0, end = pos + 1;
+			if (pattern.charAt(pos) == '%')
+				for (int k = pos + 1; k < pattern.length() && pattern.charAt(k) >= '0' && pattern.charAt(k) <= '9'; k++)
+				{
+					num = num * 10 + (pattern.charAt(k) - '0');
+					if (num == 0 || num > values.length)
+						break;
+					best = num;
+					end = k + 1;
+				}
+			if (best > 0)
+				sb.append(values[best - 1] == null ? "" : values[best - 1]);
+			else
+				sb.append(pattern.charAt(pos));
+			pos = end;
+		}
+		return sb.toString();
 	}
 
 	public static String replace(String s, String search, String replacement)
