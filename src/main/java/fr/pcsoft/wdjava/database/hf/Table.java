@@ -45,6 +45,8 @@ public class Table extends WDObjet implements HFBindingSource {
 	// Rubrique de parcours d'un champ lié, et ordre de la dernière lecture par une rubrique
 	private Field2 rubriqueCourante = null;
 	private String ordreLecture = "rowid";
+	private String filtreLecture = "";
+	private String valeurFiltre = null;
 
 	private int position = -1;
 
@@ -163,6 +165,8 @@ public class Table extends WDObjet implements HFBindingSource {
 		if (!ouvert) {
 			WDHF_Connexion l_cnx = preparerConnexion(nomCnx, true, false);
 			ouvert = l_cnx.attacher(this);
+			if (ouvert && !StringUtils.isNullOrEmpty(nomCnx))
+				nomConnexion = nomCnx;
 			if (ouvert)
 				l_cnx.chargerRubriques(this);
 		}
@@ -313,6 +317,9 @@ public class Table extends WDObjet implements HFBindingSource {
 				l_sql += " WHERE " + rubrique.getNom() + " = ?1";
 				l_args = new String[] { valeur };
 			}
+			filtreLecture = rubrique != null ? " WHERE " + rubrique.getNom() + " = ?2" : "";
+			valeurFiltre = valeur;
+			ordreLecture = "rowid";
 			DatabaseDriver l_acces = getDriver();
 			if (!l_acces.execute(l_sql + " ORDER BY rowid", true, l_args)) {
 				signalerErreur(preparerConnexion("", false, false), nomLogique);
@@ -398,6 +405,7 @@ public class Table extends WDObjet implements HFBindingSource {
 			if (!ouvrir("", 0))
 				return false;
 			ordreLecture = (rubrique != null ? rubrique.getNom() + ", " : "") + "rowid";
+			filtreLecture = "";
 			if (!getDriver().execute("SELECT * FROM " + getNomSQL(false, null) + " ORDER BY " + ordreLecture, true)) {
 				signalerErreur(preparerConnexion("", false, false), nomLogique);
 				position = -1;
@@ -428,8 +436,8 @@ public class Table extends WDObjet implements HFBindingSource {
 			return false;
 		if (!isRequete())
 			((fr.pcsoft.wdjava.database.hf.sqlite.SqliteConnection) getDriver()).getDatabase().execSQL("DELETE FROM " + getNomSQL(false, null)
-					+ " WHERE rowid = (SELECT rowid FROM " + getNomSQL(false, null) + " ORDER BY " + ordreLecture + " LIMIT 1 OFFSET ?1)",
-					new Object[] { Long.valueOf(position) });
+					+ " WHERE rowid = (SELECT rowid FROM " + getNomSQL(false, null) + filtreLecture + " ORDER BY " + ordreLecture + " LIMIT 1 OFFSET ?1)",
+					filtreLecture.isEmpty() ? new Object[] { Long.valueOf(position) } : new Object[] { Long.valueOf(position), valeurFiltre });
 		enregistrements.retirerLigne(position);
 		// Les listes parcourues par la rubrique en cours reprennent les lignes à partir de ce rang
 		if (rubriqueCourante != null)

@@ -166,6 +166,18 @@ public class HFRequeteSQLiteTest
 	}
 
 	@Test
+	public void theRecordFoundByKeyIsTheOneDeleted()
+	{
+		Table arret = WDAPIHF.getFichierSansCasseNiAccent("arret_phy");
+		WDAPIHF.hLitRecherchePremier(arret, WDAPIHF.getRubriqueSansCasseNiAccent("area_id"), new WDChaineU("A2"), 8L);
+		assertTrue(arret.deleteRecord(0L, 0L));
+		List<String> restants = new ArrayList<String>();
+		for (WDAPIHF.hLitPremier(arret); WDAPIHF.hTrouve(arret).getBoolean(); WDAPIHF.hLitSuivant(arret))
+			restants.add(arret.getRubriqueSansCasseNiAccent("key_txt").getString());
+		assertEquals(Arrays.asList("Gare SNCF", "Gare SNCF", "Gare routiere", "Stade"), restants);
+	}
+
+	@Test
 	public void aReplacedFileIsReadAfterCloseAndReopen() throws Exception
 	{
 		Table tarif = WDAPIHF.getFichierSansCasseNiAccent("tarif");
