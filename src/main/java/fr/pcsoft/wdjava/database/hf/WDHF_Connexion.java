@@ -167,7 +167,10 @@ public class WDHF_Connexion {
 		boolean l_ok = true;
 		for (String[] l_colonne : l_livrees) {
 			if (!l_presentes.contains(l_colonne[0].toLowerCase(Locale.ROOT))) {
-				l_ok &= executer("ALTER TABLE " + l_schema + "." + l_nomTable + " ADD COLUMN " + l_colonne[0] + " " + l_colonne[1]);
+				String l_definition = l_colonne[1];
+				if (l_colonne[3] != null)
+					l_definition += " DEFAULT " + l_colonne[3] + ("0".equals(l_colonne[2]) ? "" : " NOT NULL");
+				l_ok &= executer("ALTER TABLE " + l_schema + "." + l_nomTable + " ADD COLUMN " + l_colonne[0] + " " + l_definition);
 			}
 		}
 		chargerRubriques(table);
