@@ -121,6 +121,9 @@ public abstract class WDDescRequeteWDR implements QueryDefinition {
 				l_sql.append(r.unionsTout.get(i) ? " UNION ALL " : " UNION ");
 				select(r.unions.get(i), l_sql);
 			}
+			// Le tri d'une union se fait sur les colonnes du résultat : l'alias est gardé
+			if (!r.unions.isEmpty())
+				calcules = new HashMap<String, Element>();
 			OrderBy l_order = r.getClause(OrderBy.class);
 			if (l_order != null && l_order.getNbElement() > 0) {
 				l_order.positionDebut = l_sql.length();
