@@ -29,6 +29,8 @@ public final class IniFile
 	public static synchronized boolean writeEntry(String section, WDObjet cle, WDObjet valeur, String chemin)
 	{
 		Map<String, Map<String, String>> sections = lire(chemin);
+		if (sections == null)
+			return false;
 		String nomSection = trouver(sections.keySet(), section);
 		if (cle == WDObjet.NULL)
 		{
@@ -74,6 +76,8 @@ public final class IniFile
 	public static synchronized String readEntry(String section, String cle, String defaut, String chemin)
 	{
 		Map<String, Map<String, String>> sections = lire(chemin);
+		if (sections == null)
+			return defaut;
 		String nomSection = trouver(sections.keySet(), section);
 		Map<String, String> cles = nomSection != null ? sections.get(nomSection) : null;
 		String nomCle = cles != null ? trouver(cles.keySet(), cle) : null;
@@ -96,12 +100,13 @@ public final class IniFile
 				if (l.startsWith("[") && l.endsWith("]"))
 					sections.put(l.substring(1, l.length() - 1), courante = new LinkedHashMap<String, String>());
 				else if (courante != null && egal > 0)
-					courante.put(l.substring(0, egal), l.substring(egal + 1));
+					courante.put(l.substring(0, egal).trim(), l.substring(egal + 1));
 			}
 		}
 		catch (IOException e)
 		{
-			// fichier illisible : lu comme vide
+			// fichier illisible
+			return null;
 		}
 		return sections;
 	}
