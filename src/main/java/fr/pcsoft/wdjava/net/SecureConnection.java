@@ -8,6 +8,9 @@ import java.net.Socket;
 import java.net.SocketException;
 import java.util.Arrays;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -27,6 +30,16 @@ public class SecureConnection extends NetworkConnection
   {
     socket = protocolVersion == 0 ? new Socket() : SSLSocketFactory.getDefault().createSocket();
     socket.connect(new InetSocketAddress(ip, port));
+    if (socket instanceof SSLSocket)
+    {
+      SSLSocket sslSocket = (SSLSocket) socket;
+      sslSocket.startHandshake();
+      if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(ip, sslSocket.getSession()))
+      {
+        socket.close();
+        throw new SSLPeerUnverifiedException("Le certificat ne correspond pas à l'hôte " + ip);
+      }
+    }
   }
 
   SecureConnection(Socket socket)
