@@ -25,8 +25,16 @@ public class TcpConnection extends NetworkConnection
   public TcpConnection(int port, String localIP) throws IOException
   {
     server = new ServerSocket();
-    server.setReuseAddress(true);
-    server.bind(localIP == null || localIP.equals("") ? new InetSocketAddress(port) : new InetSocketAddress(localIP, port));
+    try
+    {
+      server.setReuseAddress(true);
+      server.bind(localIP == null || localIP.equals("") ? new InetSocketAddress(port) : new InetSocketAddress(localIP, port));
+    }
+    catch (IOException | RuntimeException e)
+    {
+      server.close();
+      throw e;
+    }
   }
 
   @Override
@@ -36,16 +44,20 @@ public class TcpConnection extends NetworkConnection
   }
 
   @Override
-  public synchronized void close() throws IOException
+  public void close() throws IOException
   {
-    super.close();
-    if (pending != null)
+    ServerSocket s = server;
+    if (s != null)
     {
-      pending.close();
+      s.close();
     }
-    if (server != null)
+    super.close();
+    synchronized (this)
     {
-      server.close();
+      if (pending != null)
+      {
+        pending.close();
+      }
     }
   }
 
