@@ -66,7 +66,7 @@ public abstract class FontBase
 	{
 		setMetrics();
 		height = m_bboxY2 - m_bboxY1;
-		baseline = m_bboxY1;
+		baseline = m_bboxY2;
 	}
 
 	public abstract Attribute getEncoding();
