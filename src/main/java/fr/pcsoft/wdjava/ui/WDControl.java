@@ -542,6 +542,8 @@ public abstract class WDControl extends WDObjet implements UiElement
 				police.appliquer(texte, gras);
 			else if (gras)
 				texte.setTypeface(null, android.graphics.Typeface.BOLD);
+			else if (texte.getTypeface() != null && texte.getTypeface().isBold())
+				texte.setTypeface(android.graphics.Typeface.create(texte.getTypeface(), android.graphics.Typeface.NORMAL), android.graphics.Typeface.NORMAL);
 			Integer c = couleurAndroid(couleur);
 			if (c != null)
 				texte.setTextColor(c);
