@@ -32,6 +32,7 @@ public class WDLanceur extends Activity
 	public static final int DUREE_ECRAN_LANCEMENT = 1500;
 
 	private WDProjet projet = null;
+	private Runnable ouverture = null;
 
 	@Override
 	protected void onCreate(Bundle etat)
@@ -42,14 +43,23 @@ public class WDLanceur extends Activity
 		IWDSplashScreen ecran = projet.getSplashScreen();
 		if (ecran != null)
 			setContentView(creerEcranLancement(ecran));
-		WDControl.getHandler().postDelayed(new Runnable()
+		ouverture = new Runnable()
 		{
 			@Override
 			public void run()
 			{
 				ouvrirPremieresFenetres();
 			}
-		}, ecran != null ? DUREE_ECRAN_LANCEMENT : 0);
+		};
+		WDControl.getHandler().postDelayed(ouverture, ecran != null ? DUREE_ECRAN_LANCEMENT : 0);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (ouverture != null)
+			WDControl.getHandler().removeCallbacks(ouverture);
+		super.onDestroy();
 	}
 
 	private WDProjet creerProjet()
