@@ -27,6 +27,7 @@ import fr.pcsoft.wdjava.ui.i.TransitionHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +47,7 @@ public abstract class WDFenetre extends WDControl implements LoadNotifier
 	private final Map<String, WDObjet> globales = new LinkedHashMap<>();
 	private final WDFenetreInterne[] coulissantes = new WDFenetreInterne[3];
 	private final boolean[] coulissanteVisible = new boolean[3];
-	private final List<Runnable> timers = new ArrayList<>();
+	private final List<Runnable> timers = Collections.synchronizedList(new ArrayList<Runnable>());
 	private String titre = "";
 	private FrameLayout racine = null;
 	private int animation = 0;
@@ -473,10 +474,13 @@ public abstract class WDFenetre extends WDControl implements LoadNotifier
 			return;
 		activite = null;
 		ApplicationServices.getInstance().supprimerFenetre(this);
-		for (Runnable timer : timers)
-			if (timer != null)
-				getHandler().removeCallbacks(timer);
-		timers.clear();
+		synchronized (timers)
+		{
+			for (Runnable timer : timers)
+				if (timer != null)
+					getHandler().removeCallbacks(timer);
+			timers.clear();
+		}
 		for (WDControl champ : champs.values())
 			if (champ instanceof WDChampFenetreInterne)
 				((WDChampFenetreInterne) champ).dechargerFenetreInterne();
@@ -516,17 +520,25 @@ public abstract class WDFenetre extends WDControl implements LoadNotifier
 				getHandler().postDelayed(this, intervalle);
 			}
 		};
-		timers.add(timer);
+		int numero;
+		synchronized (timers)
+		{
+			timers.add(timer);
+			numero = timers.size();
+		}
 		getHandler().postDelayed(timer, intervalle);
-		return timers.size();
+		return numero;
 	}
 
 	public void finTimer(int numero)
 	{
-		if (numero >= 1 && numero <= timers.size())
+		synchronized (timers)
 		{
-			getHandler().removeCallbacks(timers.get(numero - 1));
-			timers.set(numero - 1, null);
+			if (numero >= 1 && numero <= timers.size())
+			{
+				getHandler().removeCallbacks(timers.get(numero - 1));
+				timers.set(numero - 1, null);
+			}
 		}
 	}
 
