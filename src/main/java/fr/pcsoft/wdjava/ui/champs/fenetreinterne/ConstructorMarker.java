@@ -86,6 +86,8 @@ class ConstructorMarker
 				adapter.prevPage = page;
 			else if (page != null && page.getPosition() == position + 1)
 				adapter.nextPage = page;
+			else if (page != null)
+				releasePage(page);
 		}
 	}
 
