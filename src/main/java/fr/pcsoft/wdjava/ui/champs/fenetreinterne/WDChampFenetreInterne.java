@@ -102,6 +102,8 @@ public class WDChampFenetreInterne extends WDControl
 
 	void chargerFenetreInterne(final WDFenetreInterne fi, WDObjet[] parametres)
 	{
+		if (fi == null)
+			return;
 		dechargerFenetreInterne();
 		fenetreInterne = fi;
 		source = fi.getNom();
