@@ -46,8 +46,8 @@ public class WDJauge extends WDControl implements ProgressModel
 	@Override
 	public void setProgressValue(int valeur, int min, int max)
 	{
-		this.min = min;
-		this.max = max;
+		setMinProgress(min);
+		setMaxProgress(max);
 		setProgressValue(valeur);
 	}
 
