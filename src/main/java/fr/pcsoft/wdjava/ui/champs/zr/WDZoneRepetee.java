@@ -326,7 +326,9 @@ public class WDZoneRepetee extends WDControl implements BindableList, Scrollable
 	{
 		int indice = valeur.getInt();
 		if (indice >= 1 && indice <= lignes.size())
-			selection = indice;
+			selectionner(indice);
+		else if (indice == -1)
+			selection = -1;
 	}
 
 	// Liaison à un fichier ou une requête
