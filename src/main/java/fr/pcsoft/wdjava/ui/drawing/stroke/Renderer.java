@@ -31,6 +31,7 @@ final class Renderer
 	final Canvas canvas;
 	PaintState state;
 	private float viewportWidth = 0;
+	private float viewportHeight = 0;
 
 	private Renderer(SvgImage image, Canvas canvas)
 	{
@@ -97,6 +98,13 @@ final class Renderer
 		}
 	}
 
+	private float toPixelsY(Length length)
+	{
+		if (length != null && length.getUnit() == LengthUnit.percent)
+			return length.getValue() * viewportHeight / 100f;
+		return toPixels(length);
+	}
+
 	float toFontSize(Length length, float current)
 	{
 		switch (length.getUnit())
@@ -118,6 +126,7 @@ final class Renderer
 		RectF bounds = image.getBounds(DPI);
 		RectF viewBox = root.getViewBox() != null ? root.getViewBox() : bounds;
 		viewportWidth = viewBox.width();
+		viewportHeight = viewBox.height();
 		canvas.save();
 		if (viewBox.width() > 0 && viewBox.height() > 0)
 			canvas.scale(width / viewBox.width(), height / viewBox.height());
@@ -172,7 +181,7 @@ final class Renderer
 	 */
 	private void renderUse(UseElement use)
 	{
-		float x = toPixels(use.x), y = toPixels(use.y);
+		float x = toPixels(use.x), y = toPixelsY(use.y);
 		String href = use.getHref();
 		SvgNodeBase target = image.findReference(href);
 		if (target instanceof SvgElement)
@@ -191,7 +200,7 @@ final class Renderer
 			bitmap = DrawableFactory.getBitmap(href, DrawableFactory.createDecodeOptions());
 		if (bitmap != null && state.props.visible)
 			canvas.drawBitmap(bitmap, null, new RectF(x, y, x + (use.width != null ? toPixels(use.width) : bitmap.getWidth()),
-					y + (use.height != null ? toPixels(use.height) : bitmap.getHeight())), null);
+					y + (use.height != null ? toPixelsY(use.height) : bitmap.getHeight())), null);
 	}
 
 	/**
@@ -203,12 +212,12 @@ final class Renderer
 		if (element instanceof LengthStyle)
 		{
 			LengthStyle rect = (LengthStyle) element;
-			float x = toPixels(rect.theLength), y = toPixels(rect.considerAsH);
-			float w = toPixels(rect.notWidth), h = toPixels(rect.heightLength);
+			float x = toPixels(rect.theLength), y = toPixelsY(rect.considerAsH);
+			float w = toPixels(rect.notWidth), h = toPixelsY(rect.heightLength);
 			if (w <= 0 || h <= 0)
 				return null;
 			float rx = rect.considerAsV != null ? toPixels(rect.considerAsV) : toPixels(rect.considerAsI);
-			float ry = rect.considerAsI != null ? toPixels(rect.considerAsI) : rx;
+			float ry = rect.considerAsI != null ? toPixelsY(rect.considerAsI) : rx;
 			path.addRoundRect(new RectF(x, y, x + w, y + h), Math.min(rx, w / 2), Math.min(ry, h / 2), Path.Direction.CW);
 		}
 		else if (element instanceof SegmentParams)
@@ -217,13 +226,13 @@ final class Renderer
 			float r = toPixels(circle.step);
 			if (r <= 0)
 				return null;
-			path.addCircle(toPixels(circle.start), toPixels(circle.end), r, Path.Direction.CW);
+			path.addCircle(toPixels(circle.start), toPixelsY(circle.end), r, Path.Direction.CW);
 		}
 		else if (element instanceof RangeParams)
 		{
 			RangeParams ellipse = (RangeParams) element;
-			float cx = toPixels(ellipse.offset), cy = toPixels(ellipse.ratio);
-			float rx = toPixels(ellipse.start), ry = toPixels(ellipse.end);
+			float cx = toPixels(ellipse.offset), cy = toPixelsY(ellipse.ratio);
+			float rx = toPixels(ellipse.start), ry = toPixelsY(ellipse.end);
 			if (rx <= 0 || ry <= 0)
 				return null;
 			path.addOval(new RectF(cx - rx, cy - ry, cx + rx, cy + ry), Path.Direction.CW);
@@ -231,8 +240,8 @@ final class Renderer
 		else if (element instanceof OffsetParams)
 		{
 			OffsetParams line = (OffsetParams) element;
-			path.moveTo(toPixels(line.base), toPixels(line.scale));
-			path.lineTo(toPixels(line.min), toPixels(line.range));
+			path.moveTo(toPixels(line.base), toPixelsY(line.scale));
+			path.lineTo(toPixels(line.min), toPixelsY(line.range));
 		}
 		else if (element instanceof PointList)
 		{
@@ -318,7 +327,7 @@ final class Renderer
 			if (gradient.userSpace)
 			{
 				cx = toPixels(gradient.cx);
-				cy = toPixels(gradient.cy);
+				cy = toPixelsY(gradient.cy);
 				r = toPixels(gradient.r);
 			}
 			else if (gradient.cx != null && gradient.cx.getUnit() == LengthUnit.percent)
@@ -336,9 +345,9 @@ final class Renderer
 			if (gradient.userSpace)
 			{
 				x1 = toPixels(gradient.x1);
-				y1 = toPixels(gradient.y1);
+				y1 = toPixelsY(gradient.y1);
 				x2 = gradient.x2 != null ? toPixels(gradient.x2) : viewportWidth;
-				y2 = toPixels(gradient.y2);
+				y2 = toPixelsY(gradient.y2);
 			}
 			shader = new LinearGradient(x1, y1, x2, y2, colors, positions, mode);
 		}
@@ -364,7 +373,7 @@ final class Renderer
 	private void renderText(MatrixLengthSet text)
 	{
 		float x = text.fixedLengths != null ? toPixels(text.fixedLengths.get(0)) : 0f;
-		float y = text.borderLengths != null ? toPixels(text.borderLengths.get(0)) : 0f;
+		float y = text.borderLengths != null ? toPixelsY(text.borderLengths.get(0)) : 0f;
 		TextDrawer drawer = new TextDrawer(this, x, y);
 		renderTextChildren(text, drawer);
 	}
@@ -386,11 +395,11 @@ final class Renderer
 				state = (PaintState) state.clone();
 				state.applyElement(span);
 				float x = span.fixedLengths != null ? toPixels(span.fixedLengths.get(0)) : drawer.getX();
-				float y = span.borderLengths != null ? toPixels(span.borderLengths.get(0)) : drawer.getY();
+				float y = span.borderLengths != null ? toPixelsY(span.borderLengths.get(0)) : drawer.getY();
 				if (span.paddingLengths != null)
 					x += toPixels(span.paddingLengths.get(0));
 				if (span.marginLengths != null)
-					y += toPixels(span.marginLengths.get(0));
+					y += toPixelsY(span.marginLengths.get(0));
 				drawer.setPosition(x, y);
 				renderTextChildren(span, drawer);
 				state = saved;
