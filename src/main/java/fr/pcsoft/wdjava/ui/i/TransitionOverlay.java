@@ -55,6 +55,8 @@ class TransitionOverlay extends ImageView
 		if (!animating)
 		{
 			setVisibility(View.GONE);
+			if (release)
+				detach();
 			return;
 		}
 		animate().alpha(0f).setDuration(durationMs).withEndAction(new Runnable()
