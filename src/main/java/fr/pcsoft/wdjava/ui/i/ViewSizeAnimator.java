@@ -58,7 +58,11 @@ public abstract class ViewSizeAnimator implements ValueAnimator.AnimatorUpdateLi
 		if (animator.isStarted())
 			animator.end();
 		else
+		{
+			if (view != null)
+				applySize(fullSize);
 			finish();
+		}
 	}
 
 	public void cancel()
