@@ -78,12 +78,12 @@ public class WDWSEntiteXSD extends WDObjet {
 
 	@Override
 	public int getInt() {
-		return getValeur().getInt();
+		return (content instanceof SoapComplexValue) ? 0 : getValeur().getInt();
 	}
 
 	@Override
 	public long getLong() {
-		return getValeur().getLong();
+		return (content instanceof SoapComplexValue) ? 0L : getValeur().getLong();
 	}
 
 	@Override
