@@ -42,6 +42,7 @@ public class GWDFIFI_Fen_Coulissante_Droite extends WDFenetreInterne
 	WDAPIFenetreInterne.changeFenetreSource(mWD_CFI_Interne,GWDPMobile_T2C.getInstance().mWD_FI_Notification);
 	// info is passed on only here; choice 1 ignores it.
 	GWDPMobile_T2C.getInstance().getFI_Notification().fWD_affiche_Info(/*info*/pWD_info);
+	pWD_NotificationChargee.setValeur(1);
 	}
 	}
 	finally
