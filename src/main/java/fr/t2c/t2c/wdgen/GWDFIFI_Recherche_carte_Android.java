@@ -42,6 +42,7 @@ import fr.pcsoft.wdjava.ui.champs.libelle.WDLibelle;
 import fr.pcsoft.wdjava.ui.champs.saisie.WDChampSaisieSimple;
 import fr.pcsoft.wdjava.ui.champs.zr.WDZoneRepetee;
 import fr.pcsoft.wdjava.ui.dessin.WDImage;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Internal window for searching stops, addresses and points of interest. Each edit starts a
@@ -201,6 +202,10 @@ public class GWDFIFI_Recherche_carte_Android extends WDFenetreInterne
 	 */
 	public WDObjet vWD_gnIndLecturetab=WDVarNonAllouee.ref;
 
+	private final Object mVerrouResultat=new Object();
+
+	private final ConcurrentLinkedQueue<Integer> mFileGenerations=new ConcurrentLinkedQueue<Integer>();
+
 
 	/**
 	 * Start of the window: gnVarType goes back to 1, earlier results are cleared and focus goes to
@@ -244,7 +249,8 @@ public class GWDFIFI_Recherche_carte_Android extends WDFenetreInterne
 			// row, and the thread ends once gnNbthread has moved on.
 			try {
 				// Corps du code
-				vWDL_compteur.setValeur(vWD_gnNbthread);
+				Integer nGeneration=mFileGenerations.poll();
+				vWDL_compteur.setValeur(nGeneration!=null ? nGeneration.intValue() : vWD_gnNbthread.getInt());
 				// The cell counter starts at 0, and each search increments it before writing, so
 				// the first cell written is cell 1.
 				vWDL_bouclethread.setValeur(0);
@@ -323,7 +329,7 @@ public class GWDFIFI_Recherche_carte_Android extends WDFenetreInterne
 						vWDP_bouclethread.opInc();
 						// Ecrit dans le tableau "tab"
 						vWDP_ligne.setValeur("1");
-						vWD_gtabVarIndResultat.get(vWDP_compteur, (vWDP_bouclethread).getInt()).setValeur(vWDP_ligne);
+						ecrireResultat(vWDP_compteur, vWDP_bouclethread, vWDP_ligne);
 						break;
 					}
 				}
@@ -346,7 +352,7 @@ public class GWDFIFI_Recherche_carte_Android extends WDFenetreInterne
 							vWDP_bouclethread.opInc();
 							// Ecrit dans le tableau "tab"
 							vWDP_ligne.setValeur("1");
-							vWD_gtabVarIndResultat.get(vWDP_compteur, (vWDP_bouclethread).getInt()).setValeur(vWDP_ligne);
+							ecrireResultat(vWDP_compteur, vWDP_bouclethread, vWDP_ligne);
 						}
 						
 						// Compte les enregistrements
@@ -362,7 +368,7 @@ public class GWDFIFI_Recherche_carte_Android extends WDFenetreInterne
 							.opPlus(__WD_parcours.getVariableParcours().get("properties").get("postcode"))
 							.opPlus("//")
 							.opPlus(__WD_parcours.getVariableParcours().get("properties").get("city")));
-						vWD_gtabVarIndResultat.get(vWDP_compteur, (vWDP_bouclethread).getInt()).setValeur(vWDP_ligne);
+						ecrireResultat(vWDP_compteur, vWDP_bouclethread, vWDP_ligne);
 						// Cap measured from index_debut. Example: index_debut 5, header in cell 6,
 						// addresses in cells 7 to 21. After cell 21, 21 − 5 = 16 > 15, so the loop
 						// breaks and at most 15 addresses are kept per search.
@@ -411,7 +417,7 @@ public class GWDFIFI_Recherche_carte_Android extends WDFenetreInterne
 					// Compte les enregistrements
 					vWDP_bouclethread.opInc();
 					// Ecrit dans le tableau "tab"
-					vWD_gtabVarIndResultat.get(vWDP_compteur, (vWDP_bouclethread).getInt()).setValeur("0");
+					ecrireResultat(vWDP_compteur, vWDP_bouclethread, new WDChaineU("0"));
 					// Initialise variable
 					vWDP_bPremierPassage.setValeur(false);
 				}
@@ -419,7 +425,7 @@ public class GWDFIFI_Recherche_carte_Android extends WDFenetreInterne
 				// Compte les enregistrements
 				vWDP_bouclethread.opInc();
 				// Ecrit dans le tableau "tab"
-				vWD_gtabVarIndResultat.get(vWDP_compteur, (vWDP_bouclethread).getInt()).setValeur(new WDChaineU("0//")
+				ecrireResultat(vWDP_compteur, vWDP_bouclethread, new WDChaineU("0//")
 					.opPlus(GWDPMobile_T2C.getInstance().vWD_gtab_Tous_arrets.get(vWDL_listecaractere).checkType(GWDCSTStructArret.class).mWD_idrcs)
 					.opPlus("//")
 					.opPlus(GWDPMobile_T2C.getInstance().vWD_gtab_Tous_arrets.get(vWDL_listecaractere).checkType(GWDCSTStructArret.class).mWD_sNomArret)
@@ -499,7 +505,7 @@ public class GWDFIFI_Recherche_carte_Android extends WDFenetreInterne
 							vWDP_bouclethread.opInc();
 							// Ecrit dans le tableau "tab"
 							vWDP_ligne.setValeur("2");
-							vWD_gtabVarIndResultat.get(vWDP_compteur, (vWDP_bouclethread).getInt()).setValeur(vWDP_ligne);
+							ecrireResultat(vWDP_compteur, vWDP_bouclethread, vWDP_ligne);
 						}
 						
 						// Compte les enregistrements
@@ -526,7 +532,7 @@ public class GWDFIFI_Recherche_carte_Android extends WDFenetreInterne
 						if (__WD_parcours.getVariableParcours().get("properties").get("city").opDiff("0")) {
 							vWDP_ligne.setValeur(vWDP_ligne.opPlus(new WDChaineU(" ").opPlus(__WD_parcours.getVariableParcours().get("properties").get("city"))));
 						}
-						vWD_gtabVarIndResultat.get(vWDP_compteur, (vWDP_bouclethread).getInt()).setValeur(vWDP_ligne);
+						ecrireResultat(vWDP_compteur, vWDP_bouclethread, vWDP_ligne);
 						// Same 15-item cap as the address search, measured from index_debut.
 						if (vWDP_bouclethread.opMoins(vWDL_index_debut).opSup(15)) {
 							break;
@@ -744,16 +750,27 @@ public class GWDFIFI_Recherche_carte_Android extends WDFenetreInterne
 	{
 		initExecProcLocale("rechargeTabInit");
 		try {
-			// Compteur pour le numéro de thread
-			vWD_gnNbthread.setValeur(0);
-			// Remise du tableau à zero et allocation
-			WDAPICollection.supprimeTout(vWD_gtabVarIndResultat);
-			// These dimensions must stay the same as in declarerGlobale: 70 generations by 4000
-			// cells. The wrap at 69 in the edit handler depends on the first one.
-			vWD_gtabVarIndResultat.allouerTableau(2, new int[]{70,4000},0,16);
+			synchronized (mVerrouResultat) {
+				// Compteur pour le numéro de thread
+				vWD_gnNbthread.setValeur(0);
+				// Remise du tableau à zero et allocation
+				WDAPICollection.supprimeTout(vWD_gtabVarIndResultat);
+				// These dimensions must stay the same as in declarerGlobale: 70 generations by 4000
+				// cells. The wrap at 69 in the edit handler depends on the first one.
+				vWD_gtabVarIndResultat.allouerTableau(2, new int[]{70,4000},0,16);
+			}
 		}
 		finally {
 			finExecProcLocale();
+		}
+	}
+
+	private void ecrireResultat(WDObjet compteur, WDObjet indice, WDObjet valeur)
+	{
+		synchronized (mVerrouResultat) {
+			if (compteur.opEgal(vWD_gnNbthread, 0)) {
+				vWD_gtabVarIndResultat.get(compteur, indice.getInt()).setValeur(valeur);
+			}
 		}
 	}
 	public void declarerGlobale(WDObjet[] args)
@@ -1083,7 +1100,7 @@ public class GWDFIFI_Recherche_carte_Android extends WDFenetreInterne
 		/**
 		 * Each edit starts a new search generation. The counter is changed before the read index
 		 * and the ZR are cleared. Older threads notice the new value at their next check and end,
-		 * and only their own rows receive their late writes.
+		 * and any late writes they attempt are skipped.
 		 */
 		public void modification()
 		{
@@ -1109,6 +1126,7 @@ public class GWDFIFI_Recherche_carte_Android extends WDFenetreInterne
 				// its own name. A thread starts only when the field is not empty and threadEtat
 				// for that name returns -1. The field itself is passed to the thread as the text
 				// to search.
+				mFileGenerations.add(vWD_gnNbthread.getInt());
 				WDAPIThread.threadExecute(new WDChaineU("ThCherche").opPlus(vWD_gnNbthread).getString(), 2, new WDChaineU("FI_Recherche_carte_Android.execrechercheAutoCompletion"), new WDObjet[]{this});
 			}
 		}
