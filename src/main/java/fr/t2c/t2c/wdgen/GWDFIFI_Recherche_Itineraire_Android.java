@@ -42,6 +42,7 @@ import fr.pcsoft.wdjava.ui.champs.libelle.WDLibelle;
 import fr.pcsoft.wdjava.ui.champs.saisie.WDChampSaisieSimple;
 import fr.pcsoft.wdjava.ui.champs.zr.WDZoneRepetee;
 import fr.pcsoft.wdjava.ui.dessin.WDImage;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Fenêtre interne
@@ -72,6 +73,8 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
    public WDObjet vWD_gbPremierDeplacement = WDVarNonAllouee.ref;
    public WDObjet vWD_gtabVarIndResultat = WDVarNonAllouee.ref;
    public WDObjet vWD_gnIndLecturetab = WDVarNonAllouee.ref;
+   private final Object mVerrouResultat = new Object();
+   private final ConcurrentLinkedQueue<Integer> mFileGenerations = new ConcurrentLinkedQueue<Integer>();
 
    @Override
    public void declarerGlobale( WDObjet[] woParamEntree )
@@ -478,7 +481,8 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
          WDObjet RecupCR = new WDBooleen();
          try {
             // Sauvegarder la valeur de la globale dans une variable
-            vWD_nIdthread.setValeur(this.vWD_gnNbthread);
+            Integer nGeneration = mFileGenerations.poll();
+            vWD_nIdthread.setValeur(nGeneration != null ? nGeneration.intValue() : this.vWD_gnNbthread.getInt());
             vWD_nIdthread2Enregistrement.setValeur(0);
             // With RecupCR true, the stop phase writes its "0" header before the first stop it
             // finds.
@@ -686,13 +690,13 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
             // Ligne d'en-tête au premier résultat
             if (PremierPassage.getBoolean()) {
                vWD_i.opInc();
-               this.vWD_gtabVarIndResultat.get(vWD_NbId, vWD_i.getInt()).setValeur("0");
+               ecrireResultat(vWD_NbId, vWD_i, new WDChaineU("0"));
                PremierPassage.setValeur(false);
             }
             // Example row: "0//12//Name//City", built from mWD_idrcs, mWD_sNomArret and
             // mWD_Nomville.
             vWD_i.opInc();
-            this.vWD_gtabVarIndResultat.get(vWD_NbId, vWD_i.getInt()).setValeur(((WDObjet) new WDChaineU("0//")).opPlus(GWDPMobile_T2C.getInstance().vWD_gtab_Tous_arrets.get(VWD_bArrNRCS).checkType(GWDCSTStructArret.class).mWD_idrcs).opPlus("//").opPlus(
+            ecrireResultat(vWD_NbId, vWD_i, ((WDObjet) new WDChaineU("0//")).opPlus(GWDPMobile_T2C.getInstance().vWD_gtab_Tous_arrets.get(VWD_bArrNRCS).checkType(GWDCSTStructArret.class).mWD_idrcs).opPlus("//").opPlus(
                   GWDPMobile_T2C.getInstance().vWD_gtab_Tous_arrets.get(VWD_bArrNRCS).checkType(GWDCSTStructArret.class).mWD_sNomArret).opPlus("//").opPlus(GWDPMobile_T2C.getInstance().vWD_gtab_Tous_arrets.get(VWD_bArrNRCS).checkType(
                         GWDCSTStructArret.class).mWD_Nomville));
             // Restarting from the current match index moves on to the next matching stop.
@@ -747,7 +751,7 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
                   if (vWD_Niii.opEgal(vWD_i, 0)) {
                      vWD_i.opInc();
                      vWD_qval.setValeur("1");
-                     this.vWD_gtabVarIndResultat.get(vWD_nIdthread, vWD_i.getInt()).setValeur(vWD_qval);
+                     ecrireResultat(vWD_nIdthread, vWD_i, vWD_qval);
                   }
                   vWD_i.opInc();
                   // GeoJSON coordinates are [longitude, latitude]. With 1-based access, get(1) is
@@ -756,7 +760,7 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
                   vWD_qval.setValeur(((WDObjet) new WDChaineU("1//")).opPlus(pItem.getVariableParcours().get("properties").get("name")).opPlus("//").opPlus(pItem.getVariableParcours().get("geometry").get("coordinates").get(1)).opPlus(
                         "//").opPlus(pItem.getVariableParcours().get("geometry").get("coordinates").get(2)).opPlus("//").opPlus(pItem.getVariableParcours().get("properties").get("postcode")).opPlus("//").opPlus(
                               pItem.getVariableParcours().get("properties").get("city")));
-                  this.vWD_gtabVarIndResultat.get(vWD_nIdthread, vWD_i.getInt()).setValeur(vWD_qval);
+                  ecrireResultat(vWD_nIdthread, vWD_i, vWD_qval);
                   // Worked example with Niii at 5: the header takes row 6 and addresses take rows
                   // 7 to 21. At row 21, 21 - 5 = 16 > 15, so the loop stops. At most 15 addresses
                   // follow the header.
@@ -819,7 +823,7 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
                   if (vWD_Niii.opEgal(vWD_i, 0)) {
                      vWD_i.opInc();
                      vWD_qval.setValeur("2");
-                     this.vWD_gtabVarIndResultat.get(vWD_nIdthread, vWD_i.getInt()).setValeur(vWD_qval);
+                     ecrireResultat(vWD_nIdthread, vWD_i, vWD_qval);
                   }
                   vWD_i.opInc();
                   // The fifth "//" field is built from the optional house number, street and city.
@@ -840,7 +844,7 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
                   if (pItem.getVariableParcours().get("properties").get("city").opDiff("0")) {
                      vWD_qval.setValeur(vWD_qval.opPlus(((WDObjet) new WDChaineU(" ")).opPlus(pItem.getVariableParcours().get("properties").get("city"))));
                   }
-                  this.vWD_gtabVarIndResultat.get(vWD_nIdthread, vWD_i.getInt()).setValeur(vWD_qval);
+                  ecrireResultat(vWD_nIdthread, vWD_i, vWD_qval);
                   // This is the same 15-row cap as the address phase, counted from Niii.
                   if (vWD_i.opMoins(vWD_Niii).opSup(15)) {
                      break;
@@ -863,6 +867,17 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
 
    }
 
+   // Writes a result cell only while its search is the latest one, so a late write from an older
+   // search never lands in a reallocated or reused row.
+   private void ecrireResultat(WDObjet compteur, WDObjet indice, WDObjet valeur)
+   {
+      synchronized (mVerrouResultat) {
+         if (compteur.opEgal(this.vWD_gnNbthread, 0)) {
+            this.vWD_gtabVarIndResultat.get(compteur, indice.getInt()).setValeur(valeur);
+         }
+      }
+   }
+
    // Sets the generation to 0 and empties gtabVarIndResultat, then reallocates it at 70 by 4000,
    // the same sizes as in declarerGlobale. Generation 0 makes fWD_afficher_Resultat reset its read
    // index, and makes every running search see a different generation and end.
@@ -870,9 +885,11 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
    {
       initExecProcLocale("rechargeTabInit");
       try {
-         this.vWD_gnNbthread.setValeur(0);
-         WDAPICollection.supprimeTout(this.vWD_gtabVarIndResultat);
-         this.vWD_gtabVarIndResultat.allouerTableau(2, new int[] {70, 4000}, 0, 16);
+         synchronized (mVerrouResultat) {
+            this.vWD_gnNbthread.setValeur(0);
+            WDAPICollection.supprimeTout(this.vWD_gtabVarIndResultat);
+            this.vWD_gtabVarIndResultat.allouerTableau(2, new int[] {70, 4000}, 0, 16);
+         }
          return ;
       } finally {
          finExecProcLocale();
@@ -1022,6 +1039,7 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
          // empty field clears the results and starts nothing, but the generation has still
          // advanced, so older searches end.
          if (opDiff("") && WDAPIThread.threadEtat(((WDObjet) new WDChaineU("ThCherche")).opPlus(vWD_gnNbthread).getString()).opEgal(-1, 0)) {
+            mFileGenerations.add(vWD_gnNbthread.getInt());
             WDAPIThread.threadExecute(((WDObjet) new WDChaineU("ThCherche")).opPlus(vWD_gnNbthread).getString(), 2, new WDChaineU("FI_Recherche_Itineraire_Android.execrechercheAutoCompletion"), new WDObjet[] {this});
          }
       } // modification()
