@@ -278,7 +278,7 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
                      // Example: a 60-character label becomes its first 50 characters plus "...",
                      // 53 in all. Labels of 50 characters or fewer are kept as they are. The
                      // leading space added in fWD_afficher_Resultat counts toward the 50.
-                     GWDPMobile_T2C.getInstance().getFEN_Itineraires().mWD_CFI_IT.getElement("mWD_BTN_depart").setProp(EWDPropriete.PROP_LIBELLE, ((WDObjet) WDAPIChaine.gauche(mWD_ZR_resultat.mWD_LIB_Principal, 50)).opPlus("..."));
+                     GWDPMobile_T2C.getInstance().getFEN_Itineraires().mWD_CFI_IT.getElement("mWD_BTN_depart").setProp(EWDPropriete.PROP_LIBELLE, WDAPIChaine.gauche(mWD_ZR_resultat.mWD_LIB_Principal, 50).opPlus("..."));
                   }
                   else {
                      GWDPMobile_T2C.getInstance().getFEN_Itineraires().mWD_CFI_IT.getElement("mWD_BTN_depart").setProp(EWDPropriete.PROP_LIBELLE, mWD_ZR_resultat.mWD_LIB_Principal);
@@ -288,7 +288,7 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
                   GWDPMobile_T2C.getInstance().getFEN_Itineraires().mWD_CFI_IT.getElement("mWD_LIB_Type_dep").setProp(EWDPropriete.PROP_LIBELLE, mWD_ZR_resultat.mWD_LIB_type);
                   // The indicator is "0--" + LIB_X + "--" + LIB_y, for example "0--45.77--3.08".
                   // The leading 0 distinguishes it from the value 1 written for "Ma position".
-                  GWDPMobile_T2C.getInstance().getFEN_Itineraires().mWD_CFI_IT.getElement("mWD_LIB_Indi_position_dep").setProp(EWDPropriete.PROP_LIBELLE, ((WDObjet) new WDChaineU("0--")).opPlus(mWD_ZR_resultat.mWD_LIB_X).opPlus("--").opPlus(mWD_ZR_resultat.mWD_LIB_y));
+                  GWDPMobile_T2C.getInstance().getFEN_Itineraires().mWD_CFI_IT.getElement("mWD_LIB_Indi_position_dep").setProp(EWDPropriete.PROP_LIBELLE, new WDChaineU("0--").opPlus(mWD_ZR_resultat.mWD_LIB_X).opPlus("--").opPlus(mWD_ZR_resultat.mWD_LIB_y));
                }
             }
          }
@@ -306,7 +306,7 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
                   if (mWD_ZR_resultat.mWD_LIB_entete.opDiff(1) && mWD_ZR_resultat.mWD_LIB_Principal.opDiff("")) {
                      // Libellé tronqué au-delà de 50 caractères
                      if (WDAPIChaine.taille(mWD_ZR_resultat.mWD_LIB_Principal).opSup(50)) {
-                        GWDPMobile_T2C.getInstance().getFEN_Itineraires().mWD_CFI_IT.getElement("mWD_BTN_arrivee").setProp(EWDPropriete.PROP_LIBELLE, ((WDObjet) WDAPIChaine.gauche(mWD_ZR_resultat.mWD_LIB_Principal, 50)).opPlus("..."));
+                        GWDPMobile_T2C.getInstance().getFEN_Itineraires().mWD_CFI_IT.getElement("mWD_BTN_arrivee").setProp(EWDPropriete.PROP_LIBELLE, WDAPIChaine.gauche(mWD_ZR_resultat.mWD_LIB_Principal, 50).opPlus("..."));
                      }
                      else {
                         GWDPMobile_T2C.getInstance().getFEN_Itineraires().mWD_CFI_IT.getElement("mWD_BTN_arrivee").setProp(EWDPropriete.PROP_LIBELLE, mWD_ZR_resultat.mWD_LIB_Principal);
@@ -314,7 +314,7 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
                      GWDPMobile_T2C.getInstance().getFEN_Itineraires().mWD_CFI_IT.getElement("mWD_LIB_arrivee_entier").setProp(EWDPropriete.PROP_LIBELLE, mWD_ZR_resultat.mWD_LIB_complet);
                      GWDPMobile_T2C.getInstance().getFEN_Itineraires().mWD_CFI_IT.getElement("mWD_LIB_Type_arrivee").setProp(EWDPropriete.PROP_LIBELLE, mWD_ZR_resultat.mWD_LIB_type);
                      // This uses the same "0--X--y" form as for the departure.
-                     GWDPMobile_T2C.getInstance().getFEN_Itineraires().mWD_CFI_IT.getElement("mWD_LIB_Indi_position_arr").setProp(EWDPropriete.PROP_LIBELLE, ((WDObjet) new WDChaineU("0--")).opPlus(mWD_ZR_resultat.mWD_LIB_X).opPlus("--").opPlus(mWD_ZR_resultat.mWD_LIB_y));
+                     GWDPMobile_T2C.getInstance().getFEN_Itineraires().mWD_CFI_IT.getElement("mWD_LIB_Indi_position_arr").setProp(EWDPropriete.PROP_LIBELLE, new WDChaineU("0--").opPlus(mWD_ZR_resultat.mWD_LIB_X).opPlus("--").opPlus(mWD_ZR_resultat.mWD_LIB_y));
                   }
                }
             }
@@ -350,7 +350,7 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
                WDObjet attributs = Noeud.getProp(EWDPropriete.PROP_ATTRIBUT);
                pAttr = WDParcoursFactory.pourTout(attributs, WDParcoursFactory.creerVariableParcours(attributs), null, null, null, 0, 2);
                while (pAttr.testParcours()) {
-                  chAttributs.setValeur(chAttributs.opPlus(((WDObjet) new WDChaineU(" ")).opPlus(WDAPIChaine.UnicodeVersAnsi(pAttr.getVariableParcours().getProp(EWDPropriete.PROP_NOM))).opPlus("=\"").opPlus(WDAPIChaine.UnicodeVersAnsi(pAttr.getVariableParcours().getProp(EWDPropriete.PROP_VALEUR))).opPlus("\"")));
+                  chAttributs.setValeur(chAttributs.opPlus(new WDChaineU(" ").opPlus(WDAPIChaine.UnicodeVersAnsi(pAttr.getVariableParcours().getProp(EWDPropriete.PROP_NOM))).opPlus("=\"").opPlus(WDAPIChaine.UnicodeVersAnsi(pAttr.getVariableParcours().getProp(EWDPropriete.PROP_VALEUR))).opPlus("\"")));
                }
             } finally {
                if (pAttr != null)
@@ -442,7 +442,7 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
                         vWD_sContenuJSon.setValeur(vWD_sContenuJSon.opPlus(pItem.getVariableParcours().get("name").opPlus("//").opPlus(pItem.getVariableParcours().get("geometry").get("location").get("lng")).opPlus("//").opPlus(pItem.getVariableParcours().get("geometry").get("location").get("lat"))));
                      }
                      else {
-                        vWD_sContenuJSon.setValeur(vWD_sContenuJSon.opPlus(((WDObjet) new WDChaineU("--")).opPlus(pItem.getVariableParcours().get("name")).opPlus("//").opPlus(pItem.getVariableParcours().get("geometry").get("location").get("lng")).opPlus("//").opPlus(pItem.getVariableParcours().get("geometry").get("location").get("lat"))));
+                        vWD_sContenuJSon.setValeur(vWD_sContenuJSon.opPlus(new WDChaineU("--").opPlus(pItem.getVariableParcours().get("name")).opPlus("//").opPlus(pItem.getVariableParcours().get("geometry").get("location").get("lng")).opPlus("//").opPlus(pItem.getVariableParcours().get("geometry").get("location").get("lat"))));
                      }
                   }
                } finally {
@@ -560,10 +560,10 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
                         // For a stop row, extraitChaine counts from 1 and the leading "0" is part
                         // 1. Part 3 is the name, part 2 the id and part 4 the city. Example:
                         // "0//12//Name//City" gives " Name", "12" and "  City".
-                        this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_Principal").setValeur(((WDObjet) new WDChaineU(" ")).opPlus(WDAPIChaine.extraitChaine(S, 3, new WDChaineU("//"))));
+                        this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_Principal").setValeur(new WDChaineU(" ").opPlus(WDAPIChaine.extraitChaine(S, 3, new WDChaineU("//"))));
                         this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_ids_PA").setValeur(WDAPIChaine.extraitChaine(S, 2, new WDChaineU("//")));
                         this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_Soustitre").setProp(EWDPropriete.PROP_COULEUR, 8421504);
-                        this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_Soustitre").setValeur(((WDObjet) new WDChaineU("  ")).opPlus(WDAPIChaine.extraitChaine(S, 4, new WDChaineU("//"))));
+                        this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_Soustitre").setValeur(new WDChaineU("  ").opPlus(WDAPIChaine.extraitChaine(S, 4, new WDChaineU("//"))));
                         this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_type").setValeur("stop");
                         this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_entete").setValeur(0);
                         // Coordonnées et libellé complet lus dans le fichier des arrêts physiques
@@ -578,7 +578,7 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
                         // arret_phy record found above.
                         this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_complet").setValeur(WDAPIHF.getFichierSansCasseNiAccent("arret_phy").getRubriqueSansCasseNiAccent("key_txt").opPlus(" ").opPlus(
                               WDAPIHF.getFichierSansCasseNiAccent("arret_phy").getRubriqueSansCasseNiAccent("ville")));
-                        vWD_nNbElements.setValeur(((WDObjet) WDAPIChaine.chaineOccurrence(S, new WDChaineU("//"))).opPlus(1));
+                        vWD_nNbElements.setValeur(WDAPIChaine.chaineOccurrence(S, new WDChaineU("//")).opPlus(1));
                         vWD_iSavevWD_gnIndLecturetab.setValeur(0);
                      }
                   }
@@ -597,7 +597,7 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
                      }
                      else {
                         WDAPIZoneRepetee.zoneRepeteeAjouteLigne(mWD_ZR_resultat);
-                        this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_Principal").setValeur(((WDObjet) new WDChaineU(" ")).opPlus(WDAPIChaine.extraitChaine(S, 2, new WDChaineU("//"))));
+                        this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_Principal").setValeur(new WDChaineU(" ").opPlus(WDAPIChaine.extraitChaine(S, 2, new WDChaineU("//"))));
                         // For an address row, LIB_X gets part 4 (latitude) and LIB_y gets part 3
                         // (longitude). Example: "1//Name//3.08//45.77//63000//City" gives LIB_X
                         // "45.77", LIB_y "3.08", subtitle "  63000 City" and full label "Name
@@ -607,11 +607,11 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
                         this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_entete").setValeur(0);
                         this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_type").setValeur("road");
                         this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_Soustitre").setProp(EWDPropriete.PROP_COULEUR, 8421504);
-                        this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_Soustitre").setValeur(((WDObjet) new WDChaineU("  ")).opPlus(WDAPIChaine.extraitChaine(S, 5, new WDChaineU("//"))).opPlus(" ").opPlus(WDAPIChaine.extraitChaine(S, 6,
+                        this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_Soustitre").setValeur(new WDChaineU("  ").opPlus(WDAPIChaine.extraitChaine(S, 5, new WDChaineU("//"))).opPlus(" ").opPlus(WDAPIChaine.extraitChaine(S, 6,
                                  new WDChaineU("//"))));
                         this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_complet").setValeur(WDAPIChaine.extraitChaine(S, 2, new WDChaineU("//")).opPlus(" ").opPlus(WDAPIChaine.extraitChaine(S, 5,
                                  new WDChaineU("//"))).opPlus(" ").opPlus(WDAPIChaine.extraitChaine(S, 6, new WDChaineU("//"))));
-                        vWD_nNbElements.setValeur(((WDObjet) WDAPIChaine.chaineOccurrence(S, new WDChaineU("//"))).opPlus(1));
+                        vWD_nNbElements.setValeur(WDAPIChaine.chaineOccurrence(S, new WDChaineU("//")).opPlus(1));
                         vWD_iSavevWD_gnIndLecturetab.setValeur(0);
                      }
                   }
@@ -630,7 +630,7 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
                      }
                      else {
                         WDAPIZoneRepetee.zoneRepeteeAjouteLigne(mWD_ZR_resultat);
-                        this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_Principal").setValeur(((WDObjet) new WDChaineU(" ")).opPlus(WDAPIChaine.extraitChaine(S, 2, new WDChaineU("//"))));
+                        this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_Principal").setValeur(new WDChaineU(" ").opPlus(WDAPIChaine.extraitChaine(S, 2, new WDChaineU("//"))));
                         // For place rows, part 1 is always the kind digit, so LIB_ids_PA receives
                         // "2".
                         this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_ids_PA").setValeur(WDAPIChaine.extraitChaine(S, 1, new WDChaineU("//")));
@@ -639,14 +639,14 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
                         this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_X").setValeur(WDAPIChaine.extraitChaine(S, 4, new WDChaineU("//")));
                         this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_y").setValeur(WDAPIChaine.extraitChaine(S, 3, new WDChaineU("//")));
                         this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_Soustitre").setProp(EWDPropriete.PROP_COULEUR, 8421504);
-                        this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_Soustitre").setValeur(((WDObjet) new WDChaineU("  ")).opPlus(WDAPIChaine.extraitChaine(S, 5, new WDChaineU("//"))));
+                        this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_Soustitre").setValeur(new WDChaineU("  ").opPlus(WDAPIChaine.extraitChaine(S, 5, new WDChaineU("//"))));
                         this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_entete").setValeur(0);
                         // Place rows carry the type "road", like address rows. Only stop rows
                         // carry "stop". fWD_ferme_Recherche copies this value into the type label.
                         this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_type").setValeur("road");
                         this.mWD_ZR_resultat.get(vWD_gnIndLecturetab).get("LIB_complet").setValeur(WDAPIChaine.extraitChaine(S, 2, new WDChaineU("//")).opPlus(" ").opPlus(WDAPIChaine.extraitChaine(S, 5,
                                  new WDChaineU("//"))));
-                        vWD_nNbElements.setValeur(((WDObjet) WDAPIChaine.chaineOccurrence(S, new WDChaineU("//"))).opPlus(1));
+                        vWD_nNbElements.setValeur(WDAPIChaine.chaineOccurrence(S, new WDChaineU("//")).opPlus(1));
                         vWD_iSavevWD_gnIndLecturetab.setValeur(0);
                      }
                   }
@@ -696,7 +696,7 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
             // Example row: "0//12//Name//City", built from mWD_idrcs, mWD_sNomArret and
             // mWD_Nomville.
             vWD_i.opInc();
-            ecrireResultat(vWD_NbId, vWD_i, ((WDObjet) new WDChaineU("0//")).opPlus(GWDPMobile_T2C.getInstance().vWD_gtab_Tous_arrets.get(VWD_bArrNRCS).checkType(GWDCSTStructArret.class).mWD_idrcs).opPlus("//").opPlus(
+            ecrireResultat(vWD_NbId, vWD_i, new WDChaineU("0//").opPlus(GWDPMobile_T2C.getInstance().vWD_gtab_Tous_arrets.get(VWD_bArrNRCS).checkType(GWDCSTStructArret.class).mWD_idrcs).opPlus("//").opPlus(
                   GWDPMobile_T2C.getInstance().vWD_gtab_Tous_arrets.get(VWD_bArrNRCS).checkType(GWDCSTStructArret.class).mWD_sNomArret).opPlus("//").opPlus(GWDPMobile_T2C.getInstance().vWD_gtab_Tous_arrets.get(VWD_bArrNRCS).checkType(
                         GWDCSTStructArret.class).mWD_Nomville));
             // Restarting from the current match index moves on to the next matching stop.
@@ -726,7 +726,7 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
          // Spaces become "%20" before accents are removed, so "rue des écoles" becomes
          // "rue%20des%20ecoles". The text comes from SAI_Recherche itself, not from a parameter.
          // The fixed lat/lon pair is sent with every query.
-         vWD_sURlAdressePoste.setValeur(((WDObjet) new WDChaineU("https://api-adresse.data.gouv.fr/search/?q=")).opPlus(WDAPIChaine.sansAccent(WDAPIChaine.remplace(mWD_SAI_Recherche, new WDChaineU(" "), new WDChaineU("%20")))).opPlus(
+         vWD_sURlAdressePoste.setValeur(new WDChaineU("https://api-adresse.data.gouv.fr/search/?q=").opPlus(WDAPIChaine.sansAccent(WDAPIChaine.remplace(mWD_SAI_Recherche, new WDChaineU(" "), new WDChaineU("%20")))).opPlus(
                "&lat=45.77080540153588&lon=3.097289906054698"));
          WDAPIHttp.HTTPRequete(vWD_sURlAdressePoste.getString(), new WDEntier4(1).getString());
          vWD_sReponse.setValeur(WDAPIChaine.UTF8VersUnicode(WDAPIHttp.HTTPDonneResultat(2)));
@@ -757,7 +757,7 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
                   // GeoJSON coordinates are [longitude, latitude]. With 1-based access, get(1) is
                   // the longitude and get(2) the latitude. Example row:
                   // "1//Name//3.08//45.77//63000//City".
-                  vWD_qval.setValeur(((WDObjet) new WDChaineU("1//")).opPlus(pItem.getVariableParcours().get("properties").get("name")).opPlus("//").opPlus(pItem.getVariableParcours().get("geometry").get("coordinates").get(1)).opPlus(
+                  vWD_qval.setValeur(new WDChaineU("1//").opPlus(pItem.getVariableParcours().get("properties").get("name")).opPlus("//").opPlus(pItem.getVariableParcours().get("geometry").get("coordinates").get(1)).opPlus(
                         "//").opPlus(pItem.getVariableParcours().get("geometry").get("coordinates").get(2)).opPlus("//").opPlus(pItem.getVariableParcours().get("properties").get("postcode")).opPlus("//").opPlus(
                               pItem.getVariableParcours().get("properties").get("city")));
                   ecrireResultat(vWD_nIdthread, vWD_i, vWD_qval);
@@ -798,7 +798,7 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
          vWD_sParametres.setValeur("&osm_tag=shop&osm_tag=amenity&osm_tag=leisure&osm_tag=!highway&osm_tag=building:!yes&osm_tag=landuse&osm_tag=place:!town&osm_tag=place:!village&osm_tag=" + "place:!village&osm_tag=!waterway&osm_tag=" +
                "place:!hamlet&osm_tag=place:!city&osm_tag=place:!locality&osm_tag=place:!isolated_dwelling&osm_tag=place:!neighbourhood&osm_tag=" + "craft&osm_tag=" +
                "natural&osm_tag=tourism&osm_tag=office");
-         vWD_sURlAdressePoste.setValeur(((WDObjet) new WDChaineU("https://photon.komoot.io/api/?q=")).opPlus(WDAPIChaine.sansAccent(WDAPIChaine.remplace(mWD_SAI_Recherche, new WDChaineU(" "), new WDChaineU("%20")))).opPlus(
+         vWD_sURlAdressePoste.setValeur(new WDChaineU("https://photon.komoot.io/api/?q=").opPlus(WDAPIChaine.sansAccent(WDAPIChaine.remplace(mWD_SAI_Recherche, new WDChaineU(" "), new WDChaineU("%20")))).opPlus(
                "&lat=45.77&lon=3.08&lang=fr&location_bias_scale=100&limit=50").opPlus(vWD_sParametres));
          WDAPIHttp.HTTPRequete(vWD_sURlAdressePoste.getString(), new WDEntier4(1).getString());
          vWD_sReponse.setValeur(WDAPIChaine.UTF8VersUnicode(WDAPIHttp.HTTPDonneResultat(2)));
@@ -829,7 +829,7 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
                   // The fifth "//" field is built from the optional house number, street and city.
                   // Example: "12", "Rue X" and "Y" give "2//Name//3.1//45.7//12 Rue X Y". With
                   // only a city it is " Y", with a leading space.
-                  vWD_qval.setValeur(((WDObjet) new WDChaineU("2//")).opPlus(pItem.getVariableParcours().get("properties").get("name")).opPlus("//").opPlus(pItem.getVariableParcours().get("geometry").get("coordinates").get(1)).opPlus(
+                  vWD_qval.setValeur(new WDChaineU("2//").opPlus(pItem.getVariableParcours().get("properties").get("name")).opPlus("//").opPlus(pItem.getVariableParcours().get("geometry").get("coordinates").get(1)).opPlus(
                         "//").opPlus(pItem.getVariableParcours().get("geometry").get("coordinates").get(2)).opPlus("//"));
                   // A house number is appended only when it is neither empty nor "0", and it is
                   // always followed by a space.
@@ -842,7 +842,7 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
                   // The city is appended unless it is "0". An empty city still appends a single
                   // space.
                   if (pItem.getVariableParcours().get("properties").get("city").opDiff("0")) {
-                     vWD_qval.setValeur(vWD_qval.opPlus(((WDObjet) new WDChaineU(" ")).opPlus(pItem.getVariableParcours().get("properties").get("city"))));
+                     vWD_qval.setValeur(vWD_qval.opPlus(new WDChaineU(" ").opPlus(pItem.getVariableParcours().get("properties").get("city"))));
                   }
                   ecrireResultat(vWD_nIdthread, vWD_i, vWD_qval);
                   // This is the same 15-row cap as the address phase, counted from Niii.
@@ -1038,9 +1038,9 @@ public class GWDFIFI_Recherche_Itineraire_Android extends WDFenetreInterne
          // starts only when the text is not empty and threadEtat returns -1 for that name. An
          // empty field clears the results and starts nothing, but the generation has still
          // advanced, so older searches end.
-         if (opDiff("") && WDAPIThread.threadEtat(((WDObjet) new WDChaineU("ThCherche")).opPlus(vWD_gnNbthread).getString()).opEgal(-1, 0)) {
+         if (opDiff("") && WDAPIThread.threadEtat(new WDChaineU("ThCherche").opPlus(vWD_gnNbthread).getString()).opEgal(-1, 0)) {
             mFileGenerations.add(vWD_gnNbthread.getInt());
-            WDAPIThread.threadExecute(((WDObjet) new WDChaineU("ThCherche")).opPlus(vWD_gnNbthread).getString(), 2, new WDChaineU("FI_Recherche_Itineraire_Android.execrechercheAutoCompletion"), new WDObjet[] {this});
+            WDAPIThread.threadExecute(new WDChaineU("ThCherche").opPlus(vWD_gnNbthread).getString(), 2, new WDChaineU("FI_Recherche_Itineraire_Android.execrechercheAutoCompletion"), new WDObjet[] {this});
          }
       } // modification()
 
