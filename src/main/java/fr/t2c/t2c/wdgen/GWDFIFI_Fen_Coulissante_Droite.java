@@ -54,10 +54,6 @@ public class GWDFIFI_Fen_Coulissante_Droite extends WDFenetreInterne
 	public void declarerGlobale(WDObjet[] pParamsGlobaux)
 {
 	super.declarerGlobale(pParamsGlobaux,0,0);
-	if (pParamsGlobaux!=null)
-{
-	int nb=pParamsGlobaux.length;
-}
 }
 	@Override
 	public void fermetureFenetre()
