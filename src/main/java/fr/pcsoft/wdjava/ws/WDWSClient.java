@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.ksoap2clone.serialization.KvmSerializable;
+import org.ksoap2.serialization.KvmSerializable;
 
 /**
  * Client d'un service SOAP : chaque appel d'opération passe par SoapRequest et WsHttpTransport.

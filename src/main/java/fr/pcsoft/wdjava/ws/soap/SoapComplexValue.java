@@ -6,9 +6,9 @@ import fr.pcsoft.wdjava.ws.wsdl.schema.ComplexType;
 
 import java.util.ArrayList;
 
-import org.ksoap2clone.serialization.KvmSerializable;
-import org.ksoap2clone.serialization.PropertyInfo;
-import org.ksoap2clone.serialization.SoapObject;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Valeur SOAP d'un type complexe : ses éléments fils, chacun une valeur SOAP nommée. Écrite dans l'enveloppe comme

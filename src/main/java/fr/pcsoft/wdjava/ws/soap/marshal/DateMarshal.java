@@ -7,9 +7,9 @@ import fr.pcsoft.wdjava.ws.soap.XsdTimeType;
 import java.io.IOException;
 
 import org.kobjects.isodate.IsoDate;
-import org.ksoap2clone.serialization.Marshal;
-import org.ksoap2clone.serialization.PropertyInfo;
-import org.ksoap2clone.serialization.SoapSerializationEnvelope;
+import org.ksoap2.serialization.Marshal;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;

@@ -1,6 +1,6 @@
-// Replaces org.ksoap2clone.serialization.Marshal, part of an outside SOAP client library that no reachable registry
+// Replaces org.ksoap2.serialization.Marshal, part of the SOAP client library ksoap2 that no reachable registry
 // serves: reads and writes the values of one XML type, registered on an envelope with addMapping.
-package org.ksoap2clone.serialization;
+package org.ksoap2.serialization;
 
 import java.io.IOException;
 

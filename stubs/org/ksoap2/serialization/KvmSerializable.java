@@ -1,6 +1,6 @@
-// Replaces org.ksoap2clone.serialization.KvmSerializable, part of an outside SOAP client library that no reachable
+// Replaces org.ksoap2.serialization.KvmSerializable, part of the SOAP client library ksoap2 that no reachable
 // registry serves: an object that the SOAP serialization writes as its list of named children.
-package org.ksoap2clone.serialization;
+package org.ksoap2.serialization;
 
 public interface KvmSerializable
 {

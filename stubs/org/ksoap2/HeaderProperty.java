@@ -1,6 +1,6 @@
-// Replaces org.ksoap2clone.HeaderProperty, part of an outside SOAP client library that no reachable registry serves:
+// Replaces org.ksoap2.HeaderProperty, part of the SOAP client library ksoap2 that no reachable registry serves:
 // one HTTP header (name and value) sent with a SOAP request or read from its response.
-package org.ksoap2clone;
+package org.ksoap2;
 
 public class HeaderProperty
 {

@@ -1,7 +1,7 @@
-// Replaces org.ksoap2clone.serialization.PropertyInfo, part of an outside SOAP client library that no reachable
+// Replaces org.ksoap2.serialization.PropertyInfo, part of the SOAP client library ksoap2 that no reachable
 // registry serves: one named child of a SOAP object (namespace, name, value), and the value classes of the
 // primitive XML Schema types that the serialization knows.
-package org.ksoap2clone.serialization;
+package org.ksoap2.serialization;
 
 public class PropertyInfo
 {

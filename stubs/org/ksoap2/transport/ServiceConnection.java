@@ -1,7 +1,7 @@
-// Replaces org.ksoap2clone.transport.ServiceConnection, part of an outside SOAP client library that no reachable
+// Replaces org.ksoap2.transport.ServiceConnection, part of the SOAP client library ksoap2 that no reachable
 // registry serves: the HTTP connection of one SOAP call, over java.net.HttpURLConnection (not connected until the
 // request is sent, so that the TLS settings can be given first).
-package org.ksoap2clone.transport;
+package org.ksoap2.transport;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,7 +16,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
-import org.ksoap2clone.HeaderProperty;
+import org.ksoap2.HeaderProperty;
 
 public class ServiceConnection
 {

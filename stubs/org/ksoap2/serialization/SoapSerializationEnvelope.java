@@ -1,12 +1,12 @@
-// Replaces org.ksoap2clone.serialization.SoapSerializationEnvelope, part of an outside SOAP client library that no
+// Replaces org.ksoap2.serialization.SoapSerializationEnvelope, part of the SOAP client library ksoap2 that no
 // reachable registry serves: writes the body object (a SoapObject tree, a KvmSerializable, or a value of a class
 // mapped to a Marshal) into the SOAP Body, and reads the response body back into SoapObject trees and texts.
-package org.ksoap2clone.serialization;
+package org.ksoap2.serialization;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.ksoap2clone.SoapEnvelope;
+import org.ksoap2.SoapEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;

@@ -1,6 +1,6 @@
-// Replaces org.ksoap2clone.serialization.SoapObject, part of an outside SOAP client library that no reachable
+// Replaces org.ksoap2.serialization.SoapObject, part of the SOAP client library ksoap2 that no reachable
 // registry serves: an XML element of a SOAP message (namespace, name) and its named children, in order.
-package org.ksoap2clone.serialization;
+package org.ksoap2.serialization;
 
 import java.util.ArrayList;
 

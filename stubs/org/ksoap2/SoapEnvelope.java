@@ -1,7 +1,7 @@
-// Replaces org.ksoap2clone.SoapEnvelope, part of an outside SOAP client library that no reachable registry serves:
+// Replaces org.ksoap2.SoapEnvelope, part of the SOAP client library ksoap2 that no reachable registry serves:
 // the SOAP Envelope/Body frame, written with an XmlSerializer and read with an XmlPullParser; the body is left to
 // the subclass. Versions as the callers give them: 110 (SOAP 1.1) and 120 (SOAP 1.2).
-package org.ksoap2clone;
+package org.ksoap2;
 
 import java.io.IOException;
 

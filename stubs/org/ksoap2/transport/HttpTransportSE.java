@@ -1,7 +1,7 @@
-// Replaces org.ksoap2clone.transport.HttpTransportSE, part of an outside SOAP client library that no reachable
+// Replaces org.ksoap2.transport.HttpTransportSE, part of the SOAP client library ksoap2 that no reachable
 // registry serves: sends a SOAP envelope over HTTP POST (written with android.util.Xml's serializer) and reads the
 // response into the envelope (with android.util.Xml's pull parser).
-package org.ksoap2clone.transport;
+package org.ksoap2.transport;
 
 import android.util.Xml;
 
@@ -12,8 +12,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import org.ksoap2clone.HeaderProperty;
-import org.ksoap2clone.SoapEnvelope;
+import org.ksoap2.HeaderProperty;
+import org.ksoap2.SoapEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
