@@ -83,7 +83,7 @@ public class WDWSClient extends WDObjet
 		while (operations != null && operations.hasNext())
 		{
 			WsdlOperation o = operations.next();
-			if (o.getNamespace().equals(nom))
+			if (o.getName().equals(nom))
 				return o;
 		}
 		return null;

@@ -72,7 +72,7 @@ public class SoapRequest
 			String patch = namespace.endsWith("")?"":"" ;//$NON-NLS-1$  //$NON-NLS-2$
 			soapAction = new StringBuilder().append(namespace)
 					.append(patch)
-					.append(operation.getNamespace()).toString();
+					.append(operation.getName()).toString();
 		}
 
 		// envelope version: 120 for SOAP 1.2, 110 for SOAP 1.1
@@ -90,7 +90,7 @@ public class SoapRequest
 		byteArrayMarshal.register(envelope);
 		stringMarshal.register(envelope);
 
-		SoapObject bodyOut = new SoapObject(namespace,operation.getNamespace());
+		SoapObject bodyOut = new SoapObject(namespace,operation.getName());
 		envelope.setOutputSoapObject(bodyOut);
 
 		if(operation.getRegistry().getName().indexOf(strings[3])>0)

@@ -13,7 +13,7 @@ public class WsdlOperation implements WsdlComponent {
 
 	private Operation binding = null;
 	private Binding owner = null;
-	private String namespace = "";
+	private String name = "";
 	private String location = null;
 	private WsdlNamedElement header = null;
 	private WsdlBoundElement faultInfo = null;
@@ -33,7 +33,7 @@ public class WsdlOperation implements WsdlComponent {
 	@Override
 	public void close(){
 		this.binding = null;
-		this.namespace = null;
+		this.name = null;
 		WsdlNamedElement currentHeader = this.header;
 		if (currentHeader != null) {
 			currentHeader.close();
@@ -56,12 +56,12 @@ public class WsdlOperation implements WsdlComponent {
 	/**
 	  *
 	  * <br>Constructeur
-	  * @param namespace Namespace du bloc
+	  * @param name Nom de l'opération
 	  */
-	public WsdlOperation(final String namespace){
+	public WsdlOperation(final String name){
 		super();
 
-		this.namespace = namespace == null ? "" : namespace;
+		this.name = name == null ? "" : name;
 	}
 	final void setStyle(final String value){
 		if (value != null) {
@@ -79,8 +79,8 @@ public class WsdlOperation implements WsdlComponent {
 	final void setParts(final Collection<WsdlElement> parts){
 		this.parts = new LinkedList<>(parts);
 	}
-	public final String getNamespace(){
-		return this.namespace;
+	public final String getName(){
+		return this.name;
 	}
 	final void setFault(final WsdlBoundElement faultInfo){
 		this.faultInfo = faultInfo;
