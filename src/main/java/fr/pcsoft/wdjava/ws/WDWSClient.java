@@ -15,7 +15,7 @@ import fr.pcsoft.wdjava.ws.wsdl.Binding;
 import fr.pcsoft.wdjava.ws.wsdl.BindingStyle;
 import fr.pcsoft.wdjava.ws.wsdl.Operation;
 import fr.pcsoft.wdjava.ws.wsdl.Port;
-import fr.pcsoft.wdjava.ws.wsdl.Service2;
+import fr.pcsoft.wdjava.ws.wsdl.Service;
 import fr.pcsoft.wdjava.ws.wsdl.WsdlIndexedTable;
 import fr.pcsoft.wdjava.ws.wsdl.WsdlOperation;
 import fr.pcsoft.wdjava.ws.wsdl.WsdlRegistry;
@@ -64,7 +64,7 @@ public class WDWSClient extends WDObjet
 
 	private Port getPort()
 	{
-		Service2 service = description != null ? description.findMemberNode(nomService) : null;
+		Service service = description != null ? description.findMemberNode(nomService) : null;
 		return service != null ? service.getFirstPort() : null;
 	}
 

@@ -15,7 +15,7 @@ public class WsdlDefinition implements WsdlComponent {
 	private Map<XmlQualifiedName, Message> lookupNodes = null;
 	private Map<XmlQualifiedName, PortType> typeNodes = null;
 	private Map<XmlQualifiedName, Binding> entryNodes = null;
-	private Map<XmlQualifiedName, Service2> memberNodes = null;
+	private Map<XmlQualifiedName, Service> memberNodes = null;
 
 	final PortType createTypeNode(final XmlQualifiedName qName){
 		PortType node = new PortType(qName);
@@ -27,7 +27,7 @@ public class WsdlDefinition implements WsdlComponent {
 		DebugLog.assertNull(this.registry, messages[1]);
 		this.registry = registry;
 	}
-	private final void registerMemberNode(final Service2 node){
+	private final void registerMemberNode(final Service node){
 		if (this.memberNodes == null) {
 			this.memberNodes = new HashMap<>();
 		}
@@ -64,15 +64,15 @@ public class WsdlDefinition implements WsdlComponent {
 			this.entryNodes = null;
 		}
 		if (this.memberNodes != null) {
-			for (Service2 node : this.memberNodes.values()) {
+			for (Service node : this.memberNodes.values()) {
 				node.close();
 			}
 			this.memberNodes.clear();
 			this.memberNodes = null;
 		}
 	}
-	final Service2 getMemberNode(final XmlQualifiedName qName){
-		Service2 node = null;
+	final Service getMemberNode(final XmlQualifiedName qName){
+		Service node = null;
 		if (this.memberNodes != null) {
 			node = this.memberNodes.get(qName);
 		}
@@ -135,8 +135,8 @@ public class WsdlDefinition implements WsdlComponent {
 	final PortType createNamedTypeNode(final String name){
 		return this.createTypeNode(new XmlQualifiedName(this.namespace, name));
 	}
-	final Service2 createMemberNode(final String name){
-		Service2 node = new Service2(new XmlQualifiedName(this.namespace, name));
+	final Service createMemberNode(final String name){
+		Service node = new Service(new XmlQualifiedName(this.namespace, name));
 		node.setDescriptor(this);
 		this.registerMemberNode(node);
 		return node;

@@ -725,7 +725,7 @@ public class WsdlParser
 
    private final void parsePorts( WsdlDefinition definition, Element elem ) throws WsException
    {
-      Service2 service = definition.createMemberNode( XmlHelper.getAttribute( nameAttr, null, elem ) );
+      Service service = definition.createMemberNode( XmlHelper.getAttribute( nameAttr, null, elem ) );
 
       // Boucle de parsing
       Element val = XmlHelper.getFirstChild( elem, Element.class );
@@ -741,7 +741,7 @@ public class WsdlParser
       }
    }
 
-   private final void parsePort( Service2 service, Element elem ) throws WsException
+   private final void parsePort( Service service, Element elem ) throws WsException
    {
       Port port = service.createPort( XmlHelper.getAttribute( nameAttr, null, elem ) );
 

@@ -40,9 +40,9 @@ public class WsdlRegistry {
 			this.definitions = null;
 		}
 	}
-	public final Service2 findMemberNode(final String name){
+	public final Service findMemberNode(final String name){
 		for (WsdlDefinition definition : this.definitions) {
-			Service2 node = definition.getMemberNode(new XmlQualifiedName(definition.getNamespace(), name));
+			Service node = definition.getMemberNode(new XmlQualifiedName(definition.getNamespace(), name));
 			if (node != null) {
 				return node;
 			}

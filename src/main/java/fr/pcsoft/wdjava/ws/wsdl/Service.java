@@ -9,7 +9,7 @@ import java.util.LinkedList;
  * <... />
  * 
  */
-public class Service2
+public class Service
       extends
          XmlNode
 {
@@ -61,7 +61,7 @@ public class Service2
       return p;
    }
 
-   public Service2(XmlQualifiedName xmlElement)
+   public Service(XmlQualifiedName xmlElement)
    {
       super(xmlElement);
    }
