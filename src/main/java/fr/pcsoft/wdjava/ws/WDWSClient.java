@@ -64,7 +64,7 @@ public class WDWSClient extends WDObjet
 
 	private Port getPort()
 	{
-		Service service = description != null ? description.findMemberNode(nomService) : null;
+		Service service = description != null ? description.findService(nomService) : null;
 		return service != null ? service.getFirstPort() : null;
 	}
 

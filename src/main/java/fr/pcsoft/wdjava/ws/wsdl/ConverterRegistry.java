@@ -12,12 +12,12 @@ public class ConverterRegistry
       extends
          XmlNode
 {
-   private LinkedList<SchemaContext> converters = new LinkedList<SchemaContext>();
+   private LinkedList<SchemaContext> schemas = new LinkedList<SchemaContext>();
 
-   public final TypeInfo encodeValue(Object value)
+   public final TypeInfo findType(Object value)
    {
       TypeNode r;
-      for (SchemaContext c : converters)
+      for (SchemaContext c : schemas)
       {
          r = c.findComplexType(value instanceof XmlQualifiedName
                ? (XmlQualifiedName) value
@@ -30,22 +30,22 @@ public class ConverterRegistry
       return null;
    }
 
-   public SchemaContext createConverter(String defaultNamespaceUri)
+   public SchemaContext createSchema(String uri)
    {
-      SchemaContext c = new SchemaContext(defaultNamespaceUri);
+      SchemaContext c = new SchemaContext(uri);
       c.setOwner(this);
-      if (converters == null)
+      if (schemas == null)
       {
-         converters = new LinkedList<SchemaContext>();
+         schemas = new LinkedList<SchemaContext>();
       }
-      converters.add(c);
+      schemas.add(c);
       return c;
    }
 
-   public final NodeBase decodeValue(Object value)
+   public final NodeBase findNode(Object value)
    {
       NodeBase r;
-      for (SchemaContext c : converters)
+      for (SchemaContext c : schemas)
       {
          r = c.findNode(value instanceof XmlQualifiedName
                ? (XmlQualifiedName) value
@@ -62,14 +62,14 @@ public class ConverterRegistry
    public void close()
    {
       super.close();
-      if (converters != null)
+      if (schemas != null)
       {
-         for (SchemaContext c : converters)
+         for (SchemaContext c : schemas)
          {
             c.clear();
          }
-         converters.clear();
-         converters = null;
+         schemas.clear();
+         schemas = null;
       }
    }
 

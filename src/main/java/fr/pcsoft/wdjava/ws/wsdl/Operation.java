@@ -95,7 +95,7 @@ public class Operation
                else
                {
                   final WsdlRegistry r = getRegistry();
-                  NodeBase nc = r.findBinding(partType);
+                  NodeBase nc = r.findSchemaNode(partType);
                   DebugLog.assertNotNull(nc, debugTag);
                   if (nc == null)
                   {
@@ -139,7 +139,7 @@ public class Operation
             else
             {
                final WsdlRegistry r = getRegistry();
-               t = r.findBinding(partType);
+               t = r.findSchemaNode(partType);
                DebugLog.assertNotNull(t, debugTag);
             }
          }

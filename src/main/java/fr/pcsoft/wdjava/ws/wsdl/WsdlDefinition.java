@@ -11,158 +11,158 @@ public class WsdlDefinition implements WsdlComponent {
 
 	private WsdlRegistry registry = null;
 	private String namespace = "";
-	private ConverterRegistry root = null;
-	private Map<XmlQualifiedName, Message> lookupNodes = null;
-	private Map<XmlQualifiedName, PortType> typeNodes = null;
-	private Map<XmlQualifiedName, Binding> entryNodes = null;
-	private Map<XmlQualifiedName, Service> memberNodes = null;
+	private ConverterRegistry types = null;
+	private Map<XmlQualifiedName, Message> messageNodes = null;
+	private Map<XmlQualifiedName, PortType> portTypeNodes = null;
+	private Map<XmlQualifiedName, Binding> bindingNodes = null;
+	private Map<XmlQualifiedName, Service> serviceNodes = null;
 
-	final PortType createTypeNode(final XmlQualifiedName qName){
+	final PortType createPortType(final XmlQualifiedName qName){
 		PortType node = new PortType(qName);
 		node.setDescriptor(this);
-		this.registerTypeNode(node);
+		this.registerPortType(node);
 		return node;
 	}
 	final void setRegistry(final WsdlRegistry registry){
 		DebugLog.assertNull(this.registry, messages[1]);
 		this.registry = registry;
 	}
-	private final void registerMemberNode(final Service node){
-		if (this.memberNodes == null) {
-			this.memberNodes = new HashMap<>();
+	private final void registerService(final Service node){
+		if (this.serviceNodes == null) {
+			this.serviceNodes = new HashMap<>();
 		}
-		this.memberNodes.put(node.getXmlElement(), node);
+		this.serviceNodes.put(node.getXmlElement(), node);
 	}
 	@Override
 	public void close(){
 		this.registry = null;
 		this.namespace = null;
-		ConverterRegistry currentRoot = this.root;
-		if (currentRoot != null) {
-			currentRoot.close();
-			this.root = null;
+		ConverterRegistry currentTypes = this.types;
+		if (currentTypes != null) {
+			currentTypes.close();
+			this.types = null;
 		}
-		if (this.lookupNodes != null) {
-			for (Message node : this.lookupNodes.values()) {
+		if (this.messageNodes != null) {
+			for (Message node : this.messageNodes.values()) {
 				node.close();
 			}
-			this.lookupNodes.clear();
-			this.lookupNodes = null;
+			this.messageNodes.clear();
+			this.messageNodes = null;
 		}
-		if (this.typeNodes != null) {
-			for (PortType node : this.typeNodes.values()) {
+		if (this.portTypeNodes != null) {
+			for (PortType node : this.portTypeNodes.values()) {
 				node.close();
 			}
-			this.typeNodes.clear();
-			this.typeNodes = null;
+			this.portTypeNodes.clear();
+			this.portTypeNodes = null;
 		}
-		if (this.entryNodes != null) {
-			for (Binding node : this.entryNodes.values()) {
+		if (this.bindingNodes != null) {
+			for (Binding node : this.bindingNodes.values()) {
 				node.close();
 			}
-			this.entryNodes.clear();
-			this.entryNodes = null;
+			this.bindingNodes.clear();
+			this.bindingNodes = null;
 		}
-		if (this.memberNodes != null) {
-			for (Service node : this.memberNodes.values()) {
+		if (this.serviceNodes != null) {
+			for (Service node : this.serviceNodes.values()) {
 				node.close();
 			}
-			this.memberNodes.clear();
-			this.memberNodes = null;
+			this.serviceNodes.clear();
+			this.serviceNodes = null;
 		}
 	}
-	final Service getMemberNode(final XmlQualifiedName qName){
+	final Service getService(final XmlQualifiedName qName){
 		Service node = null;
-		if (this.memberNodes != null) {
-			node = this.memberNodes.get(qName);
+		if (this.serviceNodes != null) {
+			node = this.serviceNodes.get(qName);
 		}
 		return node;
 	}
-	private final void registerLinkNode(final Message node){
-		if (this.lookupNodes == null) {
-			this.lookupNodes = new HashMap<>();
+	private final void registerMessage(final Message node){
+		if (this.messageNodes == null) {
+			this.messageNodes = new HashMap<>();
 		}
-		this.lookupNodes.put(node.getXmlElement(), node);
+		this.messageNodes.put(node.getXmlElement(), node);
 	}
-	final Binding getEntryNode(final XmlQualifiedName qName){
+	final Binding getBinding(final XmlQualifiedName qName){
 		Binding node = null;
-		if (this.entryNodes != null) {
-			node = this.entryNodes.get(qName);
+		if (this.bindingNodes != null) {
+			node = this.bindingNodes.get(qName);
 		}
 		return node;
 	}
 	public String getNamespace(){
 		return this.namespace;
 	}
-	final Message getLinkNode(final String name){
-		return this.createLinkNode(new XmlQualifiedName(this.namespace, name == null ? "" : name));
+	final Message createNamedMessage(final String name){
+		return this.createMessage(new XmlQualifiedName(this.namespace, name == null ? "" : name));
 	}
-	final PortType findTypeNode(final XmlQualifiedName qName){
+	final PortType findPortType(final XmlQualifiedName qName){
 		PortType node = null;
-		if (this.typeNodes != null) {
-			node = this.typeNodes.get(qName);
+		if (this.portTypeNodes != null) {
+			node = this.portTypeNodes.get(qName);
 		}
 		return node;
 	}
-	private final void registerTypeNode(final PortType node){
-		if (this.typeNodes == null) {
-			this.typeNodes = new HashMap<>();
+	private final void registerPortType(final PortType node){
+		if (this.portTypeNodes == null) {
+			this.portTypeNodes = new HashMap<>();
 		}
-		this.typeNodes.put(node.getXmlElement(), node);
+		this.portTypeNodes.put(node.getXmlElement(), node);
 	}
-	final Message findLinkNode(final XmlQualifiedName qName){
+	final Message findMessage(final XmlQualifiedName qName){
 		Message node = null;
-		if (this.lookupNodes != null) {
-			node = this.lookupNodes.get(qName);
+		if (this.messageNodes != null) {
+			node = this.messageNodes.get(qName);
 		}
 		return node;
 	}
-	final Message createLinkNode(final XmlQualifiedName qName){
+	final Message createMessage(final XmlQualifiedName qName){
 		Message node = new Message(qName);
 		node.setDescriptor(this);
-		this.registerLinkNode(node);
+		this.registerMessage(node);
 		return node;
 	}
-	final Binding createEntryNode(final XmlQualifiedName qName){
+	final Binding createBinding(final XmlQualifiedName qName){
 		Binding node = new Binding(qName);
 		node.setDescriptor(this);
-		this.registerEntryNode(node);
+		this.registerBinding(node);
 		return node;
 	}
-	final Binding createEntryNodeNamed(final String name){
-		return this.createEntryNode(new XmlQualifiedName(this.namespace, name));
+	final Binding createNamedBinding(final String name){
+		return this.createBinding(new XmlQualifiedName(this.namespace, name));
 	}
-	final PortType createNamedTypeNode(final String name){
-		return this.createTypeNode(new XmlQualifiedName(this.namespace, name));
+	final PortType createNamedPortType(final String name){
+		return this.createPortType(new XmlQualifiedName(this.namespace, name));
 	}
-	final Service createMemberNode(final String name){
+	final Service createService(final String name){
 		Service node = new Service(new XmlQualifiedName(this.namespace, name));
 		node.setDescriptor(this);
-		this.registerMemberNode(node);
+		this.registerService(node);
 		return node;
 	}
 	final void setNamespace(final String namespace){
 		this.namespace = namespace == null ? "" : namespace;
 	}
-	private final void registerEntryNode(final Binding node){
-		if (this.entryNodes == null) {
-			this.entryNodes = new HashMap<>();
+	private final void registerBinding(final Binding node){
+		if (this.bindingNodes == null) {
+			this.bindingNodes = new HashMap<>();
 		}
-		this.entryNodes.put(node.getXmlElement(), node);
+		this.bindingNodes.put(node.getXmlElement(), node);
 	}
-	final ConverterRegistry createRootNode(){
+	final ConverterRegistry createTypes(){
 		ConverterRegistry node = new ConverterRegistry();
 		node.setDescriptor(this);
-		this.registerRoot(node);
+		this.registerTypes(node);
 		return node;
 	}
-	public final ConverterRegistry getRootNode(){
-		return this.root;
+	public final ConverterRegistry getTypes(){
+		return this.types;
 	}
-	private final void registerRoot(final ConverterRegistry node){
-		DebugLog.assertNull(this.root, messages[0]);
-		if (this.root == null) {
-			this.root = node;
+	private final void registerTypes(final ConverterRegistry node){
+		DebugLog.assertNull(this.types, messages[0]);
+		if (this.types == null) {
+			this.types = node;
 		}
 	}
 	@Override

@@ -351,7 +351,7 @@ public class WsdlParser
     */
    private final void parseDefinitions( ConverterRegistry registry, Element elem, String location ) throws WsException
    {
-      SchemaContext s = registry.createConverter( location );
+      SchemaContext s = registry.createSchema( location );
       s.setDefaultNamespace( XmlHelper.getAttribute( targetNamespaceAttr, null, elem ) );
       s.setEnabled( XmlHelper.getAttribute( elementFormDefaultAttr, null, elem ) );
 
@@ -613,7 +613,7 @@ public class WsdlParser
             }
             if( isSchemaNode( elem2 ) )
             {
-               parseDefinitions( doc.getRootNode(), elem2, location );
+               parseDefinitions( doc.getTypes(), elem2, location );
             }
          }
       }
@@ -625,10 +625,10 @@ public class WsdlParser
       PortType message = null;
       if( key != null )
       {
-         message = definition.getRegistry().findTypeNode( key );
+         message = definition.getRegistry().findPortType( key );
          if( message == null )
          {
-            message = definition.createNamedTypeNode( key );
+            message = definition.createNamedPortType( key );
          }
          else
          {
@@ -637,7 +637,7 @@ public class WsdlParser
       }
       else
       {
-         message = definition.createNamedTypeNode( "" );
+         message = definition.createNamedPortType( "" );
       }
       /* Boucle sur les tags */
       Element val = XmlHelper.getFirstChild( elem, Element.class );
@@ -688,10 +688,10 @@ public class WsdlParser
             if( key2 != null )
             {
                WsdlDefinition serv = component.getOwner().getDescriptor();
-               Message soapOperation = serv.getRegistry().findLinkNode( key2 );
+               Message soapOperation = serv.getRegistry().findMessage( key2 );
                if( soapOperation == null )
                {
-                  soapOperation = serv.createLinkNode( key2 );
+                  soapOperation = serv.createMessage( key2 );
                   soapOperation.setOrdered( true );
                }
                instance.setParent( soapOperation );
@@ -709,7 +709,7 @@ public class WsdlParser
     */
    private final void parseBindingMessagesEntry( WsdlDefinition definition, Element elem ) throws WsException
    {
-      ConverterRegistry s = definition.getRootNode();
+      ConverterRegistry s = definition.getTypes();
 
       // Boucle de parsing
       Element val = XmlHelper.getFirstChild( elem, Element.class );
@@ -725,7 +725,7 @@ public class WsdlParser
 
    private final void parsePorts( WsdlDefinition definition, Element elem ) throws WsException
    {
-      Service service = definition.createMemberNode( XmlHelper.getAttribute( nameAttr, null, elem ) );
+      Service service = definition.createService( XmlHelper.getAttribute( nameAttr, null, elem ) );
 
       // Boucle de parsing
       Element val = XmlHelper.getFirstChild( elem, Element.class );
@@ -748,10 +748,10 @@ public class WsdlParser
       XmlQualifiedName key2 = XmlHelper.getQNameAttribute( elem, bindingElem, null, null );
       if( key2 != null )
       {
-         Binding binding = service.getRegistry().findEntryNode( key2 );
+         Binding binding = service.getRegistry().findBinding( key2 );
          if( binding == null )
          {
-            binding = service.getDescriptor().createEntryNode( key2 );
+            binding = service.getDescriptor().createBinding( key2 );
             binding.setHeaderEnabled( true );
          }
          port.setBinding( binding );
@@ -778,10 +778,10 @@ public class WsdlParser
       String valu = XmlHelper.getAttribute( nameAttr, null, elem );
       if( valu != null )
       {
-         binding = definition.getRegistry().findEntryNode( valu );
+         binding = definition.getRegistry().findBinding( valu );
          if( binding == null )
          {
-            binding = definition.createEntryNodeNamed( valu );
+            binding = definition.createNamedBinding( valu );
          }
          else
          {
@@ -790,17 +790,17 @@ public class WsdlParser
       }
       else
       {
-         binding = definition.createEntryNodeNamed( "" );
+         binding = definition.createNamedBinding( "" );
       }
 
       // Type (portType)
       XmlQualifiedName key2 = XmlHelper.getQNameAttribute( elem, typeAttr, null, null );
       if( key2 != null )
       {
-         PortType port = definition.getRegistry().findTypeNode( key2 );
+         PortType port = definition.getRegistry().findPortType( key2 );
          if( port == null )
          {
-            port = definition.createTypeNode( key2 );
+            port = definition.createPortType( key2 );
             port.setResolved( true );
          }
          binding.setPortType( port );
@@ -928,10 +928,10 @@ public class WsdlParser
       XmlQualifiedName qname = XmlHelper.getQNameAttribute( e, messageElem, null, null );
       if( qname != null )
       {
-         Message soapMessage = definition.getRegistry().findLinkNode( qname );
+         Message soapMessage = definition.getRegistry().findMessage( qname );
          if( soapMessage == null )
          {
-            soapMessage = definition.createLinkNode( qname );
+            soapMessage = definition.createMessage( qname );
             // Mise en place de la résolution de forward :
             soapMessage.setOrdered( true );
          }
@@ -962,10 +962,10 @@ public class WsdlParser
       Message message = null;
       if( valu != null )
       {
-         message = service.getRegistry().findLinkNodeByName( valu );
+         message = service.getRegistry().findMessageByName( valu );
          if( message == null )
          {
-            message = service.getLinkNode( valu );
+            message = service.createNamedMessage( valu );
          }
          else
          {
@@ -974,7 +974,7 @@ public class WsdlParser
       }
       else
       {
-         message = service.getLinkNode( "" );
+         message = service.createNamedMessage( "" );
       }
 
       // Boucle de parsing

@@ -16,9 +16,9 @@ public class WsdlRegistry {
 	private String name = "";
 	private LinkedList<WsdlDefinition> definitions = new LinkedList<>();
 
-	public final NodeBase findBinding(final Object key){
+	public final NodeBase findSchemaNode(final Object key){
 		for (WsdlDefinition definition : this.definitions) {
-			NodeBase node = definition.getRootNode().decodeValue(key);
+			NodeBase node = definition.getTypes().findNode(key);
 			if (node != null) {
 				return node;
 			}
@@ -40,18 +40,18 @@ public class WsdlRegistry {
 			this.definitions = null;
 		}
 	}
-	public final Service findMemberNode(final String name){
+	public final Service findService(final String name){
 		for (WsdlDefinition definition : this.definitions) {
-			Service node = definition.getMemberNode(new XmlQualifiedName(definition.getNamespace(), name));
+			Service node = definition.getService(new XmlQualifiedName(definition.getNamespace(), name));
 			if (node != null) {
 				return node;
 			}
 		}
 		return null;
 	}
-	final Binding findEntryNode(final Object key){
+	final Binding findBinding(final Object key){
 		for (WsdlDefinition definition : this.definitions) {
-			Binding node = definition.getEntryNode(key instanceof XmlQualifiedName ? (XmlQualifiedName) key
+			Binding node = definition.getBinding(key instanceof XmlQualifiedName ? (XmlQualifiedName) key
 					: new XmlQualifiedName(definition.getNamespace(), key.toString()));
 			if (node != null) {
 				return node;
@@ -59,30 +59,30 @@ public class WsdlRegistry {
 		}
 		return null;
 	}
-	final Message findLinkNode(final XmlQualifiedName qName){
+	final Message findMessage(final XmlQualifiedName qName){
 		for (WsdlDefinition definition : this.definitions) {
-			Message node = definition.findLinkNode(qName);
+			Message node = definition.findMessage(qName);
 			if (node != null) {
 				return node;
 			}
 		}
 		return null;
 	}
-	public final TypeInfo resolveMessage(final XmlQualifiedName qName){
+	public final TypeInfo resolveType(final XmlQualifiedName qName){
 		if (PrimitiveType.isTypeName(qName)) {
 			return PrimitiveType.fromName(qName.getNamespaceUri());
 		}
 		for (WsdlDefinition definition : this.definitions) {
-			TypeInfo type = definition.getRootNode().encodeValue(qName);
+			TypeInfo type = definition.getTypes().findType(qName);
 			if (type != null) {
 				return type;
 			}
 		}
 		return null;
 	}
-	final PortType findTypeNode(final Object key){
+	final PortType findPortType(final Object key){
 		for (WsdlDefinition definition : this.definitions) {
-			PortType node = definition.findTypeNode(key instanceof XmlQualifiedName ? (XmlQualifiedName) key
+			PortType node = definition.findPortType(key instanceof XmlQualifiedName ? (XmlQualifiedName) key
 					: new XmlQualifiedName(definition.getNamespace(), key.toString()));
 			if (node != null) {
 				return node;
@@ -108,8 +108,8 @@ public class WsdlRegistry {
 		registry.setName(service);
 		WsdlDefinition definition = registry.newDefinition();
 		definition.setNamespace(namespace);
-		PortType portType = definition.createNamedTypeNode(service);
-		Binding binding = definition.createEntryNodeNamed(service);
+		PortType portType = definition.createNamedPortType(service);
+		Binding binding = definition.createNamedBinding(service);
 		binding.setPortType(portType);
 		WsdlOperation o = binding.createOperation(operation);
 		o.setBinding(portType.createOperation(operation));
@@ -118,7 +118,7 @@ public class WsdlRegistry {
 	final WsdlDefinition newDefinition(){
 		WsdlDefinition definition = new WsdlDefinition();
 		definition.setRegistry(this);
-		definition.createRootNode();
+		definition.createTypes();
 		this.register(definition);
 		return definition;
 	}
@@ -136,9 +136,9 @@ public class WsdlRegistry {
 	public String toString(){
 		return this.name;
 	}
-	final Message findLinkNodeByName(final String name){
+	final Message findMessageByName(final String name){
 		for (WsdlDefinition definition : this.definitions) {
-			Message node = definition.findLinkNode(new XmlQualifiedName(definition.getNamespace(), name));
+			Message node = definition.findMessage(new XmlQualifiedName(definition.getNamespace(), name));
 			if (node != null) {
 				return node;
 			}

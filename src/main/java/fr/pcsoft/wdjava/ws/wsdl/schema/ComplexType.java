@@ -72,7 +72,7 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
                       depth++;
                       separatorIndex = namespaceUri.lastIndexOf(encodedNames[1]);
                     }
-                    resolvedRef = getContext().getOwner().getRegistry().resolveMessage(new XmlQualifiedName(localName,namespaceUri));
+                    resolvedRef = getContext().getOwner().getRegistry().resolveType(new XmlQualifiedName(localName,namespaceUri));
                   }
                   break;
                 }
@@ -86,7 +86,7 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
                 titleTypeName = siblings.next().getChildByName(encodedNames[0]);
                 if (titleTypeName!=null)
                 {
-                  resolvedRef = getContext().getOwner().getRegistry().resolveMessage(new XmlQualifiedName(titleTypeName.getLocalName(),titleTypeName.getNamespaceUri()));
+                  resolvedRef = getContext().getOwner().getRegistry().resolveType(new XmlQualifiedName(titleTypeName.getLocalName(),titleTypeName.getNamespaceUri()));
                 }
               }
             }
@@ -205,7 +205,7 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
           containerName = container.getName();
           if (null!=containerName)
           {
-            typeInfo = getContext().getOwner().getRegistry().resolveMessage(containerName);
+            typeInfo = getContext().getOwner().getRegistry().resolveType(containerName);
             if (typeInfo==null && resolved)
             {
               if (WsdlParser.soapEncodingArrayQName.equals(containerName))

@@ -77,7 +77,7 @@ public class SchemaElement extends NodeBase
   {
     if (typeInfo==null && typeName!=null)
     {
-      typeInfo = context.getOwner().getRegistry().resolveMessage(typeName);
+      typeInfo = context.getOwner().getRegistry().resolveType(typeName);
     }
     DebugLog.assertNotNull(typeInfo,encodedName[0]);
     return typeInfo;
