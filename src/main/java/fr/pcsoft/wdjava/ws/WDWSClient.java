@@ -94,7 +94,7 @@ public class WDWSClient extends WDObjet
 		if (adresse != null)
 			return adresse;
 		Port port = getPort();
-		return port != null ? port.getSoapAction() : "http://" + nomWS + "/";
+		return port != null ? port.getAddress() : "http://" + nomWS + "/";
 	}
 
 	/**

@@ -66,7 +66,7 @@ public class SoapRequest
 					MessageBundles.getMessage(strings[1]));
 		namespace = operation.getBinding().getPortType().getDescriptor().getNamespace();
 
-		soapAction = operation.getLocation();
+		soapAction = operation.getSoapAction();
 		if (soapAction == null)
 		{
 			String patch = namespace.endsWith("")?"":"" ;//$NON-NLS-1$  //$NON-NLS-2$

@@ -91,7 +91,7 @@ public class WsHttpTransport
 	}
 
 	@Override
-	public List call(String targetNamespace,
+	public List call(String soapAction,
 			SoapEnvelope envelope,
 			List headers)
 			throws IOException,
@@ -100,7 +100,7 @@ public class WsHttpTransport
 		try
 		{
 			setXmlVersionTag(StringUtils.format(strings[5],new String[]{strings[3]}));
-			return super.call(StringUtils.isNullOrEmpty(targetNamespace)?null:targetNamespace,envelope,headers);
+			return super.call(StringUtils.isNullOrEmpty(soapAction)?null:soapAction,envelope,headers);
 		}
 		catch (NullPointerException e)
 		{

@@ -47,7 +47,7 @@ public class Operation
 
    private LinkedList<WsdlElement> faults = null;
 
-   private String soapAction = null;
+   private String parameterOrder = null;
 
    private boolean oneWay = false;
    private WsdlIndexedTable arguments = null;
@@ -208,9 +208,9 @@ public class Operation
       this.style = style;
    }
 
-   final void setSoapAction(String soapAction)
+   final void setParameterOrder(String parameterOrder)
    {
-      this.soapAction = soapAction;
+      this.parameterOrder = parameterOrder;
    }
 
    final void setPortType(PortType portType)

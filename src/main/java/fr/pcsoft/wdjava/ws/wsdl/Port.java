@@ -7,7 +7,7 @@ public class Port
 
    private Binding binding = null;
    private String name = "";
-   private String soapAction = "";
+   private String address = "";
 
    public Port(String name)
    {
@@ -31,14 +31,14 @@ public class Port
       name = null;
    }
 
-   final void setSoapAction(String soapAction)
+   final void setAddress(String address)
    {
-      this.soapAction = soapAction;
+      this.address = address;
    }
 
-   public final String getSoapAction()
+   public final String getAddress()
    {
-      return soapAction;
+      return address;
    }
 
    final void setBinding(Binding binding)

@@ -6,7 +6,7 @@ import java.util.Collection;
 import java.util.LinkedList;
 
 /**
- * WSDL operation with its style, location, header, fault and parts.
+ * WSDL operation with its style, SOAP action, header, fault and parts.
  */
 public class WsdlOperation implements WsdlComponent {
 	private final static String[] messages;
@@ -14,7 +14,7 @@ public class WsdlOperation implements WsdlComponent {
 	private Operation binding = null;
 	private Binding owner = null;
 	private String name = "";
-	private String location = null;
+	private String soapAction = null;
 	private WsdlNamedElement header = null;
 	private WsdlBoundElement faultInfo = null;
 	private LinkedList<WsdlElement> parts = null;
@@ -73,8 +73,8 @@ public class WsdlOperation implements WsdlComponent {
 			}
 		}
 	}
-	final void setLocation(final String location){
-		this.location = location;
+	final void setSoapAction(final String soapAction){
+		this.soapAction = soapAction;
 	}
 	final void setParts(final Collection<WsdlElement> parts){
 		this.parts = new LinkedList<>(parts);
@@ -94,8 +94,8 @@ public class WsdlOperation implements WsdlComponent {
 	public final WsdlNamedElement getHeader(){
 		return this.header;
 	}
-	public final String getLocation(){
-		return this.location;
+	public final String getSoapAction(){
+		return this.soapAction;
 	}
 	public BindingStyle getStyle(){
 		BindingStyle currentStyle = this.style;

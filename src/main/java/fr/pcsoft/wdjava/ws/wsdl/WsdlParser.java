@@ -275,7 +275,7 @@ public class WsdlParser
       }
 
       op.setStyle( moep );
-      op.setSoapAction( XmlHelper.getAttribute( parameterOrderAttr, null, elem ) );
+      op.setParameterOrder( XmlHelper.getAttribute( parameterOrderAttr, null, elem ) );
       op.setMessageRef( input );
       op.setActionRef( output );
       if( faults != null && faults.size() > 0 )
@@ -475,7 +475,7 @@ public class WsdlParser
          }
          else if( soapOperationQName.equals( name ) || soap12OperationQName.equals( name ) )
          {
-            op.setLocation( XmlHelper.getAttribute( soapActionAttr, null, val ) );
+            op.setSoapAction( XmlHelper.getAttribute( soapActionAttr, null, val ) );
             op.setStyle( XmlHelper.getAttribute( styleAttr, null, val ) );
          }
          val = XmlHelper.getNextSibling( val, Element.class );
@@ -763,7 +763,7 @@ public class WsdlParser
       {
          if( val.getLocalName().equals( addressElem ) )
          {
-            port.setSoapAction( XmlHelper.getAttribute( locationAttr, null, val ) );
+            port.setAddress( XmlHelper.getAttribute( locationAttr, null, val ) );
          }
          val = XmlHelper.getNextSibling( val, Element.class );
       }
