@@ -120,7 +120,7 @@ public class WDWSClient extends WDObjet
 		}
 		else
 			operation = findOperation(getDescription(), nom);
-		Operation abstraite = operation != null ? operation.getBinding() : null;
+		Operation abstraite = operation != null ? operation.getPortTypeOperation() : null;
 		Object retour = abstraite != null ? abstraite.getReturnValue() : NullValue.INSTANCE;
 		try
 		{

@@ -31,8 +31,8 @@ public class WDWSEntiteXSD extends WDObjet {
 		SoapComplexValue parametres = new SoapComplexValue(0);
 		parametres.setFromString(method);
 		WsdlOperation operation = WDWSClient.findOperation(description, method);
-		if (operation != null && operation.getBinding() != null) {
-			WsdlIndexedTable arguments = operation.getBinding().getArguments();
+		if (operation != null && operation.getPortTypeOperation() != null) {
+			WsdlIndexedTable arguments = operation.getPortTypeOperation().getArguments();
 			for (int i = 0; i < arguments.size(); i++) {
 				if (arguments.getPart(i) != null) {
 					SoapValue v = arguments.getPart(i).newType();

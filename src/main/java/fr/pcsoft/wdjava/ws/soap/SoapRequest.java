@@ -64,7 +64,7 @@ public class SoapRequest
 				&& !SystemUtils.isAtLeast(AndroidFeature.FROYO))
 			WDErreurManager.raiseError(
 					MessageBundles.getMessage(strings[1]));
-		namespace = operation.getBinding().getPortType().getDescriptor().getNamespace();
+		namespace = operation.getPortTypeOperation().getPortType().getDescriptor().getNamespace();
 
 		soapAction = operation.getSoapAction();
 		if (soapAction == null)

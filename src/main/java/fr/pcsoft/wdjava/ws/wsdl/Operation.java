@@ -41,9 +41,9 @@ public class Operation
     */
    private MessageExchangePattern style = MessageExchangePattern.NONE;
 
-   private WsdlNamedElement messageRef = null;
+   private WsdlNamedElement input = null;
 
-   private WsdlBoundElement actionRef = null;
+   private WsdlBoundElement output = null;
 
    private LinkedList<WsdlElement> faults = null;
 
@@ -71,7 +71,7 @@ public class Operation
       WsdlIndexedTable c = arguments;
       if (c == null)
       {
-         WsdlNamedElement ref = getMessageRef();
+         WsdlNamedElement ref = getInput();
          Message m;
          if (ref == null || (m = ref.getParent()) == null || m.getPartCount() < 1)
          {
@@ -121,7 +121,7 @@ public class Operation
       Object t = returnValue;
       if (t == null)
       {
-         WsdlBoundElement b = getActionRef();
+         WsdlBoundElement b = getOutput();
          Message m;
          Part p;
          if (b == null || (m = b.getParent()) == null
@@ -172,9 +172,9 @@ public class Operation
       return b != null ? b.getRegistry() : null;
    }
 
-   final void setActionRef(WsdlBoundElement actionRef)
+   final void setOutput(WsdlBoundElement output)
    {
-      this.actionRef = actionRef;
+      this.output = output;
    }
 
    @Override
@@ -182,15 +182,15 @@ public class Operation
    {
       portType = null;
       name = null;
-      if (messageRef != null)
+      if (input != null)
       {
-         messageRef.close();
-         messageRef = null;
+         input.close();
+         input = null;
       }
-      if (actionRef != null)
+      if (output != null)
       {
-         actionRef.close();
-         actionRef = null;
+         output.close();
+         output = null;
       }
       if (faults != null)
       {
@@ -239,9 +239,9 @@ public class Operation
       this.oneWay = oneWay;
    }
 
-   final void setMessageRef(WsdlNamedElement messageRef)
+   final void setInput(WsdlNamedElement input)
    {
-      this.messageRef = messageRef;
+      this.input = input;
    }
 
    final void setFaults(Collection<WsdlElement> faults)
@@ -254,14 +254,14 @@ public class Operation
       return portType;
    }
 
-   public final WsdlNamedElement getMessageRef()
+   public final WsdlNamedElement getInput()
    {
-      return messageRef;
+      return input;
    }
 
-   public final WsdlBoundElement getActionRef()
+   public final WsdlBoundElement getOutput()
    {
-      return actionRef;
+      return output;
    }
 
    public final String getName()

@@ -70,7 +70,7 @@ public class PortType
             if (reqName != null)
             {
                // un message sans nom correspond au nom dérivé de l'opération
-               final WsdlNamedElement m = o.getMessageRef();
+               final WsdlNamedElement m = o.getInput();
                if (m == null || !reqName.getName().equals(m.getName())
                      && (!m.getName().equals("")
                            || !reqName.getName().equals(o.getRequestName())))
@@ -81,7 +81,7 @@ public class PortType
             if (respName != null)
             {
                // un message sans nom correspond au nom dérivé de l'opération
-               final WsdlBoundElement m = o.getActionRef();
+               final WsdlBoundElement m = o.getOutput();
                if (m == null || !respName.getName().equals(m.getName())
                      && (!m.getName().equals("") || !respName.getName()
                            .equals(o.getResponseName())))

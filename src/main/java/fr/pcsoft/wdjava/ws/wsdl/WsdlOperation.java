@@ -6,25 +6,25 @@ import java.util.Collection;
 import java.util.LinkedList;
 
 /**
- * WSDL operation with its style, SOAP action, header, fault and parts.
+ * WSDL operation with its style, SOAP action, input, output and faults.
  */
 public class WsdlOperation implements WsdlComponent {
 	private final static String[] messages;
 
-	private Operation binding = null;
+	private Operation portTypeOperation = null;
 	private Binding owner = null;
 	private String name = "";
 	private String soapAction = null;
-	private WsdlNamedElement header = null;
-	private WsdlBoundElement faultInfo = null;
-	private LinkedList<WsdlElement> parts = null;
+	private WsdlNamedElement input = null;
+	private WsdlBoundElement output = null;
+	private LinkedList<WsdlElement> faults = null;
 	private BindingStyle style = null;
 
-	final void setHeader(final WsdlNamedElement header){
-		this.header = header;
+	final void setInput(final WsdlNamedElement input){
+		this.input = input;
 	}
-	public final Operation getBinding(){
-		return this.binding;
+	public final Operation getPortTypeOperation(){
+		return this.portTypeOperation;
 	}
 	/**
 	  *
@@ -32,25 +32,25 @@ public class WsdlOperation implements WsdlComponent {
 	  */
 	@Override
 	public void close(){
-		this.binding = null;
+		this.portTypeOperation = null;
 		this.name = null;
-		WsdlNamedElement currentHeader = this.header;
-		if (currentHeader != null) {
-			currentHeader.close();
-			this.header = null;
+		WsdlNamedElement currentInput = this.input;
+		if (currentInput != null) {
+			currentInput.close();
+			this.input = null;
 		}
-		WsdlBoundElement currentFault = this.faultInfo;
-		if (currentFault != null) {
-			currentFault.close();
-			this.faultInfo = null;
+		WsdlBoundElement currentOutput = this.output;
+		if (currentOutput != null) {
+			currentOutput.close();
+			this.output = null;
 		}
-		LinkedList<WsdlElement> currentParts = this.parts;
-		if (currentParts != null) {
-			for (WsdlElement part : currentParts) {
-				part.close();
+		LinkedList<WsdlElement> currentFaults = this.faults;
+		if (currentFaults != null) {
+			for (WsdlElement fault : currentFaults) {
+				fault.close();
 			}
-			this.parts.clear();
-			this.parts = null;
+			this.faults.clear();
+			this.faults = null;
 		}
 	}
 	/**
@@ -76,23 +76,23 @@ public class WsdlOperation implements WsdlComponent {
 	final void setSoapAction(final String soapAction){
 		this.soapAction = soapAction;
 	}
-	final void setParts(final Collection<WsdlElement> parts){
-		this.parts = new LinkedList<>(parts);
+	final void setFaults(final Collection<WsdlElement> faults){
+		this.faults = new LinkedList<>(faults);
 	}
 	public final String getName(){
 		return this.name;
 	}
-	final void setFault(final WsdlBoundElement faultInfo){
-		this.faultInfo = faultInfo;
+	final void setOutput(final WsdlBoundElement output){
+		this.output = output;
 	}
 	public final Binding getOwner(){
 		return this.owner;
 	}
-	final void setBinding(final Operation binding){
-		this.binding = binding;
+	final void setPortTypeOperation(final Operation portTypeOperation){
+		this.portTypeOperation = portTypeOperation;
 	}
-	public final WsdlNamedElement getHeader(){
-		return this.header;
+	public final WsdlNamedElement getInput(){
+		return this.input;
 	}
 	public final String getSoapAction(){
 		return this.soapAction;
@@ -103,11 +103,11 @@ public class WsdlOperation implements WsdlComponent {
 	}
 	@Override
 	public WsdlRegistry getRegistry(){
-		Operation currentBinding = this.binding;
-		return currentBinding != null ? currentBinding.getRegistry() : null;
+		Operation currentOperation = this.portTypeOperation;
+		return currentOperation != null ? currentOperation.getRegistry() : null;
 	}
-	public final WsdlBoundElement getFault(){
-		return this.faultInfo;
+	public final WsdlBoundElement getOutput(){
+		return this.output;
 	}
 	final void setOwner(final Binding owner){
 		this.owner = owner;

@@ -276,8 +276,8 @@ public class WsdlParser
 
       op.setStyle( moep );
       op.setParameterOrder( XmlHelper.getAttribute( parameterOrderAttr, null, elem ) );
-      op.setMessageRef( input );
-      op.setActionRef( output );
+      op.setInput( input );
+      op.setOutput( output );
       if( faults != null && faults.size() > 0 )
       {
          op.setFaults( faults );
@@ -480,11 +480,11 @@ public class WsdlParser
          }
          val = XmlHelper.getNextSibling( val, Element.class );
       }
-      op.setHeader( input );
-      op.setFault( output );
+      op.setInput( input );
+      op.setOutput( output );
       if( faults != null && faults.size() > 0 )
       {
-         op.setParts( faults );
+         op.setFaults( faults );
       }
       PortType port = binding.getPortType();
       if( port != null )
@@ -511,12 +511,12 @@ public class WsdlParser
          {
             bindingIp = port.createOperation( valu );
             WsdlNamedElement portInput = ( input != null ) ? new WsdlNamedElement( input.getName() ) : null;
-            bindingIp.setMessageRef( portInput );
+            bindingIp.setInput( portInput );
             WsdlBoundElement portOutput = ( output != null ) ? new WsdlBoundElement( output.getName() ) : noOutput;
-            bindingIp.setActionRef( portOutput );
+            bindingIp.setOutput( portOutput );
             port.setResolved( true );
          }
-         op.setBinding( bindingIp );
+         op.setPortTypeOperation( bindingIp );
       }
    }
 

@@ -112,7 +112,7 @@ public class WsdlRegistry {
 		Binding binding = definition.createNamedBinding(service);
 		binding.setPortType(portType);
 		WsdlOperation o = binding.createOperation(operation);
-		o.setBinding(portType.createOperation(operation));
+		o.setPortTypeOperation(portType.createOperation(operation));
 		return o;
 	}
 	final WsdlDefinition newDefinition(){
