@@ -29,14 +29,14 @@ public class WDWSEntiteXSD extends WDObjet {
 	 */
 	public WDWSEntiteXSD(Binding description, String method) {
 		SoapComplexValue parametres = new SoapComplexValue(0);
-		parametres.setFromString(method);
+		parametres.setName(method);
 		WsdlOperation operation = WDWSClient.findOperation(description, method);
 		if (operation != null && operation.getPortTypeOperation() != null) {
 			WsdlIndexedTable arguments = operation.getPortTypeOperation().getArguments();
 			for (int i = 0; i < arguments.size(); i++) {
 				if (arguments.getPart(i) != null) {
 					SoapValue v = arguments.getPart(i).newType();
-					v.setFromString(arguments.getName(i));
+					v.setName(arguments.getName(i));
 					parametres.addChild(v);
 				}
 			}
@@ -61,9 +61,9 @@ public class WDWSEntiteXSD extends WDObjet {
 	 * Recrée la valeur pour le type de l'élément, sous le même nom.
 	 */
 	void rebuild() {
-		String nom = content != null ? content.toText() : "";
+		String nom = content != null ? content.getName() : "";
 		content = elementType.newType();
-		content.setFromString(nom);
+		content.setName(nom);
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class WDWSEntiteXSD extends WDObjet {
 
 	@Override
 	public String getNomType() {
-		return content.toText();
+		return content.getName();
 	}
 
 	@Override

@@ -44,12 +44,12 @@ public abstract class BaseSoapValue implements SoapValue {
 	}
 
 	@Override
-	public String toText() {
+	public String getName() {
 		return name;
 	}
 
 	@Override
-	public void setFromString(String name) {
+	public void setName(String name) {
 		this.name = name == null ? "" : name;
 	}
 

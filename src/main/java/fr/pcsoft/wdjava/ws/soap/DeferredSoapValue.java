@@ -25,7 +25,7 @@ public abstract class DeferredSoapValue implements SoapValue {
 				((SoapComplexValue) value).setNamespace(namespace);
 			}
 			if (name.length() > 0) {
-				value.setFromString(name);
+				value.setName(name);
 			}
 		}
 		return value;
@@ -67,15 +67,15 @@ public abstract class DeferredSoapValue implements SoapValue {
 	}
 
 	@Override
-	public String toText() {
-		return value != null ? value.toText() : name;
+	public String getName() {
+		return value != null ? value.getName() : name;
 	}
 
 	@Override
-	public void setFromString(String name) {
+	public void setName(String name) {
 		this.name = name == null ? "" : name;
 		if (value != null) {
-			value.setFromString(name);
+			value.setName(name);
 		}
 	}
 

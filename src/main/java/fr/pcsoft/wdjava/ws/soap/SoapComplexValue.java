@@ -75,7 +75,7 @@ public class SoapComplexValue extends BaseSoapValue implements KvmSerializable {
 	public final SoapValue getChild(String name) {
 		build();
 		for (SoapValue child : children) {
-			if (child.toText().equals(name)) {
+			if (child.getName().equals(name)) {
 				return child;
 			}
 		}
@@ -100,7 +100,7 @@ public class SoapComplexValue extends BaseSoapValue implements KvmSerializable {
 		super.setValue(data);
 		build();
 		for (SoapValue child : children) {
-			Object v = (data instanceof SoapObject) ? ((SoapObject) data).getProperty(child.toText()) : null;
+			Object v = (data instanceof SoapObject) ? ((SoapObject) data).getProperty(child.getName()) : null;
 			if (v != null) {
 				child.setValue(v);
 			} else {
@@ -119,7 +119,7 @@ public class SoapComplexValue extends BaseSoapValue implements KvmSerializable {
 		build();
 		WDWSEntiteXSD entite = objet.checkType(WDWSEntiteXSD.class);
 		for (SoapValue child : children) {
-			WDObjet membre = entite != null ? entite.getChild(child.toText()) : objet.getElement(child.toText(), false);
+			WDObjet membre = entite != null ? entite.getChild(child.getName()) : objet.getElement(child.getName(), false);
 			if (membre != null) {
 				child.assign(membre);
 			}
@@ -138,7 +138,7 @@ public class SoapComplexValue extends BaseSoapValue implements KvmSerializable {
 		c.namespace = namespace;
 		c.nested = nested;
 		c.reference = reference;
-		c.setFromString(toText());
+		c.setName(getName());
 		for (SoapValue child : children) {
 			c.children.add(child.copy());
 		}
@@ -154,7 +154,7 @@ public class SoapComplexValue extends BaseSoapValue implements KvmSerializable {
 	@Override
 	public PropertyInfo getPropertyInfo(int index) {
 		SoapValue child = children.get(index);
-		return new PropertyInfo(namespace, child.toText(), child.isDefined() && child.isNull() ? null : child.getValue());
+		return new PropertyInfo(namespace, child.getName(), child.isDefined() && child.isNull() ? null : child.getValue());
 	}
 
 	@Override

@@ -18,9 +18,9 @@ public abstract interface SoapValue {
 
 	public abstract SoapValue copy();
 
-	public abstract String toText();
+	public abstract String getName();
 
-	public abstract void setFromString(String paramString);
+	public abstract void setName(String paramString);
 
 	public abstract boolean isNull();
 

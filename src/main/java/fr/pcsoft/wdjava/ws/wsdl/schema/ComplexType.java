@@ -133,7 +133,7 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
                 if (typeInfo.isEmpty()==false)
                 {
                   child = typeInfo.newType();
-                  child.setFromString(element.getName());
+                  child.setName(element.getName());
                   if (child instanceof SoapComplexValue)
                   {
                     ((SoapComplexValue)child).setNested(true);

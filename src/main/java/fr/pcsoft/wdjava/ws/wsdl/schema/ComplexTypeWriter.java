@@ -12,9 +12,9 @@ class ComplexTypeWriter extends DeferredSoapValue
   protected SoapValue buildType()
   {
     SoapValue soapType = complexType.resolvedRef.newType();
-    if (StringUtils.isNullOrEmpty(soapType.toText()))
+    if (StringUtils.isNullOrEmpty(soapType.getName()))
     {
-      soapType.setFromString(complexType.resolvedRef.getName());
+      soapType.setName(complexType.resolvedRef.getName());
     }
     
     return soapType;
