@@ -150,7 +150,7 @@ public class WsdlParser
    // Types à résoudre une fois le document entièrement analysé
    private LinkedList<Releasable> pendingListeners = null;
 
-   private final void parseInputPart( Message msg, Element elem ) throws WsException
+   private final void parsePart( Message msg, Element elem ) throws WsException
    {
       Part op = msg.createPart( XmlHelper.getAttribute( nameAttr, null, elem ) );
 
@@ -166,7 +166,7 @@ public class WsdlParser
       op.bindXmlElement( name );
    }
 
-   private final ComplexType parseInputMessage( SchemaContext parser, Element elem, boolean extension ) throws WsException
+   private final ComplexType parseComplexType( SchemaContext parser, Element elem, boolean extension ) throws WsException
    {
       ComplexType context = parser.newComplexType( XmlHelper.getAttribute( nameAttr, null, elem ), extension );
 
@@ -181,11 +181,11 @@ public class WsdlParser
 
          if( name.equals( parts ) )
          {
-            parseParts( context, val );
+            parseComplexContent( context, val );
          }
          else if( name.equals( input ) || name.equals( output ) )
          {
-            parseOperationParts( parser, context, val );
+            parseSequenceOrChoice( parser, context, val );
          }
          val = XmlHelper.getNextSibling( val, Element.class );
       }
@@ -199,7 +199,7 @@ public class WsdlParser
       return context;
    }
 
-   private final void parsePortType( PortType port, Element elem ) throws WsException
+   private final void parsePortTypeOperation( PortType port, Element elem ) throws WsException
    {
       MessageExchangePattern moep = MessageExchangePattern.NONE;
 
@@ -288,7 +288,7 @@ public class WsdlParser
     * Parse d’un élément de schéma : type, nillable, occurrences, type anonyme
     * et attributs.
     */
-   private final SchemaElement parseOutputMessage( SchemaContext parser, Element elem, boolean extension ) throws WsException
+   private final SchemaElement parseElement( SchemaContext parser, Element elem, boolean extension ) throws WsException
    {
       SchemaElement e = parser.newElement( XmlHelper.getAttribute( nameAttr, null, elem ), extension );
 
@@ -327,11 +327,11 @@ public class WsdlParser
             TypeNode structure = null;
             if( type.equals( input ) )
             {
-               structure = parseInputMessage( parser, val, true );
+               structure = parseComplexType( parser, val, true );
             }
             else if( type.equals( output ) )
             {
-               structure = parseBindingOperation2( parser, val, true );
+               structure = parseSimpleType( parser, val, true );
             }
 
             if( structure != null )
@@ -349,7 +349,7 @@ public class WsdlParser
    /**
     * Parse d’un schéma XSD et des schémas qu’il référence.
     */
-   private final void parseDefinitions( ConverterRegistry registry, Element elem, String location ) throws WsException
+   private final void parseSchema( ConverterRegistry registry, Element elem, String location ) throws WsException
    {
       SchemaContext s = registry.createSchema( location );
       s.setDefaultNamespace( XmlHelper.getAttribute( targetNamespaceAttr, null, elem ) );
@@ -390,22 +390,22 @@ public class WsdlParser
 
                   if( isSchemaNode( doc3.getDocumentElement() ) )
                   {
-                     parseDefinitions( registry, doc3.getDocumentElement(), location2 );
+                     parseSchema( registry, doc3.getDocumentElement(), location2 );
                   }
                }
             }
          }
          else if( name.equals( bindingOp ) )
          {
-            parseInputMessage( s, val, false );
+            parseComplexType( s, val, false );
          }
          else if( name.equals( operation ) )
          {
-            parseBindingOperation2( s, val, false );
+            parseSimpleType( s, val, false );
          }
          else if( name.equals( message ) )
          {
-            parseOutputMessage( s, val, true );
+            parseElement( s, val, true );
          }
          val = XmlHelper.getNextSibling( val, Element.class );
       }
@@ -414,7 +414,7 @@ public class WsdlParser
    /**
     * Parse du contenu d’un type complexe (extension ou restriction).
     */
-   private final OperationInfo parseParts( ComplexType context, Element elem ) throws WsException
+   private final OperationInfo parseComplexContent( ComplexType context, Element elem ) throws WsException
    {
 
       OperationInfo parts = context.createParticles();
@@ -427,11 +427,11 @@ public class WsdlParser
          XmlQualifiedName name = XmlHelper.getQName( val );
          if( name.equals( messagePart ) )
          {
-            parseHeaders( context.getContext(), parts.getExtension(), val );
+            parseDerivation( context.getContext(), parts.getExtension(), val );
          }
          else if( name.equals( faultPart ) )
          {
-            parseHeaders( context.getContext(), parts.getRestriction(), val );
+            parseDerivation( context.getContext(), parts.getRestriction(), val );
          }
 
          val = XmlHelper.getNextSibling( val, Element.class );
@@ -539,23 +539,23 @@ public class WsdlParser
          XmlQualifiedName name = XmlHelper.getQName( val );
          if( typesQName.equals( name ) )
          {
-            parseBindingMessagesEntry( definition, val );
+            parseTypes( definition, val );
          }
          else if( messageQName.equals( name ) )
          {
-            parseBindingMessages( definition, val );
+            parseMessage( definition, val );
          }
          else if( portTypeQName.equals( name ) )
          {
-            parseMessages( definition, val );
+            parsePortType( definition, val );
          }
          else if( bindingQName.equals( name ) )
          {
-            parseEndpoint( definition, val );
+            parseBinding( definition, val );
          }
          else if( serviceQName.equals( name ) )
          {
-            parsePorts( definition, val );
+            parseService( definition, val );
          }
          else if( importQName.equals( name ) )
          {
@@ -568,7 +568,7 @@ public class WsdlParser
    /**
     * Parse d’une dérivation de type : base, attributs et séquence.
     */
-   private final void parseHeaders( SchemaContext parser, ContainerNode operation, Element elem ) throws WsException
+   private final void parseDerivation( SchemaContext parser, ContainerNode operation, Element elem ) throws WsException
    {
       operation.setName( XmlHelper.getQNameAttribute( elem, baseAttr, null, null ) );
 
@@ -581,11 +581,11 @@ public class WsdlParser
          XmlQualifiedName value = XmlHelper.getQName( val );
          if( value.equals( valueStub ) )
          {
-            parseDocumentHeaders( parser, operation, val );
+            parseAttribute( parser, operation, val );
          }
          else if( value.equals( key2 ) )
          {
-            parseOperationParts( parser, (ChildAcceptor) operation, val );
+            parseSequenceOrChoice( parser, (ChildAcceptor) operation, val );
          }
 
          val = XmlHelper.getNextSibling( val, Element.class );
@@ -613,13 +613,13 @@ public class WsdlParser
             }
             if( isSchemaNode( elem2 ) )
             {
-               parseDefinitions( doc.getTypes(), elem2, location );
+               parseSchema( doc.getTypes(), elem2, location );
             }
          }
       }
    }
 
-   private final void parseMessages( WsdlDefinition definition, Element elem ) throws WsException
+   private final void parsePortType( WsdlDefinition definition, Element elem ) throws WsException
    {
       String key = XmlHelper.getAttribute( nameAttr, null, elem );
       PortType message = null;
@@ -646,7 +646,7 @@ public class WsdlParser
          XmlQualifiedName name = XmlHelper.getQName( val );
          if( operationQName.equals( name ) )
          {
-            parsePortType( message, val );
+            parsePortTypeOperation( message, val );
          }
          val = XmlHelper.getNextSibling( val, Element.class );
       }
@@ -707,7 +707,7 @@ public class WsdlParser
    /**
     * Parsing de la section types : chaque schéma XSD est analysé.
     */
-   private final void parseBindingMessagesEntry( WsdlDefinition definition, Element elem ) throws WsException
+   private final void parseTypes( WsdlDefinition definition, Element elem ) throws WsException
    {
       ConverterRegistry s = definition.getTypes();
 
@@ -717,13 +717,13 @@ public class WsdlParser
       {
          if( isSchemaNode( val ) )
          {
-            parseDefinitions( s, val, definition.getRegistry().getName() );
+            parseSchema( s, val, definition.getRegistry().getName() );
          }
          val = XmlHelper.getNextSibling( val, Element.class );
       }
    }
 
-   private final void parsePorts( WsdlDefinition definition, Element elem ) throws WsException
+   private final void parseService( WsdlDefinition definition, Element elem ) throws WsException
    {
       Service service = definition.createService( XmlHelper.getAttribute( nameAttr, null, elem ) );
 
@@ -772,7 +772,7 @@ public class WsdlParser
    /**
     * Parse d’un élément binding : type de port, opérations et version SOAP.
     */
-   private final void parseEndpoint( WsdlDefinition definition, Element elem ) throws WsException
+   private final void parseBinding( WsdlDefinition definition, Element elem ) throws WsException
    {
       Binding binding = null;
       String valu = XmlHelper.getAttribute( nameAttr, null, elem );
@@ -849,13 +849,13 @@ public class WsdlParser
       return registry;
    }
 
-   private final void parseDocumentHeaders( SchemaContext context, ContainerNode operation, Element e ) throws WsException
+   private final void parseAttribute( SchemaContext context, ContainerNode operation, Element e ) throws WsException
    {
       // Récupération des attributs
       operation.createRestriction().setAttributes( collectAttributes( e, context ) );
    }
 
-   private final void parseOperationParts( SchemaContext context, ChildAcceptor headers, Element e ) throws WsException
+   private final void parseSequenceOrChoice( SchemaContext context, ChildAcceptor headers, Element e ) throws WsException
    {
       XmlQualifiedName elem = new XmlQualifiedName( e.getNamespaceURI(), elementElem );
       XmlQualifiedName key2 = new XmlQualifiedName( e.getNamespaceURI(), sequenceElem );
@@ -868,11 +868,11 @@ public class WsdlParser
          XmlQualifiedName nsName2 = XmlHelper.getQName( elem2 );
          if( nsName2.equals( elem ) )
          {
-            headers.addChild( parseOutputMessage( context, elem2, false ) );
+            headers.addChild( parseElement( context, elem2, false ) );
          }
          else if( nsName2.equals( key2 ) || nsName2.equals( value ) )
          {
-            parseOperationParts( context, headers, elem2 );
+            parseSequenceOrChoice( context, headers, elem2 );
          }
          elem2 = XmlHelper.getNextSibling( elem2, Element.class );
       }
@@ -948,7 +948,7 @@ public class WsdlParser
     * @param anonymous
     * @throws WsException
     */
-   private final ValueNode parseBindingOperation2( SchemaContext parser, Element e, boolean anonymous ) throws WsException
+   private final ValueNode parseSimpleType( SchemaContext parser, Element e, boolean anonymous ) throws WsException
    {
       ValueNode v = parser.newValueNode( XmlHelper.getAttribute( nameAttr, null, e ), anonymous );
 
@@ -956,7 +956,7 @@ public class WsdlParser
       return v;
    }
 
-   private final void parseBindingMessages( WsdlDefinition service, Element elem ) throws WsException
+   private final void parseMessage( WsdlDefinition service, Element elem ) throws WsException
    {
       String valu = XmlHelper.getAttribute( nameAttr, null, elem );
       Message message = null;
@@ -984,7 +984,7 @@ public class WsdlParser
          XmlQualifiedName name = XmlHelper.getQName( val );
          if( partQName.equals( name ) )
          {
-            parseInputPart( message, val );
+            parsePart( message, val );
          }
          val = XmlHelper.getNextSibling( val, Element.class );
       }
