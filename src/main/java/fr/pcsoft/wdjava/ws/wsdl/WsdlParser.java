@@ -152,7 +152,7 @@ public class WsdlParser
 
    private final void parsePart( Message msg, Element elem ) throws WsException
    {
-      Part op = msg.createPart( XmlHelper.getAttribute( nameAttr, null, elem ) );
+      Part part = msg.createPart( XmlHelper.getAttribute( nameAttr, null, elem ) );
 
       XmlQualifiedName name = XmlHelper.getQNameAttribute( elem, typeAttr, null, null );
       if( name == null )
@@ -163,27 +163,27 @@ public class WsdlParser
             throw new WsException( MessageBundles.getMessage( errorMessages[ 0 ], new String[ 0 ] ) );
          }
       }
-      op.bindXmlElement( name );
+      part.bindXmlElement( name );
    }
 
-   private final ComplexType parseComplexType( SchemaContext parser, Element elem, boolean extension ) throws WsException
+   private final ComplexType parseComplexType( SchemaContext parser, Element elem, boolean anonymous ) throws WsException
    {
-      ComplexType context = parser.newComplexType( XmlHelper.getAttribute( nameAttr, null, elem ), extension );
+      ComplexType context = parser.newComplexType( XmlHelper.getAttribute( nameAttr, null, elem ), anonymous );
 
-      XmlQualifiedName parts = new XmlQualifiedName( elem.getNamespaceURI(), complexContentElem );
-      XmlQualifiedName input = new XmlQualifiedName( elem.getNamespaceURI(), sequenceElem );
-      XmlQualifiedName output = new XmlQualifiedName( elem.getNamespaceURI(), choiceElem );
+      XmlQualifiedName complexContentName = new XmlQualifiedName( elem.getNamespaceURI(), complexContentElem );
+      XmlQualifiedName sequenceName = new XmlQualifiedName( elem.getNamespaceURI(), sequenceElem );
+      XmlQualifiedName choiceName = new XmlQualifiedName( elem.getNamespaceURI(), choiceElem );
 
       Element val = XmlHelper.getFirstChild( elem, Element.class );
       while( val != null )
       {
          XmlQualifiedName name = XmlHelper.getQName( val );
 
-         if( name.equals( parts ) )
+         if( name.equals( complexContentName ) )
          {
             parseComplexContent( context, val );
          }
-         else if( name.equals( input ) || name.equals( output ) )
+         else if( name.equals( sequenceName ) || name.equals( choiceName ) )
          {
             parseSequenceOrChoice( parser, context, val );
          }
@@ -288,9 +288,9 @@ public class WsdlParser
     * Parse d’un élément de schéma : type, nillable, occurrences, type anonyme
     * et attributs.
     */
-   private final SchemaElement parseElement( SchemaContext parser, Element elem, boolean extension ) throws WsException
+   private final SchemaElement parseElement( SchemaContext parser, Element elem, boolean topLevel ) throws WsException
    {
-      SchemaElement e = parser.newElement( XmlHelper.getAttribute( nameAttr, null, elem ), extension );
+      SchemaElement e = parser.newElement( XmlHelper.getAttribute( nameAttr, null, elem ), topLevel );
 
       // type : attribut
       e.setTypeName( XmlHelper.getQNameAttribute( elem, typeAttr, elem.getNamespaceURI(), null ) );
@@ -358,19 +358,19 @@ public class WsdlParser
       documentCache.put( location, s );
 
       // Boucle de parsing
-      XmlQualifiedName types = new XmlQualifiedName( elem.getNamespaceURI(), importElem );
-      XmlQualifiedName imports = new XmlQualifiedName( elem.getNamespaceURI(), includeElem );
-      XmlQualifiedName include = new XmlQualifiedName( elem.getNamespaceURI(), redefineElem );
-      XmlQualifiedName bindingOp = new XmlQualifiedName( elem.getNamespaceURI(), complexTypeElem );
-      XmlQualifiedName operation = new XmlQualifiedName( elem.getNamespaceURI(), simpleTypeElem );
-      XmlQualifiedName message = new XmlQualifiedName( elem.getNamespaceURI(), elementElem );
+      XmlQualifiedName importName = new XmlQualifiedName( elem.getNamespaceURI(), importElem );
+      XmlQualifiedName includeName = new XmlQualifiedName( elem.getNamespaceURI(), includeElem );
+      XmlQualifiedName redefineName = new XmlQualifiedName( elem.getNamespaceURI(), redefineElem );
+      XmlQualifiedName complexTypeName = new XmlQualifiedName( elem.getNamespaceURI(), complexTypeElem );
+      XmlQualifiedName simpleTypeName = new XmlQualifiedName( elem.getNamespaceURI(), simpleTypeElem );
+      XmlQualifiedName elementName = new XmlQualifiedName( elem.getNamespaceURI(), elementElem );
 
       Element val = XmlHelper.getFirstChild( elem, Element.class );
       while( val != null )
       {
          XmlQualifiedName name = XmlHelper.getQName( val );
 
-         if( name.equals( types ) || name.equals( imports ) || name.equals( include ) )
+         if( name.equals( importName ) || name.equals( includeName ) || name.equals( redefineName ) )
          {
             String location2 = XmlHelper.getAttribute( schemaLocationAttr, null, val );
 
@@ -395,15 +395,15 @@ public class WsdlParser
                }
             }
          }
-         else if( name.equals( bindingOp ) )
+         else if( name.equals( complexTypeName ) )
          {
             parseComplexType( s, val, false );
          }
-         else if( name.equals( operation ) )
+         else if( name.equals( simpleTypeName ) )
          {
             parseSimpleType( s, val, false );
          }
-         else if( name.equals( message ) )
+         else if( name.equals( elementName ) )
          {
             parseElement( s, val, true );
          }
@@ -418,18 +418,18 @@ public class WsdlParser
    {
 
       OperationInfo parts = context.createParticles();
-      XmlQualifiedName messagePart = new XmlQualifiedName( elem.getNamespaceURI(), extensionElem );
-      XmlQualifiedName faultPart = new XmlQualifiedName( elem.getNamespaceURI(), restrictionElem );
+      XmlQualifiedName extensionName = new XmlQualifiedName( elem.getNamespaceURI(), extensionElem );
+      XmlQualifiedName restrictionName = new XmlQualifiedName( elem.getNamespaceURI(), restrictionElem );
 
       Element val = XmlHelper.getFirstChild( elem, Element.class );
       while( val != null )
       {
          XmlQualifiedName name = XmlHelper.getQName( val );
-         if( name.equals( messagePart ) )
+         if( name.equals( extensionName ) )
          {
             parseDerivation( context.getContext(), parts.getExtension(), val );
          }
-         else if( name.equals( faultPart ) )
+         else if( name.equals( restrictionName ) )
          {
             parseDerivation( context.getContext(), parts.getRestriction(), val );
          }
@@ -489,34 +489,34 @@ public class WsdlParser
       PortType port = binding.getPortType();
       if( port != null )
       {
-         Operation bindingIp = port.findOperation( valu, input, output );
+         Operation portTypeOperation = port.findOperation( valu, input, output );
 
          // Entrée ou sortie sans nom : recherche moins stricte
-         if( bindingIp == null )
+         if( portTypeOperation == null )
          {
             if( input != null && input.getName().equals( "" ) && output != null && output.getName().equals( "" ) )
             {
-               bindingIp = port.findOperation( valu, null, null );
+               portTypeOperation = port.findOperation( valu, null, null );
             }
             else if( input != null && input.getName().equals( "" ) )
             {
-               bindingIp = port.findOperation( valu, null, output );
+               portTypeOperation = port.findOperation( valu, null, output );
             }
             else if( output != null && output.getName().equals( "" ) )
             {
-               bindingIp = port.findOperation( valu, input, null );
+               portTypeOperation = port.findOperation( valu, input, null );
             }
          }
-         if( bindingIp == null )
+         if( portTypeOperation == null )
          {
-            bindingIp = port.createOperation( valu );
+            portTypeOperation = port.createOperation( valu );
             WsdlNamedElement portInput = ( input != null ) ? new WsdlNamedElement( input.getName() ) : null;
-            bindingIp.setInput( portInput );
+            portTypeOperation.setInput( portInput );
             WsdlBoundElement portOutput = ( output != null ) ? new WsdlBoundElement( output.getName() ) : noOutput;
-            bindingIp.setOutput( portOutput );
+            portTypeOperation.setOutput( portOutput );
             port.setResolved( true );
          }
-         op.setPortTypeOperation( bindingIp );
+         op.setPortTypeOperation( portTypeOperation );
       }
    }
 
@@ -568,24 +568,24 @@ public class WsdlParser
    /**
     * Parse d’une dérivation de type : base, attributs et séquence.
     */
-   private final void parseDerivation( SchemaContext parser, ContainerNode operation, Element elem ) throws WsException
+   private final void parseDerivation( SchemaContext parser, ContainerNode derivation, Element elem ) throws WsException
    {
-      operation.setName( XmlHelper.getQNameAttribute( elem, baseAttr, null, null ) );
+      derivation.setName( XmlHelper.getQNameAttribute( elem, baseAttr, null, null ) );
 
       // Analyse des Children :
-      XmlQualifiedName valueStub = new XmlQualifiedName( elem.getNamespaceURI(), attributeElem );
-      XmlQualifiedName key2 = new XmlQualifiedName( elem.getNamespaceURI(), sequenceElem );
+      XmlQualifiedName attributeName = new XmlQualifiedName( elem.getNamespaceURI(), attributeElem );
+      XmlQualifiedName sequenceName = new XmlQualifiedName( elem.getNamespaceURI(), sequenceElem );
       Element val = XmlHelper.getFirstChild( elem, Element.class );
       while( val != null )
       {
          XmlQualifiedName value = XmlHelper.getQName( val );
-         if( value.equals( valueStub ) )
+         if( value.equals( attributeName ) )
          {
-            parseAttribute( parser, operation, val );
+            parseAttribute( parser, derivation, val );
          }
-         else if( value.equals( key2 ) )
+         else if( value.equals( sequenceName ) )
          {
-            parseSequenceOrChoice( parser, (ChildAcceptor) operation, val );
+            parseSequenceOrChoice( parser, (ChildAcceptor) derivation, val );
          }
 
          val = XmlHelper.getNextSibling( val, Element.class );
@@ -622,22 +622,22 @@ public class WsdlParser
    private final void parsePortType( WsdlDefinition definition, Element elem ) throws WsException
    {
       String key = XmlHelper.getAttribute( nameAttr, null, elem );
-      PortType message = null;
+      PortType portType = null;
       if( key != null )
       {
-         message = definition.getRegistry().findPortType( key );
-         if( message == null )
+         portType = definition.getRegistry().findPortType( key );
+         if( portType == null )
          {
-            message = definition.createNamedPortType( key );
+            portType = definition.createNamedPortType( key );
          }
          else
          {
-            message.setResolved( false );
+            portType.setResolved( false );
          }
       }
       else
       {
-         message = definition.createNamedPortType( "" );
+         portType = definition.createNamedPortType( "" );
       }
       /* Boucle sur les tags */
       Element val = XmlHelper.getFirstChild( elem, Element.class );
@@ -646,7 +646,7 @@ public class WsdlParser
          XmlQualifiedName name = XmlHelper.getQName( val );
          if( operationQName.equals( name ) )
          {
-            parsePortTypeOperation( message, val );
+            parsePortTypeOperation( portType, val );
          }
          val = XmlHelper.getNextSibling( val, Element.class );
       }
@@ -687,14 +687,14 @@ public class WsdlParser
             XmlQualifiedName key2 = XmlHelper.getQNameAttribute( elem, messageElem, null, null );
             if( key2 != null )
             {
-               WsdlDefinition serv = component.getOwner().getDescriptor();
-               Message soapOperation = serv.getRegistry().findMessage( key2 );
-               if( soapOperation == null )
+               WsdlDefinition definition = component.getOwner().getDescriptor();
+               Message message = definition.getRegistry().findMessage( key2 );
+               if( message == null )
                {
-                  soapOperation = serv.createMessage( key2 );
-                  soapOperation.setOrdered( true );
+                  message = definition.createMessage( key2 );
+                  message.setOrdered( true );
                }
-               instance.setParent( soapOperation );
+               instance.setParent( message );
             }
          }
 
@@ -797,13 +797,13 @@ public class WsdlParser
       XmlQualifiedName key2 = XmlHelper.getQNameAttribute( elem, typeAttr, null, null );
       if( key2 != null )
       {
-         PortType port = definition.getRegistry().findPortType( key2 );
-         if( port == null )
+         PortType portType = definition.getRegistry().findPortType( key2 );
+         if( portType == null )
          {
-            port = definition.createPortType( key2 );
-            port.setResolved( true );
+            portType = definition.createPortType( key2 );
+            portType.setResolved( true );
          }
-         binding.setPortType( port );
+         binding.setPortType( portType );
       }
 
       // Boucle de parsing
@@ -849,30 +849,30 @@ public class WsdlParser
       return registry;
    }
 
-   private final void parseAttribute( SchemaContext context, ContainerNode operation, Element e ) throws WsException
+   private final void parseAttribute( SchemaContext context, ContainerNode derivation, Element e ) throws WsException
    {
       // Récupération des attributs
-      operation.createRestriction().setAttributes( collectAttributes( e, context ) );
+      derivation.createRestriction().setAttributes( collectAttributes( e, context ) );
    }
 
-   private final void parseSequenceOrChoice( SchemaContext context, ChildAcceptor headers, Element e ) throws WsException
+   private final void parseSequenceOrChoice( SchemaContext context, ChildAcceptor container, Element e ) throws WsException
    {
-      XmlQualifiedName elem = new XmlQualifiedName( e.getNamespaceURI(), elementElem );
-      XmlQualifiedName key2 = new XmlQualifiedName( e.getNamespaceURI(), sequenceElem );
-      XmlQualifiedName value = new XmlQualifiedName( e.getNamespaceURI(), choiceElem );
+      XmlQualifiedName elementName = new XmlQualifiedName( e.getNamespaceURI(), elementElem );
+      XmlQualifiedName sequenceName = new XmlQualifiedName( e.getNamespaceURI(), sequenceElem );
+      XmlQualifiedName choiceName = new XmlQualifiedName( e.getNamespaceURI(), choiceElem );
 
       // Analyse des Children :
       Element elem2 = XmlHelper.getFirstChild( e, Element.class );
       while( elem2 != null )
       {
          XmlQualifiedName nsName2 = XmlHelper.getQName( elem2 );
-         if( nsName2.equals( elem ) )
+         if( nsName2.equals( elementName ) )
          {
-            headers.addChild( parseElement( context, elem2, false ) );
+            container.addChild( parseElement( context, elem2, false ) );
          }
-         else if( nsName2.equals( key2 ) || nsName2.equals( value ) )
+         else if( nsName2.equals( sequenceName ) || nsName2.equals( choiceName ) )
          {
-            parseSequenceOrChoice( context, headers, elem2 );
+            parseSequenceOrChoice( context, container, elem2 );
          }
          elem2 = XmlHelper.getNextSibling( elem2, Element.class );
       }
@@ -956,16 +956,16 @@ public class WsdlParser
       return v;
    }
 
-   private final void parseMessage( WsdlDefinition service, Element elem ) throws WsException
+   private final void parseMessage( WsdlDefinition definition, Element elem ) throws WsException
    {
       String valu = XmlHelper.getAttribute( nameAttr, null, elem );
       Message message = null;
       if( valu != null )
       {
-         message = service.getRegistry().findMessageByName( valu );
+         message = definition.getRegistry().findMessageByName( valu );
          if( message == null )
          {
-            message = service.createNamedMessage( valu );
+            message = definition.createNamedMessage( valu );
          }
          else
          {
@@ -974,7 +974,7 @@ public class WsdlParser
       }
       else
       {
-         message = service.createNamedMessage( "" );
+         message = definition.createNamedMessage( "" );
       }
 
       // Boucle de parsing

@@ -122,10 +122,10 @@ public class SchemaContext
     return node;
   }
   
-  public final SchemaElement newElement(String name,boolean anonymous)
+  public final SchemaElement newElement(String name,boolean topLevel)
   {
     SchemaElement node = new SchemaElement(name,this);
-    if (anonymous)
+    if (topLevel)
     {
       registerElement(node);
     }
