@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.ksoap2.HeaderProperty;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
@@ -76,7 +77,7 @@ public class SoapRequest
 		}
 
 		// envelope version: 120 for SOAP 1.2, 110 for SOAP 1.1
-		int ksoapVersion = operation.getOwner().getSoapVersion()==SoapVersion.VERSION_12?120:110;
+		int ksoapVersion = operation.getOwner().getSoapVersion()==SoapVersion.VERSION_12?SoapEnvelope.VER12:SoapEnvelope.VER11;
 
 		if(operation.getStyle()== BindingStyle.DOCUMENT)
 		{
