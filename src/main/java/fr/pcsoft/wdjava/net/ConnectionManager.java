@@ -99,7 +99,7 @@ public class ConnectionManager
     return true;
   }
 
-  public static final synchronized boolean openUdp(String identifier, String targetIP, int port, boolean secured)
+  public static final synchronized boolean openUdp(String identifier, String localIP, int port, boolean udp)
       throws NetworkException
   {
     if (identifier == null || identifier.equals(""))
@@ -116,14 +116,14 @@ public class ConnectionManager
     }
     try
     {
-      register(identifier, secured ? new UdpConnection(port, targetIP) : new TcpConnection(port, targetIP));
+      register(identifier, udp ? new UdpConnection(port, localIP) : new TcpConnection(port, localIP));
     }
     catch (IOException e)
     {
       String errorMsg = MessageBundles.getMessage(messages[6], identifier);
       if (e instanceof UnknownHostException)
       {
-        errorMsg += "\n" + MessageBundles.getMessage(messages[5], String.valueOf(port), targetIP);
+        errorMsg += "\n" + MessageBundles.getMessage(messages[5], String.valueOf(port), localIP);
       }
       throw new NetworkException(errorMsg, e.getMessage());
     }
