@@ -168,8 +168,7 @@ public class Operation
    @Override
    public WsdlRegistry getRegistry()
    {
-      final PortType b = portType;
-      return b != null ? b.getRegistry() : null;
+      return portType != null ? portType.getRegistry() : null;
    }
 
    final void setOutput(WsdlBoundElement output)

@@ -49,7 +49,6 @@ public class Port
    @Override
    public WsdlRegistry getRegistry()
    {
-      final Binding r = binding;
-      return r != null ? r.getRegistry() : null;
+      return binding != null ? binding.getRegistry() : null;
    }
 }

@@ -37,9 +37,8 @@ public class WsdlDefinition implements WsdlComponent {
 	public void close(){
 		this.registry = null;
 		this.namespace = null;
-		ConverterRegistry currentTypes = this.types;
-		if (currentTypes != null) {
-			currentTypes.close();
+		if (this.types != null) {
+			this.types.close();
 			this.types = null;
 		}
 		if (this.messageNodes != null) {

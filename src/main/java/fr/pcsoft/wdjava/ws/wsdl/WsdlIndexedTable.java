@@ -16,15 +16,12 @@ public class WsdlIndexedTable {
 		}
 	}
 	public final TypeInfo getPart(final int index){
-		TypeInfo[] currentParts = this.parts;
-		return currentParts != null ? currentParts[index] : null;
+		return this.parts != null ? this.parts[index] : null;
 	}
 	public int size(){
-		String[] currentNames = this.names;
-		return currentNames != null ? currentNames.length : 0;
+		return this.names != null ? this.names.length : 0;
 	}
 	public final String getName(final int index){
-		String[] currentNames = this.names;
-		return currentNames != null ? currentNames[index] : null;
+		return this.names != null ? this.names[index] : null;
 	}
 }

@@ -28,7 +28,6 @@ public abstract class WsdlNode implements WsdlComponent {
 	}
 	@Override
 	public WsdlRegistry getRegistry(){
-		Message currentParent = this.parent;
-		return currentParent != null ? currentParent.getRegistry() : null;
+		return this.parent != null ? this.parent.getRegistry() : null;
 	}
 }

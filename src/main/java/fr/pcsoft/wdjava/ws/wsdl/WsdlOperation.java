@@ -34,19 +34,16 @@ public class WsdlOperation implements WsdlComponent {
 	public void close(){
 		this.portTypeOperation = null;
 		this.name = null;
-		WsdlNamedElement currentInput = this.input;
-		if (currentInput != null) {
-			currentInput.close();
+		if (this.input != null) {
+			this.input.close();
 			this.input = null;
 		}
-		WsdlBoundElement currentOutput = this.output;
-		if (currentOutput != null) {
-			currentOutput.close();
+		if (this.output != null) {
+			this.output.close();
 			this.output = null;
 		}
-		LinkedList<WsdlElement> currentFaults = this.faults;
-		if (currentFaults != null) {
-			for (WsdlElement fault : currentFaults) {
+		if (this.faults != null) {
+			for (WsdlElement fault : this.faults) {
 				fault.close();
 			}
 			this.faults.clear();
@@ -98,13 +95,11 @@ public class WsdlOperation implements WsdlComponent {
 		return this.soapAction;
 	}
 	public BindingStyle getStyle(){
-		BindingStyle currentStyle = this.style;
-		return currentStyle == null ? this.owner.getStyle() : currentStyle;
+		return this.style == null ? this.owner.getStyle() : this.style;
 	}
 	@Override
 	public WsdlRegistry getRegistry(){
-		Operation currentOperation = this.portTypeOperation;
-		return currentOperation != null ? currentOperation.getRegistry() : null;
+		return this.portTypeOperation != null ? this.portTypeOperation.getRegistry() : null;
 	}
 	public final WsdlBoundElement getOutput(){
 		return this.output;

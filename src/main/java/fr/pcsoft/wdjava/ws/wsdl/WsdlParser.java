@@ -443,7 +443,6 @@ public class WsdlParser
    private final void parseBindingOperation( Binding binding, Element elem ) throws WsException
    {
       String valu = XmlHelper.getAttribute( nameAttr, null, elem );
-      WsdlBoundElement noOutput = null;
       WsdlOperation op = binding.createOperation( valu );
 
       Element val = XmlHelper.getFirstChild( elem, Element.class );
@@ -512,7 +511,7 @@ public class WsdlParser
             portTypeOperation = port.createOperation( valu );
             WsdlNamedElement portInput = ( input != null ) ? new WsdlNamedElement( input.getName() ) : null;
             portTypeOperation.setInput( portInput );
-            WsdlBoundElement portOutput = ( output != null ) ? new WsdlBoundElement( output.getName() ) : noOutput;
+            WsdlBoundElement portOutput = ( output != null ) ? new WsdlBoundElement( output.getName() ) : null;
             portTypeOperation.setOutput( portOutput );
             port.setResolved( true );
          }
@@ -837,10 +836,9 @@ public class WsdlParser
       documentCache.clear();
       registry.setName( url );
       parseDocument( registry, loadDocument( url ).getDocumentElement() );
-      LinkedList<Releasable> listeners = this.pendingListeners;
-      if( listeners != null )
+      if( this.pendingListeners != null )
       {
-         for( Releasable listener : listeners )
+         for( Releasable listener : this.pendingListeners )
          {
             listener.release();
          }

@@ -31,9 +31,8 @@ public class WsdlRegistry {
 	  */
 	public void close(){
 		this.name = null;
-		LinkedList<WsdlDefinition> currentDefinitions = this.definitions;
-		if (currentDefinitions != null) {
-			for (WsdlDefinition definition : currentDefinitions) {
+		if (this.definitions != null) {
+			for (WsdlDefinition definition : this.definitions) {
 				definition.close();
 			}
 			this.definitions.clear();

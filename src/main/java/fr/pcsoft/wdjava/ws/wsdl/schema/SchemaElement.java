@@ -31,10 +31,9 @@ public class SchemaElement extends NodeBase
   {
     super.reset();
     typeName = null;
-    Map<XmlQualifiedName,XmlQualifiedName> list = this.substitutions;
-    if (list!=null)
+    if (this.substitutions!=null)
     {
-      list.clear();
+      this.substitutions.clear();
       this.substitutions = null;
     }
   }
