@@ -584,7 +584,7 @@ public class WsdlParser
          }
          else if( value.equals( sequenceName ) )
          {
-            parseSequenceOrChoice( parser, (ChildAcceptor) derivation, val );
+            parseSequenceOrChoice( parser, derivation, val );
          }
 
          val = XmlHelper.getNextSibling( val, Element.class );
