@@ -298,7 +298,7 @@ public class WsdlParser
       // nillable : attribut
       {
          String nillable = XmlHelper.getAttribute( nillableAttr, null, elem );
-         e.setRestricted( ( nillable != null ) ? nillable.equalsIgnoreCase( errorMessages[ 3 ] ) : false );
+         e.setNillable( ( nillable != null ) ? nillable.equalsIgnoreCase( errorMessages[ 3 ] ) : false );
       }
 
       // minOccurs : attribut
@@ -342,7 +342,7 @@ public class WsdlParser
             val = XmlHelper.getNextSibling( val, Element.class );
          }
       }
-      e.setSubstitutions( collectAttributes( elem, parser ) );
+      e.setAttributes( collectAttributes( elem, parser ) );
       return e;
    }
 
@@ -850,7 +850,7 @@ public class WsdlParser
    private final void parseAttribute( SchemaContext context, ContainerNode derivation, Element e ) throws WsException
    {
       // Récupération des attributs
-      derivation.createRestriction().setAttributes( collectAttributes( e, context ) );
+      derivation.createAttribute().setAttributes( collectAttributes( e, context ) );
    }
 
    private final void parseSequenceOrChoice( SchemaContext context, ChildAcceptor container, Element e ) throws WsException

@@ -51,7 +51,7 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
           container = items.next();
           if (WsdlParser.soapEncodingArrayQName.equals(container.getName()))
           {
-            subItems = container.getRestrictions();
+            subItems = container.getAttributes();
             if (subItems!=null)
             {
               while (subItems.hasNext())
@@ -83,7 +83,7 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
               siblings = container.getChildren();
               if (siblings!=null && siblings.hasNext())
               {
-                titleTypeName = siblings.next().getChildByName(encodedNames[0]);
+                titleTypeName = siblings.next().getAttribute(encodedNames[0]);
                 if (titleTypeName!=null)
                 {
                   resolvedRef = getContext().getOwner().getRegistry().resolveType(new XmlQualifiedName(titleTypeName.getLocalName(),titleTypeName.getNamespaceUri()));

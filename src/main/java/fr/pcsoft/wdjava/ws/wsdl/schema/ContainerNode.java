@@ -11,15 +11,15 @@ public abstract class ContainerNode implements Resettable,ChildAcceptor
 
   private LinkedList<SchemaElement> children = null;
   
-  private LinkedList<AttributeMap> restrictions = null;
+  private LinkedList<AttributeMap> attributes = null;
   
-  public void addRestriction(AttributeMap map)
+  public void addAttribute(AttributeMap map)
   {
-    if (restrictions==null)
+    if (attributes==null)
     {
-      restrictions = new LinkedList<AttributeMap>();
+      attributes = new LinkedList<AttributeMap>();
     }
-    restrictions.add(map);
+    attributes.add(map);
   }
   
   @Override
@@ -35,22 +35,22 @@ public abstract class ContainerNode implements Resettable,ChildAcceptor
       children.clear();
       children = null;
     }
-    if (restrictions!=null)
+    if (attributes!=null)
     {
-      for (AttributeMap map:restrictions)
+      for (AttributeMap map:attributes)
       {
         map.reset();
       }
-      restrictions.clear();
-      restrictions = null;
+      attributes.clear();
+      attributes = null;
     }
   }
   
-  public final Iterator<AttributeMap> getRestrictions()
+  public final Iterator<AttributeMap> getAttributes()
   {
-    if (restrictions!=null)
+    if (attributes!=null)
     {
-      return restrictions.iterator();
+      return attributes.iterator();
     }
     return null;
   }
@@ -84,10 +84,10 @@ public abstract class ContainerNode implements Resettable,ChildAcceptor
     this.name = name;
   }
   
-  public final AttributeMap createRestriction()
+  public final AttributeMap createAttribute()
   {
     AttributeMap attributeMap = new AttributeMap();
-    this.addRestriction(attributeMap);
+    this.addAttribute(attributeMap);
     return attributeMap;
   }
   

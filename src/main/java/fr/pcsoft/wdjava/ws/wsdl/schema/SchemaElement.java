@@ -18,9 +18,9 @@ public class SchemaElement extends NodeBase
   
   private TypeInfo typeInfo = null;
   
-  private boolean restricted = false;
+  private boolean nillable = false;
   
-  private Map<XmlQualifiedName,XmlQualifiedName> substitutions = null;
+  private Map<XmlQualifiedName,XmlQualifiedName> attributes = null;
   
   private int minOccurs = 1;
   
@@ -31,22 +31,22 @@ public class SchemaElement extends NodeBase
   {
     super.reset();
     typeName = null;
-    if (this.substitutions!=null)
+    if (this.attributes!=null)
     {
-      this.substitutions.clear();
-      this.substitutions = null;
+      this.attributes.clear();
+      this.attributes = null;
     }
   }
   
-  public final XmlQualifiedName getChildByName(String name)
+  public final XmlQualifiedName getAttribute(String name)
   {
-    return getSubstitution(new XmlQualifiedName(name));
+    return getAttribute(new XmlQualifiedName(name));
   }
   
-  public final void setSubstitutions(Map<XmlQualifiedName,XmlQualifiedName> value)
+  public final void setAttributes(Map<XmlQualifiedName,XmlQualifiedName> value)
   {
-    DebugLog.assertNull(this.substitutions,encodedName[1]);
-    this.substitutions = value;
+    DebugLog.assertNull(this.attributes,encodedName[1]);
+    this.attributes = value;
   }
   
   @Override
@@ -103,21 +103,21 @@ public class SchemaElement extends NodeBase
     return minOccurs;
   }
 
-  public final boolean isRestricted()
+  public final boolean isNillable()
   {
-    return restricted;
+    return nillable;
   }
   
-  public final void setRestricted(boolean value)
+  public final void setNillable(boolean value)
   {
-    this.restricted = value;
+    this.nillable = value;
   }
   
-  public final XmlQualifiedName getSubstitution(XmlQualifiedName name)
+  public final XmlQualifiedName getAttribute(XmlQualifiedName name)
   {
-    if (substitutions!=null)
+    if (attributes!=null)
     {
-      return substitutions.get(name);
+      return attributes.get(name);
     }
     return null;
   }
