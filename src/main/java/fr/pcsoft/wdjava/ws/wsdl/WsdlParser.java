@@ -13,7 +13,7 @@ import fr.pcsoft.wdjava.ws.soap.SoapVersion;
 import fr.pcsoft.wdjava.ws.wsdl.schema.ComplexType;
 import fr.pcsoft.wdjava.ws.wsdl.schema.ChildAcceptor;
 import fr.pcsoft.wdjava.ws.wsdl.schema.ContainerNode;
-import fr.pcsoft.wdjava.ws.wsdl.schema.OperationInfo;
+import fr.pcsoft.wdjava.ws.wsdl.schema.ComplexContent;
 import fr.pcsoft.wdjava.ws.wsdl.schema.SchemaContext;
 import fr.pcsoft.wdjava.ws.wsdl.schema.SchemaElement;
 import fr.pcsoft.wdjava.ws.wsdl.schema.TypeNode;
@@ -414,10 +414,10 @@ public class WsdlParser
    /**
     * Parse du contenu d’un type complexe (extension ou restriction).
     */
-   private final OperationInfo parseComplexContent( ComplexType context, Element elem ) throws WsException
+   private final ComplexContent parseComplexContent( ComplexType context, Element elem ) throws WsException
    {
 
-      OperationInfo parts = context.createParticles();
+      ComplexContent complexContent = context.createComplexContent();
       XmlQualifiedName extensionName = new XmlQualifiedName( elem.getNamespaceURI(), extensionElem );
       XmlQualifiedName restrictionName = new XmlQualifiedName( elem.getNamespaceURI(), restrictionElem );
 
@@ -427,17 +427,17 @@ public class WsdlParser
          XmlQualifiedName name = XmlHelper.getQName( val );
          if( name.equals( extensionName ) )
          {
-            parseDerivation( context.getContext(), parts.getExtension(), val );
+            parseDerivation( context.getContext(), complexContent.getExtension(), val );
          }
          else if( name.equals( restrictionName ) )
          {
-            parseDerivation( context.getContext(), parts.getRestriction(), val );
+            parseDerivation( context.getContext(), complexContent.getRestriction(), val );
          }
 
          val = XmlHelper.getNextSibling( val, Element.class );
       }
 
-      return parts;
+      return complexContent;
    }
 
    private final void parseBindingOperation( Binding binding, Element elem ) throws WsException

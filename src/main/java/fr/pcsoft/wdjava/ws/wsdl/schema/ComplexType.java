@@ -21,7 +21,7 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
     decode(prepare("")),
   };
   
-  private OperationInfo particles = null;
+  private ComplexContent complexContent = null;
   
   private LinkedList<SchemaElement> children = null;
   
@@ -35,9 +35,9 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
   
   private final void resolveRef()
   {          
-    if (particles!=null)
+    if (complexContent!=null)
     {
-      Iterator<ContainerNode> items = particles.getContainers();
+      Iterator<ContainerNode> items = complexContent.getContainers();
       if (items!=null)
       {
         ContainerNode container          = null;
@@ -176,13 +176,13 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
   public void release()
   {
     resolveRef();
-    if (particles==null)
+    if (complexContent==null)
     {
       return;
     }
     else
     {
-      Iterator<ContainerNode> items = particles.getContainers();
+      Iterator<ContainerNode> items = complexContent.getContainers();
       if (items!=null)
       {
         ContainerNode container = null;
@@ -237,10 +237,10 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
     }
   }
   
-  public final OperationInfo createParticles()
+  public final ComplexContent createComplexContent()
   {
-    particles = new OperationInfo();
-    return particles;
+    complexContent = new ComplexContent();
+    return complexContent;
   }
   
   @Override
@@ -275,10 +275,10 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
   public void reset()
   {
     super.reset();
-    if (particles!=null)
+    if (complexContent!=null)
     {
-      particles.reset();
-      particles = null;
+      complexContent.reset();
+      complexContent = null;
     }
     if (children!=null)
     {
@@ -293,9 +293,9 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
     return index>=0?children.get(index):null;
   }
   
-  public final OperationInfo getParticles()
+  public final ComplexContent getComplexContent()
   {
-    return particles;
+    return complexContent;
   }
   
   @Override

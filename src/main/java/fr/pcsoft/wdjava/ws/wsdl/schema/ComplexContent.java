@@ -7,7 +7,7 @@ import java.util.LinkedList;
  * Contenu dérivé d'un type complexe (complexContent) : ses dérivations, extension et restriction, chacune avec son
  * type de base, ses attributs et ses éléments.
  */
-public class OperationInfo implements Resettable
+public class ComplexContent implements Resettable
 {
   private LinkedList<ContainerNode> containers = null;
 
