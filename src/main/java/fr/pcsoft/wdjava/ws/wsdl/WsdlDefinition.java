@@ -11,7 +11,7 @@ public class WsdlDefinition implements WsdlComponent {
 
 	private WsdlRegistry registry = null;
 	private String namespace = "";
-	private ConverterRegistry types = null;
+	private Types types = null;
 	private Map<XmlQualifiedName, Message> messageNodes = null;
 	private Map<XmlQualifiedName, PortType> portTypeNodes = null;
 	private Map<XmlQualifiedName, Binding> bindingNodes = null;
@@ -149,16 +149,16 @@ public class WsdlDefinition implements WsdlComponent {
 		}
 		this.bindingNodes.put(node.getXmlElement(), node);
 	}
-	final ConverterRegistry createTypes(){
-		ConverterRegistry node = new ConverterRegistry();
+	final Types createTypes(){
+		Types node = new Types();
 		node.setDescriptor(this);
 		this.registerTypes(node);
 		return node;
 	}
-	public final ConverterRegistry getTypes(){
+	public final Types getTypes(){
 		return this.types;
 	}
-	private final void registerTypes(final ConverterRegistry node){
+	private final void registerTypes(final Types node){
 		DebugLog.assertNull(this.types, messages[0]);
 		if (this.types == null) {
 			this.types = node;

@@ -349,9 +349,9 @@ public class WsdlParser
    /**
     * Parse d’un schéma XSD et des schémas qu’il référence.
     */
-   private final void parseSchema( ConverterRegistry registry, Element elem, String location ) throws WsException
+   private final void parseSchema( Types types, Element elem, String location ) throws WsException
    {
-      SchemaContext s = registry.createSchema( location );
+      SchemaContext s = types.createSchema( location );
       s.setDefaultNamespace( XmlHelper.getAttribute( targetNamespaceAttr, null, elem ) );
       s.setEnabled( XmlHelper.getAttribute( elementFormDefaultAttr, null, elem ) );
 
@@ -382,7 +382,7 @@ public class WsdlParser
                   // Emplacement relatif : on le complète à partir du document courant
                   if( location2.indexOf( '/' ) == -1 && location2.indexOf( '\\' ) == -1 )
                   {
-                     location2 = FileUtils.getPathPart( registry.getRegistry().getName(), 3 ) + location2;
+                     location2 = FileUtils.getPathPart( types.getRegistry().getName(), 3 ) + location2;
                   }
 
                   // Récupération du document :
@@ -390,7 +390,7 @@ public class WsdlParser
 
                   if( isSchemaNode( doc3.getDocumentElement() ) )
                   {
-                     parseSchema( registry, doc3.getDocumentElement(), location2 );
+                     parseSchema( types, doc3.getDocumentElement(), location2 );
                   }
                }
             }
@@ -708,7 +708,7 @@ public class WsdlParser
     */
    private final void parseTypes( WsdlDefinition definition, Element elem ) throws WsException
    {
-      ConverterRegistry s = definition.getTypes();
+      Types s = definition.getTypes();
 
       // Boucle de parsing
       Element val = XmlHelper.getFirstChild( elem, Element.class );

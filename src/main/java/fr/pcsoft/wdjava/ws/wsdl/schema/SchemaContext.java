@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.ws.wsdl.schema;
 
-import fr.pcsoft.wdjava.ws.wsdl.ConverterRegistry;
+import fr.pcsoft.wdjava.ws.wsdl.Types;
 import fr.pcsoft.wdjava.xml.XmlQualifiedName;
 
 import java.util.HashMap;
@@ -12,7 +12,7 @@ public class SchemaContext
     
   private String uri = "";
   
-  private ConverterRegistry owner = null;
+  private Types owner = null;
 
   private String defaultNamespace = "";
 
@@ -97,7 +97,7 @@ public class SchemaContext
     return type;
   }
   
-  public final ConverterRegistry getOwner()
+  public final Types getOwner()
   {
     return owner;
   }
@@ -142,7 +142,7 @@ public class SchemaContext
     return defaultNamespace;
   }
 
-  public final void setOwner(ConverterRegistry owner)
+  public final void setOwner(Types owner)
   {
     this.owner = owner;
   }

@@ -8,7 +8,7 @@ import fr.pcsoft.wdjava.xml.XmlQualifiedName;
 
 import java.util.LinkedList;
 
-public class ConverterRegistry
+public class Types
       extends
          XmlNode
 {
@@ -73,7 +73,7 @@ public class ConverterRegistry
       }
    }
 
-   public ConverterRegistry()
+   public Types()
    {
       super(new XmlQualifiedName(""));
    }
