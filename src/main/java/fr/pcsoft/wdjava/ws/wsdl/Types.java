@@ -19,7 +19,7 @@ public class Types
       TypeNode r;
       for (SchemaContext c : schemas)
       {
-         r = c.findComplexType(value instanceof XmlQualifiedName
+         r = c.findType(value instanceof XmlQualifiedName
                ? (XmlQualifiedName) value
                : new XmlQualifiedName(c.getDefaultNamespace(), value.toString()));
          if (r != null)

@@ -353,7 +353,7 @@ public class WsdlParser
    {
       SchemaContext s = types.createSchema( location );
       s.setDefaultNamespace( XmlHelper.getAttribute( targetNamespaceAttr, null, elem ) );
-      s.setEnabled( XmlHelper.getAttribute( elementFormDefaultAttr, null, elem ) );
+      s.setElementFormDefault( XmlHelper.getAttribute( elementFormDefaultAttr, null, elem ) );
 
       documentCache.put( location, s );
 

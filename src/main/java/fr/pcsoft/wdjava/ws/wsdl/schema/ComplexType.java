@@ -118,7 +118,7 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
         writer = soapType;
         try
         {
-          if (context.isEnabled())
+          if (context.isQualified())
           {
             soapType.setNamespace(context.getDefaultNamespace());
           }
@@ -153,7 +153,7 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
       else
       {
         DeferredSoapValue soapType = new ComplexTypeWriter(this);
-        if (context.isEnabled())
+        if (context.isQualified())
         {
           soapType.setNamespace(context.getDefaultNamespace());
         }

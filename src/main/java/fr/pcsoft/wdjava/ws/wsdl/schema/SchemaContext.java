@@ -16,19 +16,19 @@ public class SchemaContext
 
   private String defaultNamespace = "";
 
-  private Map<XmlQualifiedName,TypeNode> complexTypes = null;
+  private Map<XmlQualifiedName,TypeNode> types = null;
   
   private Map<XmlQualifiedName,SchemaElement> elements = null;
   
-  private boolean enabled = false;
+  private boolean qualified = false;
   
-  private final void registerComplexType(TypeNode type)
+  private final void registerType(TypeNode type)
   {
-    if (complexTypes==null)
+    if (types==null)
     {
-      complexTypes = new HashMap<XmlQualifiedName,TypeNode>();
+      types = new HashMap<XmlQualifiedName,TypeNode>();
     }    
-    complexTypes.put(type.getQName(),type);
+    types.put(type.getQName(),type);
   }
 
   private final void registerElement(SchemaElement element)
@@ -46,14 +46,14 @@ public class SchemaContext
     uri = null;
     defaultNamespace = null;
     
-    if (complexTypes!=null)
+    if (types!=null)
     {
-      for (TypeNode type:complexTypes.values())
+      for (TypeNode type:types.values())
       {
         type.reset();
       }
-      complexTypes.clear();
-      complexTypes = null;
+      types.clear();
+      types = null;
     }
     
     if (elements!=null)
@@ -72,19 +72,19 @@ public class SchemaContext
     this.uri = uri;
   }
   
-  public final TypeNode findComplexType(XmlQualifiedName typeName)
+  public final TypeNode findType(XmlQualifiedName typeName)
   {
-    return complexTypes!=null?complexTypes.get(typeName):null;
+    return types!=null?types.get(typeName):null;
   }
   
   public final NodeBase findNode(XmlQualifiedName typeName)
   {
-    return (elements!=null?elements.get(typeName):null)!=null?elements.get(typeName):(complexTypes!=null?complexTypes.get(typeName):null);
+    return (elements!=null?elements.get(typeName):null)!=null?elements.get(typeName):(types!=null?types.get(typeName):null);
   }
   
-  public final boolean isEnabled()
+  public final boolean isQualified()
   {
-    return enabled;
+    return qualified;
   }
   
   public final ComplexType newComplexType(String name,boolean anonymous)
@@ -92,7 +92,7 @@ public class SchemaContext
     ComplexType type = new ComplexType(name,this);
     if (!anonymous)
     {
-      registerComplexType(type);
+      registerType(type);
     }
     return type;
   }
@@ -102,9 +102,9 @@ public class SchemaContext
     return owner;
   }
   
-  public final void setEnabled(String uri)
+  public final void setElementFormDefault(String value)
   {
-    enabled = marker.equals(uri);
+    qualified = marker.equals(value);
   }
 
   public final String getUri()
@@ -117,7 +117,7 @@ public class SchemaContext
     ValueNode node = new ValueNode(name,this);
     if (!anonymous)
     {
-      registerComplexType(node);
+      registerType(node);
     }
     return node;
   }
