@@ -44,14 +44,14 @@ public abstract class NodeBase implements Resettable
     context = null;
   }
   
-  NodeBase(String uri, SchemaContext context)
+  NodeBase(String name, SchemaContext context)
   {
-    if (uri==null)
+    if (name==null)
     {
-      uri = "";
+      name = "";
     }
         
-    this.qname = new XmlQualifiedName(context.getDefaultNamespace(),uri);
+    this.qname = new XmlQualifiedName(context.getDefaultNamespace(),name);
     this.context = context;
   }
   

@@ -127,9 +127,9 @@ public class SchemaElement extends NodeBase
     this.typeName = typeName;
   }
   
-  SchemaElement(String uri,SchemaContext context)
+  SchemaElement(String name,SchemaContext context)
   {
-    super(uri,context);
+    super(name,context);
   }
 
   public final void setMinOccurs(int value)
