@@ -15,7 +15,7 @@ import fr.pcsoft.wdjava.ws.wsdl.Binding;
 import fr.pcsoft.wdjava.ws.wsdl.BindingStyle;
 import fr.pcsoft.wdjava.ws.wsdl.Operation;
 import fr.pcsoft.wdjava.ws.wsdl.Port;
-import fr.pcsoft.wdjava.ws.wsdl.Service2;
+import fr.pcsoft.wdjava.ws.wsdl.Service;
 import fr.pcsoft.wdjava.ws.wsdl.WsdlIndexedTable;
 import fr.pcsoft.wdjava.ws.wsdl.WsdlOperation;
 import fr.pcsoft.wdjava.ws.wsdl.WsdlRegistry;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.ksoap2clone.serialization.KvmSerializable;
+import org.ksoap2.serialization.KvmSerializable;
 
 /**
  * Client d'un service SOAP : chaque appel d'opération passe par SoapRequest et WsHttpTransport.
@@ -64,7 +64,7 @@ public class WDWSClient extends WDObjet
 
 	private Port getPort()
 	{
-		Service2 service = description != null ? description.findMemberNode(nomService) : null;
+		Service service = description != null ? description.findService(nomService) : null;
 		return service != null ? service.getFirstPort() : null;
 	}
 
@@ -83,7 +83,7 @@ public class WDWSClient extends WDObjet
 		while (operations != null && operations.hasNext())
 		{
 			WsdlOperation o = operations.next();
-			if (o.getNamespace().equals(nom))
+			if (o.getName().equals(nom))
 				return o;
 		}
 		return null;
@@ -94,7 +94,7 @@ public class WDWSClient extends WDObjet
 		if (adresse != null)
 			return adresse;
 		Port port = getPort();
-		return port != null ? port.getSoapAction() : "http://" + nomWS + "/";
+		return port != null ? port.getAddress() : "http://" + nomWS + "/";
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class WDWSClient extends WDObjet
 		}
 		else
 			operation = findOperation(getDescription(), nom);
-		Operation abstraite = operation != null ? operation.getBinding() : null;
+		Operation abstraite = operation != null ? operation.getPortTypeOperation() : null;
 		Object retour = abstraite != null ? abstraite.getReturnValue() : NullValue.INSTANCE;
 		try
 		{

@@ -14,9 +14,10 @@ import fr.pcsoft.wdjava.ws.wsdl.WsdlOperation;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.ksoap2clone.HeaderProperty;
-import org.ksoap2clone.serialization.SoapObject;
-import org.ksoap2clone.serialization.SoapSerializationEnvelope;
+import org.ksoap2.HeaderProperty;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 public class SoapRequest
 {
@@ -64,19 +65,19 @@ public class SoapRequest
 				&& !SystemUtils.isAtLeast(AndroidFeature.FROYO))
 			WDErreurManager.raiseError(
 					MessageBundles.getMessage(strings[1]));
-		namespace = operation.getBinding().getPortType().getDescriptor().getNamespace();
+		namespace = operation.getPortTypeOperation().getPortType().getDescriptor().getNamespace();
 
-		soapAction = operation.getLocation();
+		soapAction = operation.getSoapAction();
 		if (soapAction == null)
 		{
 			String patch = namespace.endsWith("")?"":"" ;//$NON-NLS-1$  //$NON-NLS-2$
 			soapAction = new StringBuilder().append(namespace)
 					.append(patch)
-					.append(operation.getNamespace()).toString();
+					.append(operation.getName()).toString();
 		}
 
 		// envelope version: 120 for SOAP 1.2, 110 for SOAP 1.1
-		int ksoapVersion = operation.getOwner().getSoapVersion()==SoapVersion.VERSION_12?120:110;
+		int ksoapVersion = operation.getOwner().getSoapVersion()==SoapVersion.VERSION_12?SoapEnvelope.VER12:SoapEnvelope.VER11;
 
 		if(operation.getStyle()== BindingStyle.DOCUMENT)
 		{
@@ -90,7 +91,7 @@ public class SoapRequest
 		byteArrayMarshal.register(envelope);
 		stringMarshal.register(envelope);
 
-		SoapObject bodyOut = new SoapObject(namespace,operation.getNamespace());
+		SoapObject bodyOut = new SoapObject(namespace,operation.getName());
 		envelope.setOutputSoapObject(bodyOut);
 
 		if(operation.getRegistry().getName().indexOf(strings[3])>0)

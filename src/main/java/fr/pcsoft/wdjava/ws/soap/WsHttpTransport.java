@@ -13,9 +13,9 @@ import fr.pcsoft.wdjava.ws.WsException;
 import java.io.IOException;
 import java.util.List;
 
-import org.ksoap2clone.SoapEnvelope;
-import org.ksoap2clone.transport.HttpTransportSE;
-import org.ksoap2clone.transport.ServiceConnection;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.ksoap2.transport.ServiceConnection;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class WsHttpTransport
@@ -91,7 +91,7 @@ public class WsHttpTransport
 	}
 
 	@Override
-	public List call(String targetNamespace,
+	public List call(String soapAction,
 			SoapEnvelope envelope,
 			List headers)
 			throws IOException,
@@ -100,7 +100,7 @@ public class WsHttpTransport
 		try
 		{
 			setXmlVersionTag(StringUtils.format(strings[5],new String[]{strings[3]}));
-			return super.call(StringUtils.isNullOrEmpty(targetNamespace)?null:targetNamespace,envelope,headers);
+			return super.call(StringUtils.isNullOrEmpty(soapAction)?null:soapAction,envelope,headers);
 		}
 		catch (NullPointerException e)
 		{

@@ -6,25 +6,25 @@ import java.util.Collection;
 import java.util.LinkedList;
 
 /**
- * WSDL operation with its style, location, header, fault and parts.
+ * WSDL operation with its style, SOAP action, input, output and faults.
  */
 public class WsdlOperation implements WsdlComponent {
 	private final static String[] messages;
 
-	private Operation binding = null;
+	private Operation portTypeOperation = null;
 	private Binding owner = null;
-	private String namespace = "";
-	private String location = null;
-	private WsdlNamedElement header = null;
-	private WsdlBoundElement faultInfo = null;
-	private LinkedList<WsdlElement> parts = null;
+	private String name = "";
+	private String soapAction = null;
+	private WsdlNamedElement input = null;
+	private WsdlBoundElement output = null;
+	private LinkedList<WsdlElement> faults = null;
 	private BindingStyle style = null;
 
-	final void setHeader(final WsdlNamedElement header){
-		this.header = header;
+	final void setInput(final WsdlNamedElement input){
+		this.input = input;
 	}
-	public final Operation getBinding(){
-		return this.binding;
+	public final Operation getPortTypeOperation(){
+		return this.portTypeOperation;
 	}
 	/**
 	  *
@@ -32,36 +32,33 @@ public class WsdlOperation implements WsdlComponent {
 	  */
 	@Override
 	public void close(){
-		this.binding = null;
-		this.namespace = null;
-		WsdlNamedElement currentHeader = this.header;
-		if (currentHeader != null) {
-			currentHeader.close();
-			this.header = null;
+		this.portTypeOperation = null;
+		this.name = null;
+		if (this.input != null) {
+			this.input.close();
+			this.input = null;
 		}
-		WsdlBoundElement currentFault = this.faultInfo;
-		if (currentFault != null) {
-			currentFault.close();
-			this.faultInfo = null;
+		if (this.output != null) {
+			this.output.close();
+			this.output = null;
 		}
-		LinkedList<WsdlElement> currentParts = this.parts;
-		if (currentParts != null) {
-			for (WsdlElement part : currentParts) {
-				part.close();
+		if (this.faults != null) {
+			for (WsdlElement fault : this.faults) {
+				fault.close();
 			}
-			this.parts.clear();
-			this.parts = null;
+			this.faults.clear();
+			this.faults = null;
 		}
 	}
 	/**
 	  *
 	  * <br>Constructeur
-	  * @param namespace Namespace du bloc
+	  * @param name Nom de l'opération
 	  */
-	public WsdlOperation(final String namespace){
+	public WsdlOperation(final String name){
 		super();
 
-		this.namespace = namespace == null ? "" : namespace;
+		this.name = name == null ? "" : name;
 	}
 	final void setStyle(final String value){
 		if (value != null) {
@@ -73,41 +70,39 @@ public class WsdlOperation implements WsdlComponent {
 			}
 		}
 	}
-	final void setLocation(final String location){
-		this.location = location;
+	final void setSoapAction(final String soapAction){
+		this.soapAction = soapAction;
 	}
-	final void setParts(final Collection<WsdlElement> parts){
-		this.parts = new LinkedList<>(parts);
+	final void setFaults(final Collection<WsdlElement> faults){
+		this.faults = new LinkedList<>(faults);
 	}
-	public final String getNamespace(){
-		return this.namespace;
+	public final String getName(){
+		return this.name;
 	}
-	final void setFault(final WsdlBoundElement faultInfo){
-		this.faultInfo = faultInfo;
+	final void setOutput(final WsdlBoundElement output){
+		this.output = output;
 	}
 	public final Binding getOwner(){
 		return this.owner;
 	}
-	final void setBinding(final Operation binding){
-		this.binding = binding;
+	final void setPortTypeOperation(final Operation portTypeOperation){
+		this.portTypeOperation = portTypeOperation;
 	}
-	public final WsdlNamedElement getHeader(){
-		return this.header;
+	public final WsdlNamedElement getInput(){
+		return this.input;
 	}
-	public final String getLocation(){
-		return this.location;
+	public final String getSoapAction(){
+		return this.soapAction;
 	}
 	public BindingStyle getStyle(){
-		BindingStyle currentStyle = this.style;
-		return currentStyle == null ? this.owner.getStyle() : currentStyle;
+		return this.style == null ? this.owner.getStyle() : this.style;
 	}
 	@Override
 	public WsdlRegistry getRegistry(){
-		Operation currentBinding = this.binding;
-		return currentBinding != null ? currentBinding.getRegistry() : null;
+		return this.portTypeOperation != null ? this.portTypeOperation.getRegistry() : null;
 	}
-	public final WsdlBoundElement getFault(){
-		return this.faultInfo;
+	public final WsdlBoundElement getOutput(){
+		return this.output;
 	}
 	final void setOwner(final Binding owner){
 		this.owner = owner;

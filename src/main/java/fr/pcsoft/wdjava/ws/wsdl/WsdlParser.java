@@ -13,7 +13,7 @@ import fr.pcsoft.wdjava.ws.soap.SoapVersion;
 import fr.pcsoft.wdjava.ws.wsdl.schema.ComplexType;
 import fr.pcsoft.wdjava.ws.wsdl.schema.ChildAcceptor;
 import fr.pcsoft.wdjava.ws.wsdl.schema.ContainerNode;
-import fr.pcsoft.wdjava.ws.wsdl.schema.OperationInfo;
+import fr.pcsoft.wdjava.ws.wsdl.schema.ComplexContent;
 import fr.pcsoft.wdjava.ws.wsdl.schema.SchemaContext;
 import fr.pcsoft.wdjava.ws.wsdl.schema.SchemaElement;
 import fr.pcsoft.wdjava.ws.wsdl.schema.TypeNode;
@@ -150,9 +150,9 @@ public class WsdlParser
    // Types à résoudre une fois le document entièrement analysé
    private LinkedList<Releasable> pendingListeners = null;
 
-   private final void parseInputPart( Message msg, Element elem ) throws WsException
+   private final void parsePart( Message msg, Element elem ) throws WsException
    {
-      Part op = msg.createPart( XmlHelper.getAttribute( nameAttr, null, elem ) );
+      Part part = msg.createPart( XmlHelper.getAttribute( nameAttr, null, elem ) );
 
       XmlQualifiedName name = XmlHelper.getQNameAttribute( elem, typeAttr, null, null );
       if( name == null )
@@ -163,29 +163,29 @@ public class WsdlParser
             throw new WsException( MessageBundles.getMessage( errorMessages[ 0 ], new String[ 0 ] ) );
          }
       }
-      op.bindXmlElement( name );
+      part.bindXmlElement( name );
    }
 
-   private final ComplexType parseInputMessage( SchemaContext parser, Element elem, boolean extension ) throws WsException
+   private final ComplexType parseComplexType( SchemaContext parser, Element elem, boolean anonymous ) throws WsException
    {
-      ComplexType context = parser.newComplexType( XmlHelper.getAttribute( nameAttr, null, elem ), extension );
+      ComplexType context = parser.newComplexType( XmlHelper.getAttribute( nameAttr, null, elem ), anonymous );
 
-      XmlQualifiedName parts = new XmlQualifiedName( elem.getNamespaceURI(), complexContentElem );
-      XmlQualifiedName input = new XmlQualifiedName( elem.getNamespaceURI(), sequenceElem );
-      XmlQualifiedName output = new XmlQualifiedName( elem.getNamespaceURI(), choiceElem );
+      XmlQualifiedName complexContentName = new XmlQualifiedName( elem.getNamespaceURI(), complexContentElem );
+      XmlQualifiedName sequenceName = new XmlQualifiedName( elem.getNamespaceURI(), sequenceElem );
+      XmlQualifiedName choiceName = new XmlQualifiedName( elem.getNamespaceURI(), choiceElem );
 
       Element val = XmlHelper.getFirstChild( elem, Element.class );
       while( val != null )
       {
          XmlQualifiedName name = XmlHelper.getQName( val );
 
-         if( name.equals( parts ) )
+         if( name.equals( complexContentName ) )
          {
-            parseParts( context, val );
+            parseComplexContent( context, val );
          }
-         else if( name.equals( input ) || name.equals( output ) )
+         else if( name.equals( sequenceName ) || name.equals( choiceName ) )
          {
-            parseOperationParts( parser, context, val );
+            parseSequenceOrChoice( parser, context, val );
          }
          val = XmlHelper.getNextSibling( val, Element.class );
       }
@@ -199,7 +199,7 @@ public class WsdlParser
       return context;
    }
 
-   private final void parsePortType( PortType port, Element elem ) throws WsException
+   private final void parsePortTypeOperation( PortType port, Element elem ) throws WsException
    {
       MessageExchangePattern moep = MessageExchangePattern.NONE;
 
@@ -275,9 +275,9 @@ public class WsdlParser
       }
 
       op.setStyle( moep );
-      op.setSoapAction( XmlHelper.getAttribute( parameterOrderAttr, null, elem ) );
-      op.setMessageRef( input );
-      op.setActionRef( output );
+      op.setParameterOrder( XmlHelper.getAttribute( parameterOrderAttr, null, elem ) );
+      op.setInput( input );
+      op.setOutput( output );
       if( faults != null && faults.size() > 0 )
       {
          op.setFaults( faults );
@@ -288,9 +288,9 @@ public class WsdlParser
     * Parse d’un élément de schéma : type, nillable, occurrences, type anonyme
     * et attributs.
     */
-   private final SchemaElement parseOutputMessage( SchemaContext parser, Element elem, boolean extension ) throws WsException
+   private final SchemaElement parseElement( SchemaContext parser, Element elem, boolean topLevel ) throws WsException
    {
-      SchemaElement e = parser.newElement( XmlHelper.getAttribute( nameAttr, null, elem ), extension );
+      SchemaElement e = parser.newElement( XmlHelper.getAttribute( nameAttr, null, elem ), topLevel );
 
       // type : attribut
       e.setTypeName( XmlHelper.getQNameAttribute( elem, typeAttr, elem.getNamespaceURI(), null ) );
@@ -298,7 +298,7 @@ public class WsdlParser
       // nillable : attribut
       {
          String nillable = XmlHelper.getAttribute( nillableAttr, null, elem );
-         e.setRestricted( ( nillable != null ) ? nillable.equalsIgnoreCase( errorMessages[ 3 ] ) : false );
+         e.setNillable( ( nillable != null ) ? nillable.equalsIgnoreCase( errorMessages[ 3 ] ) : false );
       }
 
       // minOccurs : attribut
@@ -327,11 +327,11 @@ public class WsdlParser
             TypeNode structure = null;
             if( type.equals( input ) )
             {
-               structure = parseInputMessage( parser, val, true );
+               structure = parseComplexType( parser, val, true );
             }
             else if( type.equals( output ) )
             {
-               structure = parseBindingOperation2( parser, val, true );
+               structure = parseSimpleType( parser, val, true );
             }
 
             if( structure != null )
@@ -342,35 +342,35 @@ public class WsdlParser
             val = XmlHelper.getNextSibling( val, Element.class );
          }
       }
-      e.setSubstitutions( collectAttributes( elem, parser ) );
+      e.setAttributes( collectAttributes( elem, parser ) );
       return e;
    }
 
    /**
     * Parse d’un schéma XSD et des schémas qu’il référence.
     */
-   private final void parseDefinitions( ConverterRegistry registry, Element elem, String location ) throws WsException
+   private final void parseSchema( Types types, Element elem, String location ) throws WsException
    {
-      SchemaContext s = registry.createConverter( location );
+      SchemaContext s = types.createSchema( location );
       s.setDefaultNamespace( XmlHelper.getAttribute( targetNamespaceAttr, null, elem ) );
-      s.setEnabled( XmlHelper.getAttribute( elementFormDefaultAttr, null, elem ) );
+      s.setElementFormDefault( XmlHelper.getAttribute( elementFormDefaultAttr, null, elem ) );
 
       documentCache.put( location, s );
 
       // Boucle de parsing
-      XmlQualifiedName types = new XmlQualifiedName( elem.getNamespaceURI(), importElem );
-      XmlQualifiedName imports = new XmlQualifiedName( elem.getNamespaceURI(), includeElem );
-      XmlQualifiedName include = new XmlQualifiedName( elem.getNamespaceURI(), redefineElem );
-      XmlQualifiedName bindingOp = new XmlQualifiedName( elem.getNamespaceURI(), complexTypeElem );
-      XmlQualifiedName operation = new XmlQualifiedName( elem.getNamespaceURI(), simpleTypeElem );
-      XmlQualifiedName message = new XmlQualifiedName( elem.getNamespaceURI(), elementElem );
+      XmlQualifiedName importName = new XmlQualifiedName( elem.getNamespaceURI(), importElem );
+      XmlQualifiedName includeName = new XmlQualifiedName( elem.getNamespaceURI(), includeElem );
+      XmlQualifiedName redefineName = new XmlQualifiedName( elem.getNamespaceURI(), redefineElem );
+      XmlQualifiedName complexTypeName = new XmlQualifiedName( elem.getNamespaceURI(), complexTypeElem );
+      XmlQualifiedName simpleTypeName = new XmlQualifiedName( elem.getNamespaceURI(), simpleTypeElem );
+      XmlQualifiedName elementName = new XmlQualifiedName( elem.getNamespaceURI(), elementElem );
 
       Element val = XmlHelper.getFirstChild( elem, Element.class );
       while( val != null )
       {
          XmlQualifiedName name = XmlHelper.getQName( val );
 
-         if( name.equals( types ) || name.equals( imports ) || name.equals( include ) )
+         if( name.equals( importName ) || name.equals( includeName ) || name.equals( redefineName ) )
          {
             String location2 = XmlHelper.getAttribute( schemaLocationAttr, null, val );
 
@@ -382,7 +382,7 @@ public class WsdlParser
                   // Emplacement relatif : on le complète à partir du document courant
                   if( location2.indexOf( '/' ) == -1 && location2.indexOf( '\\' ) == -1 )
                   {
-                     location2 = FileUtils.getPathPart( registry.getRegistry().getName(), 3 ) + location2;
+                     location2 = FileUtils.getPathPart( types.getRegistry().getName(), 3 ) + location2;
                   }
 
                   // Récupération du document :
@@ -390,22 +390,22 @@ public class WsdlParser
 
                   if( isSchemaNode( doc3.getDocumentElement() ) )
                   {
-                     parseDefinitions( registry, doc3.getDocumentElement(), location2 );
+                     parseSchema( types, doc3.getDocumentElement(), location2 );
                   }
                }
             }
          }
-         else if( name.equals( bindingOp ) )
+         else if( name.equals( complexTypeName ) )
          {
-            parseInputMessage( s, val, false );
+            parseComplexType( s, val, false );
          }
-         else if( name.equals( operation ) )
+         else if( name.equals( simpleTypeName ) )
          {
-            parseBindingOperation2( s, val, false );
+            parseSimpleType( s, val, false );
          }
-         else if( name.equals( message ) )
+         else if( name.equals( elementName ) )
          {
-            parseOutputMessage( s, val, true );
+            parseElement( s, val, true );
          }
          val = XmlHelper.getNextSibling( val, Element.class );
       }
@@ -414,36 +414,35 @@ public class WsdlParser
    /**
     * Parse du contenu d’un type complexe (extension ou restriction).
     */
-   private final OperationInfo parseParts( ComplexType context, Element elem ) throws WsException
+   private final ComplexContent parseComplexContent( ComplexType context, Element elem ) throws WsException
    {
 
-      OperationInfo parts = context.createParticles();
-      XmlQualifiedName messagePart = new XmlQualifiedName( elem.getNamespaceURI(), extensionElem );
-      XmlQualifiedName faultPart = new XmlQualifiedName( elem.getNamespaceURI(), restrictionElem );
+      ComplexContent complexContent = context.createComplexContent();
+      XmlQualifiedName extensionName = new XmlQualifiedName( elem.getNamespaceURI(), extensionElem );
+      XmlQualifiedName restrictionName = new XmlQualifiedName( elem.getNamespaceURI(), restrictionElem );
 
       Element val = XmlHelper.getFirstChild( elem, Element.class );
       while( val != null )
       {
          XmlQualifiedName name = XmlHelper.getQName( val );
-         if( name.equals( messagePart ) )
+         if( name.equals( extensionName ) )
          {
-            parseHeaders( context.getContext(), parts.getExtension(), val );
+            parseDerivation( context.getContext(), complexContent.getExtension(), val );
          }
-         else if( name.equals( faultPart ) )
+         else if( name.equals( restrictionName ) )
          {
-            parseHeaders( context.getContext(), parts.getRestriction(), val );
+            parseDerivation( context.getContext(), complexContent.getRestriction(), val );
          }
 
          val = XmlHelper.getNextSibling( val, Element.class );
       }
 
-      return parts;
+      return complexContent;
    }
 
    private final void parseBindingOperation( Binding binding, Element elem ) throws WsException
    {
       String valu = XmlHelper.getAttribute( nameAttr, null, elem );
-      WsdlBoundElement noOutput = null;
       WsdlOperation op = binding.createOperation( valu );
 
       Element val = XmlHelper.getFirstChild( elem, Element.class );
@@ -475,48 +474,48 @@ public class WsdlParser
          }
          else if( soapOperationQName.equals( name ) || soap12OperationQName.equals( name ) )
          {
-            op.setLocation( XmlHelper.getAttribute( soapActionAttr, null, val ) );
+            op.setSoapAction( XmlHelper.getAttribute( soapActionAttr, null, val ) );
             op.setStyle( XmlHelper.getAttribute( styleAttr, null, val ) );
          }
          val = XmlHelper.getNextSibling( val, Element.class );
       }
-      op.setHeader( input );
-      op.setFault( output );
+      op.setInput( input );
+      op.setOutput( output );
       if( faults != null && faults.size() > 0 )
       {
-         op.setParts( faults );
+         op.setFaults( faults );
       }
       PortType port = binding.getPortType();
       if( port != null )
       {
-         Operation bindingIp = port.findOperation( valu, input, output );
+         Operation portTypeOperation = port.findOperation( valu, input, output );
 
          // Entrée ou sortie sans nom : recherche moins stricte
-         if( bindingIp == null )
+         if( portTypeOperation == null )
          {
             if( input != null && input.getName().equals( "" ) && output != null && output.getName().equals( "" ) )
             {
-               bindingIp = port.findOperation( valu, null, null );
+               portTypeOperation = port.findOperation( valu, null, null );
             }
             else if( input != null && input.getName().equals( "" ) )
             {
-               bindingIp = port.findOperation( valu, null, output );
+               portTypeOperation = port.findOperation( valu, null, output );
             }
             else if( output != null && output.getName().equals( "" ) )
             {
-               bindingIp = port.findOperation( valu, input, null );
+               portTypeOperation = port.findOperation( valu, input, null );
             }
          }
-         if( bindingIp == null )
+         if( portTypeOperation == null )
          {
-            bindingIp = port.createOperation( valu );
+            portTypeOperation = port.createOperation( valu );
             WsdlNamedElement portInput = ( input != null ) ? new WsdlNamedElement( input.getName() ) : null;
-            bindingIp.setMessageRef( portInput );
-            WsdlBoundElement portOutput = ( output != null ) ? new WsdlBoundElement( output.getName() ) : noOutput;
-            bindingIp.setActionRef( portOutput );
+            portTypeOperation.setInput( portInput );
+            WsdlBoundElement portOutput = ( output != null ) ? new WsdlBoundElement( output.getName() ) : null;
+            portTypeOperation.setOutput( portOutput );
             port.setResolved( true );
          }
-         op.setBinding( bindingIp );
+         op.setPortTypeOperation( portTypeOperation );
       }
    }
 
@@ -539,23 +538,23 @@ public class WsdlParser
          XmlQualifiedName name = XmlHelper.getQName( val );
          if( typesQName.equals( name ) )
          {
-            parseBindingMessagesEntry( definition, val );
+            parseTypes( definition, val );
          }
          else if( messageQName.equals( name ) )
          {
-            parseBindingMessages( definition, val );
+            parseMessage( definition, val );
          }
          else if( portTypeQName.equals( name ) )
          {
-            parseMessages( definition, val );
+            parsePortType( definition, val );
          }
          else if( bindingQName.equals( name ) )
          {
-            parseEndpoint( definition, val );
+            parseBinding( definition, val );
          }
          else if( serviceQName.equals( name ) )
          {
-            parsePorts( definition, val );
+            parseService( definition, val );
          }
          else if( importQName.equals( name ) )
          {
@@ -568,24 +567,24 @@ public class WsdlParser
    /**
     * Parse d’une dérivation de type : base, attributs et séquence.
     */
-   private final void parseHeaders( SchemaContext parser, ContainerNode operation, Element elem ) throws WsException
+   private final void parseDerivation( SchemaContext parser, ContainerNode derivation, Element elem ) throws WsException
    {
-      operation.setName( XmlHelper.getQNameAttribute( elem, baseAttr, null, null ) );
+      derivation.setName( XmlHelper.getQNameAttribute( elem, baseAttr, null, null ) );
 
       // Analyse des Children :
-      XmlQualifiedName valueStub = new XmlQualifiedName( elem.getNamespaceURI(), attributeElem );
-      XmlQualifiedName key2 = new XmlQualifiedName( elem.getNamespaceURI(), sequenceElem );
+      XmlQualifiedName attributeName = new XmlQualifiedName( elem.getNamespaceURI(), attributeElem );
+      XmlQualifiedName sequenceName = new XmlQualifiedName( elem.getNamespaceURI(), sequenceElem );
       Element val = XmlHelper.getFirstChild( elem, Element.class );
       while( val != null )
       {
          XmlQualifiedName value = XmlHelper.getQName( val );
-         if( value.equals( valueStub ) )
+         if( value.equals( attributeName ) )
          {
-            parseDocumentHeaders( parser, operation, val );
+            parseAttribute( parser, derivation, val );
          }
-         else if( value.equals( key2 ) )
+         else if( value.equals( sequenceName ) )
          {
-            parseOperationParts( parser, (ChildAcceptor) operation, val );
+            parseSequenceOrChoice( parser, derivation, val );
          }
 
          val = XmlHelper.getNextSibling( val, Element.class );
@@ -613,31 +612,31 @@ public class WsdlParser
             }
             if( isSchemaNode( elem2 ) )
             {
-               parseDefinitions( doc.getRootNode(), elem2, location );
+               parseSchema( doc.getTypes(), elem2, location );
             }
          }
       }
    }
 
-   private final void parseMessages( WsdlDefinition definition, Element elem ) throws WsException
+   private final void parsePortType( WsdlDefinition definition, Element elem ) throws WsException
    {
       String key = XmlHelper.getAttribute( nameAttr, null, elem );
-      PortType message = null;
+      PortType portType = null;
       if( key != null )
       {
-         message = definition.getRegistry().findTypeNode( key );
-         if( message == null )
+         portType = definition.getRegistry().findPortType( key );
+         if( portType == null )
          {
-            message = definition.createNamedTypeNode( key );
+            portType = definition.createNamedPortType( key );
          }
          else
          {
-            message.setResolved( false );
+            portType.setResolved( false );
          }
       }
       else
       {
-         message = definition.createNamedTypeNode( "" );
+         portType = definition.createNamedPortType( "" );
       }
       /* Boucle sur les tags */
       Element val = XmlHelper.getFirstChild( elem, Element.class );
@@ -646,7 +645,7 @@ public class WsdlParser
          XmlQualifiedName name = XmlHelper.getQName( val );
          if( operationQName.equals( name ) )
          {
-            parsePortType( message, val );
+            parsePortTypeOperation( portType, val );
          }
          val = XmlHelper.getNextSibling( val, Element.class );
       }
@@ -687,14 +686,14 @@ public class WsdlParser
             XmlQualifiedName key2 = XmlHelper.getQNameAttribute( elem, messageElem, null, null );
             if( key2 != null )
             {
-               WsdlDefinition serv = component.getOwner().getDescriptor();
-               Message soapOperation = serv.getRegistry().findLinkNode( key2 );
-               if( soapOperation == null )
+               WsdlDefinition definition = component.getOwner().getDescriptor();
+               Message message = definition.getRegistry().findMessage( key2 );
+               if( message == null )
                {
-                  soapOperation = serv.createLinkNode( key2 );
-                  soapOperation.setOrdered( true );
+                  message = definition.createMessage( key2 );
+                  message.setOrdered( true );
                }
-               instance.setParent( soapOperation );
+               instance.setParent( message );
             }
          }
 
@@ -707,9 +706,9 @@ public class WsdlParser
    /**
     * Parsing de la section types : chaque schéma XSD est analysé.
     */
-   private final void parseBindingMessagesEntry( WsdlDefinition definition, Element elem ) throws WsException
+   private final void parseTypes( WsdlDefinition definition, Element elem ) throws WsException
    {
-      ConverterRegistry s = definition.getRootNode();
+      Types s = definition.getTypes();
 
       // Boucle de parsing
       Element val = XmlHelper.getFirstChild( elem, Element.class );
@@ -717,15 +716,15 @@ public class WsdlParser
       {
          if( isSchemaNode( val ) )
          {
-            parseDefinitions( s, val, definition.getRegistry().getName() );
+            parseSchema( s, val, definition.getRegistry().getName() );
          }
          val = XmlHelper.getNextSibling( val, Element.class );
       }
    }
 
-   private final void parsePorts( WsdlDefinition definition, Element elem ) throws WsException
+   private final void parseService( WsdlDefinition definition, Element elem ) throws WsException
    {
-      Service2 service = definition.createMemberNode( XmlHelper.getAttribute( nameAttr, null, elem ) );
+      Service service = definition.createService( XmlHelper.getAttribute( nameAttr, null, elem ) );
 
       // Boucle de parsing
       Element val = XmlHelper.getFirstChild( elem, Element.class );
@@ -741,17 +740,17 @@ public class WsdlParser
       }
    }
 
-   private final void parsePort( Service2 service, Element elem ) throws WsException
+   private final void parsePort( Service service, Element elem ) throws WsException
    {
       Port port = service.createPort( XmlHelper.getAttribute( nameAttr, null, elem ) );
 
       XmlQualifiedName key2 = XmlHelper.getQNameAttribute( elem, bindingElem, null, null );
       if( key2 != null )
       {
-         Binding binding = service.getRegistry().findEntryNode( key2 );
+         Binding binding = service.getRegistry().findBinding( key2 );
          if( binding == null )
          {
-            binding = service.getDescriptor().createEntryNode( key2 );
+            binding = service.getDescriptor().createBinding( key2 );
             binding.setHeaderEnabled( true );
          }
          port.setBinding( binding );
@@ -763,7 +762,7 @@ public class WsdlParser
       {
          if( val.getLocalName().equals( addressElem ) )
          {
-            port.setSoapAction( XmlHelper.getAttribute( locationAttr, null, val ) );
+            port.setAddress( XmlHelper.getAttribute( locationAttr, null, val ) );
          }
          val = XmlHelper.getNextSibling( val, Element.class );
       }
@@ -772,16 +771,16 @@ public class WsdlParser
    /**
     * Parse d’un élément binding : type de port, opérations et version SOAP.
     */
-   private final void parseEndpoint( WsdlDefinition definition, Element elem ) throws WsException
+   private final void parseBinding( WsdlDefinition definition, Element elem ) throws WsException
    {
       Binding binding = null;
       String valu = XmlHelper.getAttribute( nameAttr, null, elem );
       if( valu != null )
       {
-         binding = definition.getRegistry().findEntryNode( valu );
+         binding = definition.getRegistry().findBinding( valu );
          if( binding == null )
          {
-            binding = definition.createEntryNodeNamed( valu );
+            binding = definition.createNamedBinding( valu );
          }
          else
          {
@@ -790,20 +789,20 @@ public class WsdlParser
       }
       else
       {
-         binding = definition.createEntryNodeNamed( "" );
+         binding = definition.createNamedBinding( "" );
       }
 
       // Type (portType)
       XmlQualifiedName key2 = XmlHelper.getQNameAttribute( elem, typeAttr, null, null );
       if( key2 != null )
       {
-         PortType port = definition.getRegistry().findTypeNode( key2 );
-         if( port == null )
+         PortType portType = definition.getRegistry().findPortType( key2 );
+         if( portType == null )
          {
-            port = definition.createTypeNode( key2 );
-            port.setResolved( true );
+            portType = definition.createPortType( key2 );
+            portType.setResolved( true );
          }
-         binding.setPortType( port );
+         binding.setPortType( portType );
       }
 
       // Boucle de parsing
@@ -837,10 +836,9 @@ public class WsdlParser
       documentCache.clear();
       registry.setName( url );
       parseDocument( registry, loadDocument( url ).getDocumentElement() );
-      LinkedList<Releasable> listeners = this.pendingListeners;
-      if( listeners != null )
+      if( this.pendingListeners != null )
       {
-         for( Releasable listener : listeners )
+         for( Releasable listener : this.pendingListeners )
          {
             listener.release();
          }
@@ -849,30 +847,30 @@ public class WsdlParser
       return registry;
    }
 
-   private final void parseDocumentHeaders( SchemaContext context, ContainerNode operation, Element e ) throws WsException
+   private final void parseAttribute( SchemaContext context, ContainerNode derivation, Element e ) throws WsException
    {
       // Récupération des attributs
-      operation.createRestriction().setAttributes( collectAttributes( e, context ) );
+      derivation.createAttribute().setAttributes( collectAttributes( e, context ) );
    }
 
-   private final void parseOperationParts( SchemaContext context, ChildAcceptor headers, Element e ) throws WsException
+   private final void parseSequenceOrChoice( SchemaContext context, ChildAcceptor container, Element e ) throws WsException
    {
-      XmlQualifiedName elem = new XmlQualifiedName( e.getNamespaceURI(), elementElem );
-      XmlQualifiedName key2 = new XmlQualifiedName( e.getNamespaceURI(), sequenceElem );
-      XmlQualifiedName value = new XmlQualifiedName( e.getNamespaceURI(), choiceElem );
+      XmlQualifiedName elementName = new XmlQualifiedName( e.getNamespaceURI(), elementElem );
+      XmlQualifiedName sequenceName = new XmlQualifiedName( e.getNamespaceURI(), sequenceElem );
+      XmlQualifiedName choiceName = new XmlQualifiedName( e.getNamespaceURI(), choiceElem );
 
       // Analyse des Children :
       Element elem2 = XmlHelper.getFirstChild( e, Element.class );
       while( elem2 != null )
       {
          XmlQualifiedName nsName2 = XmlHelper.getQName( elem2 );
-         if( nsName2.equals( elem ) )
+         if( nsName2.equals( elementName ) )
          {
-            headers.addChild( parseOutputMessage( context, elem2, false ) );
+            container.addChild( parseElement( context, elem2, false ) );
          }
-         else if( nsName2.equals( key2 ) || nsName2.equals( value ) )
+         else if( nsName2.equals( sequenceName ) || nsName2.equals( choiceName ) )
          {
-            parseOperationParts( context, headers, elem2 );
+            parseSequenceOrChoice( context, container, elem2 );
          }
          elem2 = XmlHelper.getNextSibling( elem2, Element.class );
       }
@@ -928,10 +926,10 @@ public class WsdlParser
       XmlQualifiedName qname = XmlHelper.getQNameAttribute( e, messageElem, null, null );
       if( qname != null )
       {
-         Message soapMessage = definition.getRegistry().findLinkNode( qname );
+         Message soapMessage = definition.getRegistry().findMessage( qname );
          if( soapMessage == null )
          {
-            soapMessage = definition.createLinkNode( qname );
+            soapMessage = definition.createMessage( qname );
             // Mise en place de la résolution de forward :
             soapMessage.setOrdered( true );
          }
@@ -948,7 +946,7 @@ public class WsdlParser
     * @param anonymous
     * @throws WsException
     */
-   private final ValueNode parseBindingOperation2( SchemaContext parser, Element e, boolean anonymous ) throws WsException
+   private final ValueNode parseSimpleType( SchemaContext parser, Element e, boolean anonymous ) throws WsException
    {
       ValueNode v = parser.newValueNode( XmlHelper.getAttribute( nameAttr, null, e ), anonymous );
 
@@ -956,16 +954,16 @@ public class WsdlParser
       return v;
    }
 
-   private final void parseBindingMessages( WsdlDefinition service, Element elem ) throws WsException
+   private final void parseMessage( WsdlDefinition definition, Element elem ) throws WsException
    {
       String valu = XmlHelper.getAttribute( nameAttr, null, elem );
       Message message = null;
       if( valu != null )
       {
-         message = service.getRegistry().findLinkNodeByName( valu );
+         message = definition.getRegistry().findMessageByName( valu );
          if( message == null )
          {
-            message = service.getLinkNode( valu );
+            message = definition.createNamedMessage( valu );
          }
          else
          {
@@ -974,7 +972,7 @@ public class WsdlParser
       }
       else
       {
-         message = service.getLinkNode( "" );
+         message = definition.createNamedMessage( "" );
       }
 
       // Boucle de parsing
@@ -984,7 +982,7 @@ public class WsdlParser
          XmlQualifiedName name = XmlHelper.getQName( val );
          if( partQName.equals( name ) )
          {
-            parseInputPart( message, val );
+            parsePart( message, val );
          }
          val = XmlHelper.getNextSibling( val, Element.class );
       }

@@ -21,7 +21,7 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
     decode(prepare("")),
   };
   
-  private OperationInfo particles = null;
+  private ComplexContent complexContent = null;
   
   private LinkedList<SchemaElement> children = null;
   
@@ -35,9 +35,9 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
   
   private final void resolveRef()
   {          
-    if (particles!=null)
+    if (complexContent!=null)
     {
-      Iterator<ContainerNode> items = particles.getContainers();
+      Iterator<ContainerNode> items = complexContent.getContainers();
       if (items!=null)
       {
         ContainerNode container          = null;
@@ -51,7 +51,7 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
           container = items.next();
           if (WsdlParser.soapEncodingArrayQName.equals(container.getName()))
           {
-            subItems = container.getRestrictions();
+            subItems = container.getAttributes();
             if (subItems!=null)
             {
               while (subItems.hasNext())
@@ -72,7 +72,7 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
                       depth++;
                       separatorIndex = namespaceUri.lastIndexOf(encodedNames[1]);
                     }
-                    resolvedRef = getContext().getOwner().getRegistry().resolveMessage(new XmlQualifiedName(localName,namespaceUri));
+                    resolvedRef = getContext().getOwner().getRegistry().resolveType(new XmlQualifiedName(localName,namespaceUri));
                   }
                   break;
                 }
@@ -83,10 +83,10 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
               siblings = container.getChildren();
               if (siblings!=null && siblings.hasNext())
               {
-                titleTypeName = siblings.next().getChildByName(encodedNames[0]);
+                titleTypeName = siblings.next().getAttribute(encodedNames[0]);
                 if (titleTypeName!=null)
                 {
-                  resolvedRef = getContext().getOwner().getRegistry().resolveMessage(new XmlQualifiedName(titleTypeName.getLocalName(),titleTypeName.getNamespaceUri()));
+                  resolvedRef = getContext().getOwner().getRegistry().resolveType(new XmlQualifiedName(titleTypeName.getLocalName(),titleTypeName.getNamespaceUri()));
                 }
               }
             }
@@ -118,7 +118,7 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
         writer = soapType;
         try
         {
-          if (context.isEnabled())
+          if (context.isQualified())
           {
             soapType.setNamespace(context.getDefaultNamespace());
           }
@@ -133,7 +133,7 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
                 if (typeInfo.isEmpty()==false)
                 {
                   child = typeInfo.newType();
-                  child.setFromString(element.getName());
+                  child.setName(element.getName());
                   if (child instanceof SoapComplexValue)
                   {
                     ((SoapComplexValue)child).setNested(true);
@@ -153,7 +153,7 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
       else
       {
         DeferredSoapValue soapType = new ComplexTypeWriter(this);
-        if (context.isEnabled())
+        if (context.isQualified())
         {
           soapType.setNamespace(context.getDefaultNamespace());
         }
@@ -176,13 +176,13 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
   public void release()
   {
     resolveRef();
-    if (particles==null)
+    if (complexContent==null)
     {
       return;
     }
     else
     {
-      Iterator<ContainerNode> items = particles.getContainers();
+      Iterator<ContainerNode> items = complexContent.getContainers();
       if (items!=null)
       {
         ContainerNode container = null;
@@ -205,7 +205,7 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
           containerName = container.getName();
           if (null!=containerName)
           {
-            typeInfo = getContext().getOwner().getRegistry().resolveMessage(containerName);
+            typeInfo = getContext().getOwner().getRegistry().resolveType(containerName);
             if (typeInfo==null && resolved)
             {
               if (WsdlParser.soapEncodingArrayQName.equals(containerName))
@@ -237,10 +237,10 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
     }
   }
   
-  public final OperationInfo createParticles()
+  public final ComplexContent createComplexContent()
   {
-    particles = new OperationInfo();
-    return particles;
+    complexContent = new ComplexContent();
+    return complexContent;
   }
   
   @Override
@@ -275,10 +275,10 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
   public void reset()
   {
     super.reset();
-    if (particles!=null)
+    if (complexContent!=null)
     {
-      particles.reset();
-      particles = null;
+      complexContent.reset();
+      complexContent = null;
     }
     if (children!=null)
     {
@@ -293,9 +293,9 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
     return index>=0?children.get(index):null;
   }
   
-  public final OperationInfo getParticles()
+  public final ComplexContent getComplexContent()
   {
-    return particles;
+    return complexContent;
   }
   
   @Override

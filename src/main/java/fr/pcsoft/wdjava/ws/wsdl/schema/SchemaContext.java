@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.ws.wsdl.schema;
 
-import fr.pcsoft.wdjava.ws.wsdl.ConverterRegistry;
+import fr.pcsoft.wdjava.ws.wsdl.Types;
 import fr.pcsoft.wdjava.xml.XmlQualifiedName;
 
 import java.util.HashMap;
@@ -12,23 +12,23 @@ public class SchemaContext
     
   private String uri = "";
   
-  private ConverterRegistry owner = null;
+  private Types owner = null;
 
   private String defaultNamespace = "";
 
-  private Map<XmlQualifiedName,TypeNode> complexTypes = null;
+  private Map<XmlQualifiedName,TypeNode> types = null;
   
   private Map<XmlQualifiedName,SchemaElement> elements = null;
   
-  private boolean enabled = false;
+  private boolean qualified = false;
   
-  private final void registerComplexType(TypeNode type)
+  private final void registerType(TypeNode type)
   {
-    if (complexTypes==null)
+    if (types==null)
     {
-      complexTypes = new HashMap<XmlQualifiedName,TypeNode>();
+      types = new HashMap<XmlQualifiedName,TypeNode>();
     }    
-    complexTypes.put(type.getQName(),type);
+    types.put(type.getQName(),type);
   }
 
   private final void registerElement(SchemaElement element)
@@ -46,14 +46,14 @@ public class SchemaContext
     uri = null;
     defaultNamespace = null;
     
-    if (complexTypes!=null)
+    if (types!=null)
     {
-      for (TypeNode type:complexTypes.values())
+      for (TypeNode type:types.values())
       {
         type.reset();
       }
-      complexTypes.clear();
-      complexTypes = null;
+      types.clear();
+      types = null;
     }
     
     if (elements!=null)
@@ -72,19 +72,19 @@ public class SchemaContext
     this.uri = uri;
   }
   
-  public final TypeNode findComplexType(XmlQualifiedName typeName)
+  public final TypeNode findType(XmlQualifiedName typeName)
   {
-    return complexTypes!=null?complexTypes.get(typeName):null;
+    return types!=null?types.get(typeName):null;
   }
   
   public final NodeBase findNode(XmlQualifiedName typeName)
   {
-    return (elements!=null?elements.get(typeName):null)!=null?elements.get(typeName):(complexTypes!=null?complexTypes.get(typeName):null);
+    return (elements!=null?elements.get(typeName):null)!=null?elements.get(typeName):(types!=null?types.get(typeName):null);
   }
   
-  public final boolean isEnabled()
+  public final boolean isQualified()
   {
-    return enabled;
+    return qualified;
   }
   
   public final ComplexType newComplexType(String name,boolean anonymous)
@@ -92,19 +92,19 @@ public class SchemaContext
     ComplexType type = new ComplexType(name,this);
     if (!anonymous)
     {
-      registerComplexType(type);
+      registerType(type);
     }
     return type;
   }
   
-  public final ConverterRegistry getOwner()
+  public final Types getOwner()
   {
     return owner;
   }
   
-  public final void setEnabled(String uri)
+  public final void setElementFormDefault(String value)
   {
-    enabled = marker.equals(uri);
+    qualified = marker.equals(value);
   }
 
   public final String getUri()
@@ -117,15 +117,15 @@ public class SchemaContext
     ValueNode node = new ValueNode(name,this);
     if (!anonymous)
     {
-      registerComplexType(node);
+      registerType(node);
     }
     return node;
   }
   
-  public final SchemaElement newElement(String name,boolean anonymous)
+  public final SchemaElement newElement(String name,boolean topLevel)
   {
     SchemaElement node = new SchemaElement(name,this);
-    if (anonymous)
+    if (topLevel)
     {
       registerElement(node);
     }
@@ -142,7 +142,7 @@ public class SchemaContext
     return defaultNamespace;
   }
 
-  public final void setOwner(ConverterRegistry owner)
+  public final void setOwner(Types owner)
   {
     this.owner = owner;
   }

@@ -18,9 +18,9 @@ public class SchemaElement extends NodeBase
   
   private TypeInfo typeInfo = null;
   
-  private boolean restricted = false;
+  private boolean nillable = false;
   
-  private Map<XmlQualifiedName,XmlQualifiedName> substitutions = null;
+  private Map<XmlQualifiedName,XmlQualifiedName> attributes = null;
   
   private int minOccurs = 1;
   
@@ -31,23 +31,22 @@ public class SchemaElement extends NodeBase
   {
     super.reset();
     typeName = null;
-    Map<XmlQualifiedName,XmlQualifiedName> list = this.substitutions;
-    if (list!=null)
+    if (this.attributes!=null)
     {
-      list.clear();
-      this.substitutions = null;
+      this.attributes.clear();
+      this.attributes = null;
     }
   }
   
-  public final XmlQualifiedName getChildByName(String name)
+  public final XmlQualifiedName getAttribute(String name)
   {
-    return getSubstitution(new XmlQualifiedName(name));
+    return getAttribute(new XmlQualifiedName(name));
   }
   
-  public final void setSubstitutions(Map<XmlQualifiedName,XmlQualifiedName> value)
+  public final void setAttributes(Map<XmlQualifiedName,XmlQualifiedName> value)
   {
-    DebugLog.assertNull(this.substitutions,encodedName[1]);
-    this.substitutions = value;
+    DebugLog.assertNull(this.attributes,encodedName[1]);
+    this.attributes = value;
   }
   
   @Override
@@ -77,7 +76,7 @@ public class SchemaElement extends NodeBase
   {
     if (typeInfo==null && typeName!=null)
     {
-      typeInfo = context.getOwner().getRegistry().resolveMessage(typeName);
+      typeInfo = context.getOwner().getRegistry().resolveType(typeName);
     }
     DebugLog.assertNotNull(typeInfo,encodedName[0]);
     return typeInfo;
@@ -104,21 +103,21 @@ public class SchemaElement extends NodeBase
     return minOccurs;
   }
 
-  public final boolean isRestricted()
+  public final boolean isNillable()
   {
-    return restricted;
+    return nillable;
   }
   
-  public final void setRestricted(boolean value)
+  public final void setNillable(boolean value)
   {
-    this.restricted = value;
+    this.nillable = value;
   }
   
-  public final XmlQualifiedName getSubstitution(XmlQualifiedName name)
+  public final XmlQualifiedName getAttribute(XmlQualifiedName name)
   {
-    if (substitutions!=null)
+    if (attributes!=null)
     {
-      return substitutions.get(name);
+      return attributes.get(name);
     }
     return null;
   }
@@ -128,9 +127,9 @@ public class SchemaElement extends NodeBase
     this.typeName = typeName;
   }
   
-  SchemaElement(String uri,SchemaContext context)
+  SchemaElement(String name,SchemaContext context)
   {
-    super(uri,context);
+    super(name,context);
   }
 
   public final void setMinOccurs(int value)

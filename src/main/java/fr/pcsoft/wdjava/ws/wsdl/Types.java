@@ -8,18 +8,18 @@ import fr.pcsoft.wdjava.xml.XmlQualifiedName;
 
 import java.util.LinkedList;
 
-public class ConverterRegistry
+public class Types
       extends
          XmlNode
 {
-   private LinkedList<SchemaContext> converters = new LinkedList<SchemaContext>();
+   private LinkedList<SchemaContext> schemas = new LinkedList<SchemaContext>();
 
-   public final TypeInfo encodeValue(Object value)
+   public final TypeInfo findType(Object value)
    {
       TypeNode r;
-      for (SchemaContext c : converters)
+      for (SchemaContext c : schemas)
       {
-         r = c.findComplexType(value instanceof XmlQualifiedName
+         r = c.findType(value instanceof XmlQualifiedName
                ? (XmlQualifiedName) value
                : new XmlQualifiedName(c.getDefaultNamespace(), value.toString()));
          if (r != null)
@@ -30,22 +30,22 @@ public class ConverterRegistry
       return null;
    }
 
-   public SchemaContext createConverter(String defaultNamespaceUri)
+   public SchemaContext createSchema(String uri)
    {
-      SchemaContext c = new SchemaContext(defaultNamespaceUri);
+      SchemaContext c = new SchemaContext(uri);
       c.setOwner(this);
-      if (converters == null)
+      if (schemas == null)
       {
-         converters = new LinkedList<SchemaContext>();
+         schemas = new LinkedList<SchemaContext>();
       }
-      converters.add(c);
+      schemas.add(c);
       return c;
    }
 
-   public final NodeBase decodeValue(Object value)
+   public final NodeBase findNode(Object value)
    {
       NodeBase r;
-      for (SchemaContext c : converters)
+      for (SchemaContext c : schemas)
       {
          r = c.findNode(value instanceof XmlQualifiedName
                ? (XmlQualifiedName) value
@@ -62,18 +62,18 @@ public class ConverterRegistry
    public void close()
    {
       super.close();
-      if (converters != null)
+      if (schemas != null)
       {
-         for (SchemaContext c : converters)
+         for (SchemaContext c : schemas)
          {
             c.clear();
          }
-         converters.clear();
-         converters = null;
+         schemas.clear();
+         schemas = null;
       }
    }
 
-   public ConverterRegistry()
+   public Types()
    {
       super(new XmlQualifiedName(""));
    }
