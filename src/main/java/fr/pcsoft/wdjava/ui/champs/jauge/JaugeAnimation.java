@@ -6,15 +6,15 @@ import fr.pcsoft.wdjava.ui.i.FrameAnimator;
 final class JaugeAnimation extends FrameAnimator {
 	final WDJauge gauge;
 
-	private int targetValue = 0;
+	private int startValue = 0;
 	private int displayValue = 0;
 
 	JaugeAnimation(WDJauge jauge) {
 		gauge = jauge;
 	}
 
-	public final void setTargetValue(int targetValue) {
-		this.targetValue = targetValue;
+	public final void setStartValue(int startValue) {
+		this.startValue = startValue;
 	}
 
 	public final int getDisplayValue() {
@@ -23,7 +23,7 @@ final class JaugeAnimation extends FrameAnimator {
 
 	@Override
 	protected boolean onFrame(float positionInAnimation) {
-		displayValue = Math.round(gauge.getProgressValue() * positionInAnimation + (1 - positionInAnimation) * targetValue);
+		displayValue = Math.round(gauge.getProgressValue() * positionInAnimation + (1 - positionInAnimation) * startValue);
 		invalidateGauge();
 		return true;
 	}

@@ -61,7 +61,7 @@ public class WDJauge extends WDControl implements ProgressModel
 		if (animation == null)
 			animation = new JaugeAnimation(this);
 		animation.stop();
-		animation.setTargetValue(montree);
+		animation.setStartValue(montree);
 		animation.startDelayed(0);
 	}
 
