@@ -34,7 +34,7 @@ public class FormatFactory
 		}
 	}
 
-	public static final Reader2 createReader(final int format) throws SerializationException
+	public static final Deserializer createReader(final int format) throws SerializationException
 	{
 		switch (format)
 		{

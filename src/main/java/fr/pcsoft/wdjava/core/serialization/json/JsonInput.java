@@ -1,12 +1,12 @@
 package fr.pcsoft.wdjava.core.serialization.json;
 
 import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.core.serialization.Reader2;
+import fr.pcsoft.wdjava.core.serialization.Deserializer;
 import fr.pcsoft.wdjava.core.serialization.SerializationException;
 
 import java.util.Iterator;
 
-public interface JsonInput extends Reader2
+public interface JsonInput extends Deserializer
 {
 	void readField(String name, WDObjet variable) throws SerializationException;
 

@@ -8,7 +8,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.xml.sax.InputSource;
 
 import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.core.serialization.Reader2;
+import fr.pcsoft.wdjava.core.serialization.Deserializer;
 import fr.pcsoft.wdjava.core.serialization.SerializationException;
 import fr.pcsoft.wdjava.core.serialization.Serializable;
 import fr.pcsoft.wdjava.xml.EmptyEntityResolver;
@@ -16,7 +16,7 @@ import fr.pcsoft.wdjava.xml.EmptyEntityResolver;
 /**
  * Désérialise un objet depuis un document XML.
  */
-public class XmlInput implements Reader2
+public class XmlInput implements Deserializer
 {
 	@Override
 	public void parse(WDObjet global, Serializable objet) throws SerializationException

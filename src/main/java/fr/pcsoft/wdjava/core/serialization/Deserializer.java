@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.core.serialization;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 
-public interface Reader2
+public interface Deserializer
 {
 	void parse(WDObjet global, Serializable objet) throws SerializationException;
 }
