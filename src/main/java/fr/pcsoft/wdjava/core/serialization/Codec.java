@@ -6,7 +6,7 @@ public interface Codec
 {
 	void reset();
 
-	void deserialize(Serializable objet, WDObjet data) throws SerializationException;
+	void serialize(Serializable objet, WDObjet data) throws SerializationException;
 
 	String getName();
 }

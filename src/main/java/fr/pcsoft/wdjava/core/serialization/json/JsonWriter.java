@@ -93,7 +93,7 @@ public class JsonWriter implements JsonWriterVisitor
 	}
 
 	@Override
-	public void deserialize(Serializable pHandler, WDObjet data) throws SerializationException
+	public void serialize(Serializable pHandler, WDObjet data) throws SerializationException
 	{
 		pHandler.serialize(this);
 		data.setValeur(ByteDecoder.convert(this.toString(), getName()));

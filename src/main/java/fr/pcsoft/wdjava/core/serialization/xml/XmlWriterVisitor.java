@@ -18,7 +18,7 @@ public class XmlWriterVisitor implements Codec
 	}
 
 	@Override
-	public void deserialize(Serializable objet, WDObjet data) throws SerializationException
+	public void serialize(Serializable objet, WDObjet data) throws SerializationException
 	{
 		try
 		{
