@@ -20,7 +20,7 @@ public class FormatFactory
 
 	private static final String	strings[]			= new String[] { decode(toXorChars("")) };
 
-	public static final Codec createWriter(final int format) throws SerializationException
+	public static final Serializer createWriter(final int format) throws SerializationException
 	{
 		switch (format)
 		{

@@ -1,10 +1,10 @@
 package fr.pcsoft.wdjava.core.serialization.json;
 
 import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.core.serialization.Codec;
+import fr.pcsoft.wdjava.core.serialization.Serializer;
 import fr.pcsoft.wdjava.core.serialization.SerializationException;
 
-public interface JsonWriterVisitor extends Codec
+public interface JsonWriterVisitor extends Serializer
 {
 	void beginArray() throws SerializationException;
 

@@ -3,14 +3,14 @@ package fr.pcsoft.wdjava.core.serialization.xml;
 import java.io.IOException;
 
 import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.core.serialization.Codec;
+import fr.pcsoft.wdjava.core.serialization.Serializer;
 import fr.pcsoft.wdjava.core.serialization.SerializationException;
 import fr.pcsoft.wdjava.core.serialization.Serializable;
 
 /**
  * Sérialise un objet en XML dans une variable (l'élément racine porte le nom du type de l'objet).
  */
-public class XmlWriterVisitor implements Codec
+public class XmlWriterVisitor implements Serializer
 {
 	@Override
 	public void reset()

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.core.serialization;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 
-public interface Codec
+public interface Serializer
 {
 	void reset();
 
