@@ -12,9 +12,9 @@ public interface JsonInput extends Deserializer
 
 	void readIndex(int index, WDObjet variable) throws SerializationException;
 
-	int getInt2(String name) throws SerializationException;
+	int getInt(String name) throws SerializationException;
 
-	int length2() throws SerializationException;
+	int length() throws SerializationException;
 
 	Iterator<String> keys() throws SerializationException;
 }

@@ -140,7 +140,7 @@ public class JsonReader implements JsonInput
 		}
 	}
 
-	public int getInt2(final String name) throws SerializationException
+	public int getInt(final String name) throws SerializationException
 	{
 		try
 		{
@@ -177,7 +177,7 @@ public class JsonReader implements JsonInput
 	}
 
 	@Override
-	public final int length2() throws SerializationException
+	public final int length() throws SerializationException
 	{
 		return currentArray().length();
 	}

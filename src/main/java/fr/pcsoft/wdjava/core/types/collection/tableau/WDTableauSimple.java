@@ -352,7 +352,7 @@ public class WDTableauSimple extends ParameterMap implements Serializable, Reset
 	@Override
 	public void deserialize(JsonInput lecteur) throws SerializationException
 	{
-		final int n = lecteur.length2();
+		final int n = lecteur.length();
 		allouer(1, new int[] { n });
 		for (int i = 0; i < n; i++)
 			lecteur.readIndex(i, elementA(i));
