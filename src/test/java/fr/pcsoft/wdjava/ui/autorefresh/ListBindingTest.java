@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * R4 "list binding with refresh": a looper bound to a file or a query of a small SQLite database, filled, then
+ * List binding with refresh: a looper bound to a file or a query of a small SQLite database, filled, then
  * refreshed after a change.
  */
 @RunWith(RobolectricTestRunner.class)
