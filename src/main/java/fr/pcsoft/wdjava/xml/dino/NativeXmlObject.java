@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.poo.PropertyCollection;
 import fr.pcsoft.wdjava.xml.XmlException;
-import fr.pcsoft.wdjava.xml.XmlSerializer2;
+import fr.pcsoft.wdjava.xml.XmlNodeSerializer;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -221,7 +221,7 @@ abstract class NativeXmlObject extends WDObjet implements PropertyCollection.Pro
 	{
 		try
 		{
-			return XmlSerializer2.serialize(n instanceof Document ? (Document) n : n.getOwnerDocument(), n, !(n instanceof Document), encodage);
+			return XmlNodeSerializer.serialize(n instanceof Document ? (Document) n : n.getOwnerDocument(), n, !(n instanceof Document), encodage);
 		}
 		catch (XmlException e)
 		{
