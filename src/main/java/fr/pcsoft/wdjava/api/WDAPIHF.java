@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
 import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.database.hf.Champ;
-import fr.pcsoft.wdjava.database.hf.Field2;
+import fr.pcsoft.wdjava.database.hf.TableField;
 import fr.pcsoft.wdjava.database.hf.Table;
 import fr.pcsoft.wdjava.database.hf.WDHF_Connexion;
 import fr.pcsoft.wdjava.database.hf.WDHF_Contexte;
@@ -116,12 +116,12 @@ public final class WDAPIHF {
 	public static WDObjet hLitRecherchePremier(WDObjet fichier, WDObjet rubrique, WDObjet valeur, long options) {
 		Table l_table = lecture(fichier);
 		l_table.ouvrir("", 0);
-		Champ l_champ = rubrique instanceof Field2 ? (Field2) rubrique : l_table.getChamp(rubrique.getString());
+		Champ l_champ = rubrique instanceof TableField ? (TableField) rubrique : l_table.getChamp(rubrique.getString());
 		if (l_champ == null) {
 			WDErreurManager.raiseError(l_table.getNomLogique() + "." + rubrique.getString());
 			return new WDBooleen(false);
 		}
-		return new WDBooleen(l_table.lire((Field2) l_champ, valeur.getString()));
+		return new WDBooleen(l_table.lire((TableField) l_champ, valeur.getString()));
 	}
 
 	/**

@@ -33,7 +33,7 @@ public abstract class DatabaseDriver {
 	}
 
 	// Valeur écrite dans un code SQL
-	public String formaterValeur(Field2 champ, Object valeur, int options) {
+	public String formaterValeur(TableField champ, Object valeur, int options) {
 		Object l_valeur = convertValue(valeur, champ.getType());
 		return l_valeur instanceof Number ? l_valeur.toString() : quoteString(String.valueOf(l_valeur));
 	}
@@ -41,7 +41,7 @@ public abstract class DatabaseDriver {
 	public abstract boolean isSupported();
 
 	// La rubrique est un identifiant automatique
-	public abstract boolean isAutoIncrement(Table table, Field2 field);
+	public abstract boolean isAutoIncrement(Table table, TableField field);
 
 	public abstract String identity(String columnSql, String ident);
 
@@ -53,14 +53,14 @@ public abstract class DatabaseDriver {
 
 	public abstract Object convertValue(Object value, int fieldType);
 
-	public abstract long nextId(Table table, Field2 field);
+	public abstract long nextId(Table table, TableField field);
 
 	// Ordres SQL qui créent la table décrite (CREATE TABLE, puis ses index)
 	public abstract String[] buildCreateStatements(Table table);
 
 	public abstract String getEmptyString();
 
-	public abstract String buildColumnSql(Table table, Field2 field);
+	public abstract String buildColumnSql(Table table, TableField field);
 
 	public abstract boolean supportsFeature();
 

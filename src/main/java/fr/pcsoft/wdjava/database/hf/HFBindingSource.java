@@ -14,13 +14,13 @@ public interface HFBindingSource {
 
 	long getHandle();
 
-	Field2 getDefaultField();
+	TableField getDefaultField();
 
 	long countRecords(int mode, String filtre, Object options, boolean tout);
 
-	boolean seek(Field2 rubrique, boolean premier, boolean lire, long options);
+	boolean seek(TableField rubrique, boolean premier, boolean lire, long options);
 
-	boolean move(Field2 rubrique, boolean suivant, boolean lire, long nombre, long options);
+	boolean move(TableField rubrique, boolean suivant, boolean lire, long nombre, long options);
 
 	boolean readRecord(int numero, int mode);
 
@@ -32,7 +32,7 @@ public interface HFBindingSource {
 
 	int getCurrentRecordNumber();
 
-	Field2 getCurrentField();
+	TableField getCurrentField();
 
-	void setCurrentField(Field2 rubrique);
+	void setCurrentField(TableField rubrique);
 }

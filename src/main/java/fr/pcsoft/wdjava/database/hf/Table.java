@@ -22,9 +22,9 @@ import java.util.Map;
 public class Table extends WDObjet implements HFBindingSource {
 
 	// Rubriques par clé (nom sans casse ni accent), dans l'ordre des colonnes
-	protected LinkedHashMap<String, Field2> listeChamps = new LinkedHashMap<String, Field2>();
+	protected LinkedHashMap<String, TableField> listeChamps = new LinkedHashMap<String, TableField>();
 
-	protected Field2 champParcours = null;
+	protected TableField champParcours = null;
 
 	protected long idRequete = -1L;
 
@@ -43,7 +43,7 @@ public class Table extends WDObjet implements HFBindingSource {
 	private SqliteNativeApi hf = null;
 
 	// Rubrique de parcours d'un champ lié, et ordre de la dernière lecture par une rubrique
-	private Field2 rubriqueCourante = null;
+	private TableField rubriqueCourante = null;
 	private String ordreLecture = "rowid";
 	private String filtreLecture = "";
 	private String valeurFiltre = null;
@@ -77,15 +77,15 @@ public class Table extends WDObjet implements HFBindingSource {
 		return listeChamps.get(cle(nom));
 	}
 
-	public Map<String, Field2> getChamps() {
+	public Map<String, TableField> getChamps() {
 		return listeChamps;
 	}
 
-	public Object[] getChampsCle(Field2 champ) {
+	public Object[] getChampsCle(TableField champ) {
 		return new Object[] { champ };
 	}
 
-	public void ajouterChamp(Field2 champ) {
+	public void ajouterChamp(TableField champ) {
 		champ.setTable(this);
 		champ.setIndex(listeChamps.size());
 		listeChamps.put(cle(champ.getNom()), champ);
@@ -195,7 +195,7 @@ public class Table extends WDObjet implements HFBindingSource {
 
 	public WDObjet cloner(boolean compteurs) {
 		Table l_copie = creerCopie(nomLogique);
-		for (Field2 l_champ : listeChamps.values())
+		for (TableField l_champ : listeChamps.values())
 			l_copie.ajouterChamp(l_champ.dupliquer());
 		return l_copie;
 	}
@@ -255,7 +255,7 @@ public class Table extends WDObjet implements HFBindingSource {
 
 	// Une rubrique est la clé primaire
 	public boolean hasPrimaryKey() {
-		for (Field2 l_champ : listeChamps.values()) {
+		for (TableField l_champ : listeChamps.values()) {
 			if (l_champ.isPrimaryKey())
 				return true;
 		}
@@ -282,11 +282,11 @@ public class Table extends WDObjet implements HFBindingSource {
 		return false;
 	}
 
-	public Field2 getChampParcours() {
+	public TableField getChampParcours() {
 		return champParcours;
 	}
 
-	public String getCodeSQL(Field2 champ, boolean options) {
+	public String getCodeSQL(TableField champ, boolean options) {
 		return "SELECT * FROM " + getNomSQL(false, null);
 	}
 
@@ -299,7 +299,7 @@ public class Table extends WDObjet implements HFBindingSource {
 	@Override
 	public WDObjet getProp(EWDPropriete propriete) {
 		if (propriete == EWDPropriete.PROP_TYPE && getChamp("type") != null)
-			return ((Field2) getChamp("type")).getValeur();
+			return ((TableField) getChamp("type")).getValeur();
 		return super.getProp(propriete);
 	}
 
@@ -307,7 +307,7 @@ public class Table extends WDObjet implements HFBindingSource {
 
 	// Lit tous les enregistrements d'un fichier (les rubriques égales à la valeur si une rubrique est
 	// donnée), dans l'ordre où ils ont été écrits, et se place sur le premier
-	public boolean lire(Field2 rubrique, String valeur) {
+	public boolean lire(TableField rubrique, String valeur) {
 		if (!isRequete()) {
 			if (!ouvrir("", 0))
 				return false;
@@ -379,7 +379,7 @@ public class Table extends WDObjet implements HFBindingSource {
 	// Parcours par un champ lié (HFBindingSource) : un enregistrement est numéroté par son rang dans la
 	// dernière lecture (à partir de 0)
 
-	public Field2 getDefaultField() {
+	public TableField getDefaultField() {
 		if (champParcours != null)
 			return champParcours;
 		if (listeChamps.isEmpty() && !isRequete())
@@ -400,7 +400,7 @@ public class Table extends WDObjet implements HFBindingSource {
 	}
 
 	// Premier (ou dernier) enregistrement selon la rubrique : un fichier est relu dans l'ordre de la rubrique
-	public boolean seek(Field2 rubrique, boolean premier, boolean lire, long options) {
+	public boolean seek(TableField rubrique, boolean premier, boolean lire, long options) {
 		if (!isRequete()) {
 			if (!ouvrir("", 0))
 				return false;
@@ -417,7 +417,7 @@ public class Table extends WDObjet implements HFBindingSource {
 		return isTrouve();
 	}
 
-	public boolean move(Field2 rubrique, boolean suivant, boolean lire, long nombre, long options) {
+	public boolean move(TableField rubrique, boolean suivant, boolean lire, long nombre, long options) {
 		if (isTrouve())
 			position += suivant ? nombre : -nombre;
 		return isTrouve();
@@ -457,11 +457,11 @@ public class Table extends WDObjet implements HFBindingSource {
 		return isTrouve() ? position : -1;
 	}
 
-	public Field2 getCurrentField() {
+	public TableField getCurrentField() {
 		return rubriqueCourante;
 	}
 
-	public void setCurrentField(Field2 rubrique) {
+	public void setCurrentField(TableField rubrique) {
 		rubriqueCourante = rubrique;
 	}
 }

@@ -123,7 +123,7 @@ public class WDHF_Connexion {
 		table.listeChamps.clear();
 		String l_schema = nomSchema(table);
 		for (String[] l_colonne : colonnes(base(), l_schema, table.getNomSQL(false, null))) {
-			Field2 l_champ = new Field2(l_colonne[0], SqlBuilder.typeRubrique(l_colonne[1]));
+			TableField l_champ = new TableField(l_colonne[0], SqlBuilder.typeRubrique(l_colonne[1]));
 			l_champ.decrire("0".equals(l_colonne[2]), l_colonne[3], !"0".equals(l_colonne[4]));
 			table.ajouterChamp(l_champ);
 		}
@@ -134,8 +134,8 @@ public class WDHF_Connexion {
 				Cursor l_info = base().rawQuery("PRAGMA " + l_schema + ".index_info(" + l_index.getString(1) + ")", null);
 				try {
 					Champ l_champ = l_info.getCount() == 1 && l_info.moveToFirst() ? table.getChamp(l_info.getString(2)) : null;
-					if (l_champ != null && !((Field2) l_champ).isPrimaryKey())
-						((Field2) l_champ).setTypeIndex(l_index.getInt(2) != 0 ? 2 : 1);
+					if (l_champ != null && !((TableField) l_champ).isPrimaryKey())
+						((TableField) l_champ).setTypeIndex(l_index.getInt(2) != 0 ? 2 : 1);
 				} finally {
 					l_info.close();
 				}

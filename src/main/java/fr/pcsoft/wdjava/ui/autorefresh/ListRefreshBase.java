@@ -8,7 +8,7 @@ import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.resource2.MessageBundles;
 import fr.pcsoft.wdjava.core.storage.StorageMode;
-import fr.pcsoft.wdjava.database.hf.Field2;
+import fr.pcsoft.wdjava.database.hf.TableField;
 import fr.pcsoft.wdjava.ui.champs.BindableList;
 import fr.pcsoft.wdjava.ui.champs.ScrollableList;
 import fr.pcsoft.wdjava.ui.WDControl;
@@ -46,7 +46,7 @@ public abstract class ListRefreshBase extends NavigableListController
       return;
     }
 
-    Field2 field = this.browseField;
+    TableField field = this.browseField;
     int save;
     boolean hasUpdate = field.getUpdate() != null;
 
@@ -290,7 +290,7 @@ public abstract class ListRefreshBase extends NavigableListController
   }
 
   @Override
-  public int findItem(Field2 key , String value , int start , int flags)
+  public int findItem(TableField key , String value , int start , int flags)
   {
     return 0;
   }

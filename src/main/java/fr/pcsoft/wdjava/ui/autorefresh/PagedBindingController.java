@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.utils.SystemUtils;
 import fr.pcsoft.wdjava.core.utils.DelayedTask;
 import fr.pcsoft.wdjava.database.hf.WDHF_Manager;
-import fr.pcsoft.wdjava.database.hf.Field2;
+import fr.pcsoft.wdjava.database.hf.TableField;
 import fr.pcsoft.wdjava.database.hf.HFBindingSource;
 import fr.pcsoft.wdjava.jni.WDJNIException;
 import fr.pcsoft.wdjava.ui.binding.IListBinding;
@@ -213,7 +213,7 @@ public abstract class PagedBindingController extends DataBindingBase implements 
             }
 
             if(source.isPositioned()) {
-                Field2 previousField=source.getCurrentField();
+                TableField previousField=source.getCurrentField();
                 source.setCurrentField(browseField);
                 source.deleteRecord(0L,0L);
                 source.setCurrentField(previousField);

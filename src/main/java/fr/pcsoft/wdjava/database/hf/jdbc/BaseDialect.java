@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.database.hf.jdbc;
 
 import fr.pcsoft.wdjava.database.hf.DatabaseDriver;
 import fr.pcsoft.wdjava.database.hf.FetchBuffer;
-import fr.pcsoft.wdjava.database.hf.Field2;
+import fr.pcsoft.wdjava.database.hf.TableField;
 import fr.pcsoft.wdjava.database.hf.Table;
 import fr.pcsoft.wdjava.database.hf.requete.parsing.QueryParser;
 
@@ -186,7 +186,7 @@ public abstract class BaseDialect extends DatabaseDriver {
 		try {
 			while (resultat.next()) {
 				Object[] l_ligne = new Object[table.getChamps().size()];
-				for (Field2 l_champ : table.getChamps().values())
+				for (TableField l_champ : table.getChamps().values())
 					l_ligne[l_champ.getIndex()] = lireColonne(l_champ, l_champ.getIndex() + 1);
 				buffer.addRow(l_ligne, l_nb++);
 			}
@@ -199,13 +199,13 @@ public abstract class BaseDialect extends DatabaseDriver {
 		}
 	}
 
-	private Object lireColonne(Field2 champ, int colonne) throws SQLException {
+	private Object lireColonne(TableField champ, int colonne) throws SQLException {
 		int l_type = champ.getType();
 		return l_type == 11 || l_type == 14 || l_type == 34 ? readTimestamp(champ, resultat, colonne) : resultat.getObject(colonne);
 	}
 
 	// Lecture d'une date ou d'une heure
-	protected Object readTimestamp(Field2 champ, ResultSet resultSet, int numColonne) throws SQLException {
+	protected Object readTimestamp(TableField champ, ResultSet resultSet, int numColonne) throws SQLException {
 		return resultSet.getString(numColonne);
 	}
 
@@ -220,7 +220,7 @@ public abstract class BaseDialect extends DatabaseDriver {
 			}
 			Object[] l_ligne = new Object[columnCount];
 			for (Object l_champ : fields)
-				l_ligne[((Field2) l_champ).getIndex()] = lireColonne((Field2) l_champ, ((Field2) l_champ).getIndex() + 1);
+				l_ligne[((TableField) l_champ).getIndex()] = lireColonne((TableField) l_champ, ((TableField) l_champ).getIndex() + 1);
 			return l_ligne;
 		} catch (SQLException e) {
 			erreur(e);
@@ -349,7 +349,7 @@ public abstract class BaseDialect extends DatabaseDriver {
 	}
 
 	// Ordre à exécuter après la création de la table pour la rubrique : l'index d'une clé, "" sinon
-	public String buildConstraint(Table table, Field2 field) {
+	public String buildConstraint(Table table, TableField field) {
 		if (!field.isKey() || field.isPrimaryKey())
 			return "";
 		String l_table = table.getNomSQL(true, this);

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.database.hf.jdbc;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.resource2.MessageBundles;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
-import fr.pcsoft.wdjava.database.hf.Field2;
+import fr.pcsoft.wdjava.database.hf.TableField;
 import fr.pcsoft.wdjava.database.hf.SqlDialect;
 import fr.pcsoft.wdjava.database.hf.Table;
 import fr.pcsoft.wdjava.database.hf.requete.parsing.JdbcQueryParser;
@@ -73,7 +73,7 @@ public class JdbcDialect extends BaseDialect implements SqlDialect {
    }
 
    @Override
-   public boolean isAutoIncrement( Table table, Field2 field ){
+   public boolean isAutoIncrement( Table table, TableField field ){
       return false;
    }
 
@@ -88,7 +88,7 @@ public class JdbcDialect extends BaseDialect implements SqlDialect {
     * @return la définition SQL de la colonne
     */
    @Override
-   public String buildColumnSql( Table table, Field2 field ){
+   public String buildColumnSql( Table table, TableField field ){
       StringBuffer definition = new StringBuffer("");
 
       definition.append( field.getNomSQL(true, this ) );
@@ -271,11 +271,11 @@ public class JdbcDialect extends BaseDialect implements SqlDialect {
     */
    @Override
    public String[] buildCreateStatements( Table table ){
-      Collection<Field2> champs = table.getChamps().values();
+      Collection<TableField> champs = table.getChamps().values();
       ArrayList<String> lr = new ArrayList<>();
       StringBuffer createBuf = new StringBuffer(fragments[10] );
       createBuf.append( table.getNomSQL(true, this ) ).append( "" );
-      for( Field2 champ : champs ) {
+      for( TableField champ : champs ) {
          if( !champ.isVirtual() ) {
             String definition = buildColumnSql( table, champ );
             createBuf.append( definition );
@@ -307,7 +307,7 @@ public class JdbcDialect extends BaseDialect implements SqlDialect {
     * @return le nombre d'enregistrements, -1 en cas d'erreur
     */
    @Override
-   public long nextId( Table table, Field2 champ ){
+   public long nextId( Table table, TableField champ ){
       long num = 0;
       Statement jdbcAdresse = null;
       try {
@@ -479,7 +479,7 @@ public class JdbcDialect extends BaseDialect implements SqlDialect {
     * @throws SQLException
     */
    @Override
-   protected Object readTimestamp( Field2 champ, ResultSet resultSet, int numColonne ) throws SQLException{
+   protected Object readTimestamp( TableField champ, ResultSet resultSet, int numColonne ) throws SQLException{
       return resultSet.getTimestamp( numColonne );
    }
 

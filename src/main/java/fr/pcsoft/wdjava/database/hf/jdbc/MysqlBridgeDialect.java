@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.database.hf.jdbc;
 
 import fr.pcsoft.wdjava.core.application.ApplicationServices;
-import fr.pcsoft.wdjava.database.hf.Field2;
+import fr.pcsoft.wdjava.database.hf.TableField;
 import fr.pcsoft.wdjava.database.hf.SqlDialect;
 import fr.pcsoft.wdjava.database.hf.Table;
 import fr.pcsoft.wdjava.database.hf.sqlite.SqlBuilder;
@@ -56,7 +56,7 @@ public class MysqlBridgeDialect extends BaseDialect implements SqlDialect
 	}
 	
 	@Override
-	public boolean isAutoIncrement(Table table,Field2 field)
+	public boolean isAutoIncrement(Table table,TableField field)
 	{
 		Statement st=null;
 		try
@@ -96,7 +96,7 @@ public class MysqlBridgeDialect extends BaseDialect implements SqlDialect
 	}
 	
 	@Override
-	public long nextId(Table table,Field2 field)
+	public long nextId(Table table,TableField field)
 	{
 		long lId=-1;
 
@@ -204,7 +204,7 @@ public class MysqlBridgeDialect extends BaseDialect implements SqlDialect
 	}
 	
 	@Override
-	public String buildColumnSql(Table table,Field2 field)
+	public String buildColumnSql(Table table,TableField field)
 	{
 		return SqlBuilder.buildColumnSql(table,field);
 	}

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.database.hf.jdbc;
 
-import fr.pcsoft.wdjava.database.hf.Field2;
+import fr.pcsoft.wdjava.database.hf.TableField;
 import fr.pcsoft.wdjava.database.hf.SqlDialect;
 import fr.pcsoft.wdjava.database.hf.Table;
 
@@ -99,7 +99,7 @@ public class MysqlDialect extends BaseDialect implements SqlDialect
 	}
 	
 	@Override
-	public boolean isAutoIncrement(Table table,Field2 field)
+	public boolean isAutoIncrement(Table table,TableField field)
 	{
 		Statement st=null;
 		try
@@ -139,7 +139,7 @@ public class MysqlDialect extends BaseDialect implements SqlDialect
 	}
 	
 	@Override
-	public long nextId(Table table,Field2 field)
+	public long nextId(Table table,TableField field)
 	{
 		long lId=-1;
 
@@ -222,7 +222,7 @@ public class MysqlDialect extends BaseDialect implements SqlDialect
 	}
 	
 	@Override
-	public String buildColumnSql(Table table,Field2 field)
+	public String buildColumnSql(Table table,TableField field)
 	{
 		// false when the column type takes no default value
 		boolean bComma=true;
@@ -340,7 +340,7 @@ public class MysqlDialect extends BaseDialect implements SqlDialect
 		final StringBuffer sbSecondary=new StringBuffer();
 	
 		boolean bPkDone=false;
-		for (Field2 field:table.getChamps().values())
+		for (TableField field:table.getChamps().values())
 		{					
 			if (!field.isCompositeKey())
 			{			

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.database.hf.jdbc;
 
-import fr.pcsoft.wdjava.database.hf.Field2;
+import fr.pcsoft.wdjava.database.hf.TableField;
 import fr.pcsoft.wdjava.database.hf.SqlDialect;
 import fr.pcsoft.wdjava.database.hf.Table;
 
@@ -23,7 +23,7 @@ public class QueryTextBuilder extends BaseDialect implements SqlDialect {
 
 
 	@Override
-	public String buildColumnSql( final Table p_oTable, final Field2 p_oChamp ) {
+	public String buildColumnSql( final Table p_oTable, final TableField p_oChamp ) {
 		return null;
 	}
 
@@ -65,13 +65,13 @@ public class QueryTextBuilder extends BaseDialect implements SqlDialect {
 
 
 	@Override
-	public boolean isAutoIncrement( final Table _oTable, final Field2 _oChamp ) {
+	public boolean isAutoIncrement( final Table _oTable, final TableField _oChamp ) {
 		return false;
 	}
 
 
 	@Override
-	public long nextId( final Table p_sTable, final Field2 p_oChamp ) {
+	public long nextId( final Table p_sTable, final TableField p_oChamp ) {
 		return 0;
 	}
 

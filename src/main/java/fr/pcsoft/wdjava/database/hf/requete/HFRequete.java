@@ -20,7 +20,7 @@ import fr.pcsoft.wdjava.core.utils.StringUtils;
 import fr.pcsoft.wdjava.core.utils.SystemUtils;
 import fr.pcsoft.wdjava.database.hf.Champ;
 import fr.pcsoft.wdjava.database.hf.DatabaseDriver;
-import fr.pcsoft.wdjava.database.hf.Field2;
+import fr.pcsoft.wdjava.database.hf.TableField;
 import fr.pcsoft.wdjava.database.hf.ResultColumn;
 import fr.pcsoft.wdjava.database.hf.SqlParameterParser;
 import fr.pcsoft.wdjava.database.hf.Table;
@@ -95,7 +95,7 @@ public class HFRequete extends Table {
 
 	private int nbChamps = 0;
 
-	private Field2 premierChamp = null;
+	private TableField premierChamp = null;
 
 	private boolean modeSansParametres = false;
 
@@ -244,9 +244,9 @@ public class HFRequete extends Table {
 									.group(3).trim();
 							Champ l_champ = l_table.getChamp(l_champCourant);
 							if (l_champ != null) {
-								l_champ = ((Field2) l_champ)
+								l_champ = ((TableField) l_champ)
 										.dupliquer();
-								((Field2) l_champ).setNomTable(l_table
+								((TableField) l_champ).setNomTable(l_table
 										.getNomLogique());
 							}
 							l_champParse = l_champ;
@@ -270,11 +270,11 @@ public class HFRequete extends Table {
 						if (l_champCourant.equals("")) {
 							// On ajoute comme champs de résultats tous les
 							// champs de la table.
-							for (Field2 l_champ : (l_table
+							for (TableField l_champ : (l_table
 									.getChamps().values())) {
-								Field2 l_champRequete = l_champ
+								TableField l_champRequete = l_champ
 										.dupliquer();
-								((Field2) l_champRequete)
+								((TableField) l_champRequete)
 										.setNomTable(l_table.getNomLogique());
 								ajouterChamp(l_champRequete);
 							}
@@ -283,11 +283,11 @@ public class HFRequete extends Table {
 							if (l_table.getChamp(l_champCourant) != null) {
 								// Le champ est donc un champ classique dans une
 								// table.
-								Field2 l_champ = (Field2) l_table
+								TableField l_champ = (TableField) l_table
 										.getChamp(l_champCourant);
-								l_champParse = ((Field2) l_champ)
+								l_champParse = ((TableField) l_champ)
 										.dupliquer();
-								((Field2) l_champParse)
+								((TableField) l_champParse)
 										.setNomTable(l_table.getNomLogique());
 								break;
 							}
@@ -310,24 +310,24 @@ public class HFRequete extends Table {
 
 			if (l_champParse != null && l_champParse.equals(VALEUR_INCONNUE)) {
 				if (!l_aliasChamp.equals("")) {
-					ajouterChamp((Field2) new Field2(l_aliasChamp,
+					ajouterChamp((TableField) new TableField(l_aliasChamp,
 							getTypeChamp(l_champCourant)));
 				} else {
 					String l_aliasSymbolique = CHAINES[32]
 							+ l_aliasAlloues;
-					ajouterChamp(new Field2(l_champCourant,
+					ajouterChamp(new TableField(l_champCourant,
 							getTypeChamp(l_aliasSymbolique)));
 				}
 				l_aliasAlloues++;
 				continue;
 			}
-			if (l_champParse instanceof Field2) {
+			if (l_champParse instanceof TableField) {
 				if (!l_aliasChamp.equals("")) {
-					((Field2) l_champParse).setNom(l_aliasChamp);
-					((Field2) l_champParse).setAlias(l_champCourant);
-					ajouterChamp((Field2) l_champParse);
+					((TableField) l_champParse).setNom(l_aliasChamp);
+					((TableField) l_champParse).setAlias(l_champCourant);
+					ajouterChamp((TableField) l_champParse);
 				} else {
-					Field2 l_champ = ((Field2) l_champParse);
+					TableField l_champ = ((TableField) l_champParse);
 					l_champ.setNom(l_champCourant);
 					l_champ.setAlias(l_champCourant);
 					ajouterChamp(l_champ);
@@ -337,7 +337,7 @@ public class HFRequete extends Table {
 		}
 	}
 
-	private Field2 analyserListeChamps(String c_code) throws WDException {
+	private TableField analyserListeChamps(String c_code) throws WDException {
 		premierChamp = null;
 		nbChamps = 0;
 		champsParses = false;
@@ -378,7 +378,7 @@ public class HFRequete extends Table {
 				l_nomChamp = l_nomChamp.substring(0, l_index);
 			}
 
-			Field2 l_champ = (Field2) getChamp(l_nomChamp);
+			TableField l_champ = (TableField) getChamp(l_nomChamp);
 			if (l_champ == null) {
 				// On essaie de faire l'affiliation avec un paramètre
 				if (parametres != null && l_nomChamp.startsWith("")
@@ -394,13 +394,13 @@ public class HFRequete extends Table {
 										.indexOf(' '));
 							}
 
-							l_champ = (Field2) getChamp(l_nomParametre);
+							l_champ = (TableField) getChamp(l_nomParametre);
 						}
 					}
 				}
 
 				if (l_champ == null) {
-					for (Field2 l_champsListe : (listeChamps.values())) {
+					for (TableField l_champsListe : (listeChamps.values())) {
 						if (StringUtils.compare(l_champsListe.getNomSQL(
 								false, null), l_nomChamp, 20) == 0) {
 							l_champ = l_champsListe;
@@ -432,7 +432,7 @@ public class HFRequete extends Table {
 			Object[] l_champs = super.getChampsCle(premierChamp);
 			for (int i = 0; i < l_champs.length; i++) {
 
-				Field2 l_champ = (Field2) l_champs[i];
+				TableField l_champ = (TableField) l_champs[i];
 				if (l_champsDejaListes.contains(l_champ
 						.getNom()) == false) {
 					String l_nomChamp = StringUtils.normalize(l_champ.getNom()
@@ -587,9 +587,9 @@ public class HFRequete extends Table {
 					String l_aliasColonne = l_colonne
 							.getAlias();
 					Table l_table = WDHF_Contexte.getInstance().getTable(l_nomFichier);
-					Field2 l_champ = null;
+					TableField l_champ = null;
 					if (l_table != null) {
-						Field2 l_origineChamp = (Field2) l_table
+						TableField l_origineChamp = (TableField) l_table
 								.getChamp(!StringUtils.isNullOrEmpty(l_aliasColonne) ? l_aliasColonne
 										: l_nomChamp);
 						// Un champ calculé ne correspond à aucune colonne de la table
@@ -601,7 +601,7 @@ public class HFRequete extends Table {
 					}
 
 					if (l_champ == null) {
-						l_champ = new Field2(l_nomChamp,
+						l_champ = new TableField(l_nomChamp,
 								l_colonne.getType());
 					}
 
@@ -630,7 +630,7 @@ public class HFRequete extends Table {
 	 * les tables sont retournés
 	 */
 	@Override
-	public Field2 getChampParcours() {
+	public TableField getChampParcours() {
 		// Il vaut mieux avoir une erreur sur une requête non ouverte que sur le
 		// premier élément ...
 		verifierExecutee();
@@ -644,7 +644,7 @@ public class HFRequete extends Table {
 		}
 		// On doit utiliser la description pour retrouver ce qui a été demandé
 		// dans l'order by
-		Field2 l_champ = null;
+		TableField l_champ = null;
 		WDDescRequeteWDR.OrderBy l_order = null;
 		if (descriptionRequete != null) {
 			WDDescRequeteWDR.Requete l_racine = ((WDDescRequeteWDR) descriptionRequete)
@@ -656,7 +656,7 @@ public class HFRequete extends Table {
 					String l_nomOuAlias = l_order
 							.getNomOuAliasPremierFichier();
 					if (!StringUtils.isNullOrEmpty(l_nomOuAlias)) {
-						l_champ = (Field2) getChamp(l_nomOuAlias);
+						l_champ = (TableField) getChamp(l_nomOuAlias);
 					}
 				}
 			}
@@ -673,13 +673,13 @@ public class HFRequete extends Table {
 
 		if (isHFNatif() && ((l_order != null && l_order.getNbElement() > 1)
 				|| (champsSupplementaires != null && nbChamps > 1))) {
-			l_champ = new Field2(CHAINES[4]);
+			l_champ = new TableField(CHAINES[4]);
 			l_champ.setRang(0L);
 			l_champ.setTable(this);
 		}
 
 		if (l_champ == null) {
-			for (Field2 l_champsListe : (listeChamps.values())) {
+			for (TableField l_champsListe : (listeChamps.values())) {
 				if (l_champ == null
 						|| l_champsListe.getPriorite() > l_champ
 								.getPriorite()) {
@@ -851,7 +851,7 @@ public class HFRequete extends Table {
 										&& matcher.groupCount() > 1) {
 									String l_valeur = matcher.group(1);
 									if (l_valeur != null) {
-										Field2 l_champ = (Field2) WDIndirection
+										TableField l_champ = (TableField) WDIndirection
 												.get2(l_valeur, 6);
 										if (l_champ != null
 												&& l_champ.isFormatable()) {
@@ -952,7 +952,7 @@ public class HFRequete extends Table {
 	 * alors ils sont mis à jour.
 	 */
 	@Override
-	public String getCodeSQL(Field2 champASuprimer, boolean c_aucuneIdee) {
+	public String getCodeSQL(TableField champASuprimer, boolean c_aucuneIdee) {
 		modeSansParametres = true;
 		String l_code = sqlCourant;
 		return "" + (!estSimpleSelect ? ajusterClauseChamps(l_code, true, true) : l_code)
@@ -966,7 +966,7 @@ public class HFRequete extends Table {
 			maRequeteClone.tablesParAlias = (LinkedHashMap) tablesParAlias
 					.clone();
 		if (premierChamp != null) {
-			maRequeteClone.premierChamp = (Field2) getChamp(premierChamp
+			maRequeteClone.premierChamp = (TableField) getChamp(premierChamp
 					.getNom());
 		}
 
@@ -997,7 +997,7 @@ public class HFRequete extends Table {
 	@Override
 	public Rubrique getRubriqueSansCasseNiAccent(
 			String libCourt) {
-		Rubrique l_champ = (Field2) getChamp(libCourt);
+		Rubrique l_champ = (TableField) getChamp(libCourt);
 		if (l_champ == null) {
 			l_champ = getParametre(libCourt);
 			if (l_champ == null) {
@@ -1025,15 +1025,15 @@ public class HFRequete extends Table {
 	}
 
 	@Override
-	public Object[] getChampsCle(Field2 c_sf) {
+	public Object[] getChampsCle(TableField c_sf) {
 
 		if (!champsParses || (modeSansParametres == true && c_sf != premierChamp)) {
 			return super.getChampsCle(c_sf);
 		} else {
-			Field2[] l_listeChamps = new Field2[tousLesChamps.size()];
+			TableField[] l_listeChamps = new TableField[tousLesChamps.size()];
 			int i = 0;
 			for (Object l_nomchamp : (tousLesChamps)) {
-				l_listeChamps[i++] = (Field2) getChamp(l_nomchamp
+				l_listeChamps[i++] = (TableField) getChamp(l_nomchamp
 						.toString());
 			}
 			return l_listeChamps;
@@ -1372,7 +1372,7 @@ public class HFRequete extends Table {
 				StringBuffer l_newMarqueur = new StringBuffer(
 						marqueurChamps);
 				for (Object l_champ2 : (champsSupplementaires)) {
-					Field2 l_chmp = (Field2) getChamp(l_champ2
+					TableField l_chmp = (TableField) getChamp(l_champ2
 							.toString());
 					l_newMarqueur.append(',');
 					l_newMarqueur.append(l_chmp.getNomAvecAlias(withAlias));
@@ -1600,7 +1600,7 @@ public class HFRequete extends Table {
 					continue;
 				if (l_tableRef == null
 						|| l_tableCheck.getNomLogique().equalsIgnoreCase(l_tableRef)) {
-					return ((Field2) l_tableCheck.getChamp(l_nomChamp)).getType();
+					return ((TableField) l_tableCheck.getChamp(l_nomChamp)).getType();
 				}
 			}
 		}
@@ -1664,13 +1664,13 @@ public class HFRequete extends Table {
 				String l_nomChamp = l_colonne.getNomChamp();
 
 				Table l_table = WDHF_Contexte.getInstance().getTable(l_nomFichier);
-				Field2 l_origineChamp = null;
-				if (l_table == null || (l_origineChamp = (Field2) l_table
+				TableField l_origineChamp = null;
+				if (l_table == null || (l_origineChamp = (TableField) l_table
 						.getChamp(l_nomChamp)) == null) {
-					ajouterChamp(new Field2(l_nomChamp, l_colonne.getType()));
+					ajouterChamp(new TableField(l_nomChamp, l_colonne.getType()));
 				} else {
 
-					Field2 l_champ = l_origineChamp
+					TableField l_champ = l_origineChamp
 							.dupliquer();
 
 					l_champ.setNomTable(l_table.getNomLogique());
@@ -1692,7 +1692,7 @@ public class HFRequete extends Table {
 	}
 
 	@Override
-	public void ajouterChamp(Field2 c_champ) {
+	public void ajouterChamp(TableField c_champ) {
 		if (getChamp(c_champ.getNom()) != null) {
 			return;
 		}

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.database.hf.sqlite;
 
-import fr.pcsoft.wdjava.database.hf.Field2;
+import fr.pcsoft.wdjava.database.hf.TableField;
 import fr.pcsoft.wdjava.database.hf.Table;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class SqlBuilder {
 		String l_nom = table.getNomSQL(false, null);
 		ArrayList<String> l_ordres = new ArrayList<String>();
 		StringBuilder l_colonnes = new StringBuilder();
-		for (Field2 l_champ : table.getChamps().values()) {
+		for (TableField l_champ : table.getChamps().values()) {
 			if (l_champ.isVirtual())
 				continue;
 			if (l_colonnes.length() > 0)
@@ -68,7 +68,7 @@ public final class SqlBuilder {
 		return l_ordres.toArray(new String[0]);
 	}
 
-	public static String buildColumnSql(Table table, Field2 field) {
+	public static String buildColumnSql(Table table, TableField field) {
 		StringBuilder l_sql = new StringBuilder(field.getNom()).append(' ').append(typeSql(field.getType()));
 		if (field.isPrimaryKey())
 			l_sql.append(" PRIMARY KEY");

@@ -17,7 +17,7 @@ import fr.pcsoft.wdjava.core.utils.SizeUtils;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
 import fr.pcsoft.wdjava.database.hf.DatabaseDriver;
 import fr.pcsoft.wdjava.database.hf.FetchBuffer;
-import fr.pcsoft.wdjava.database.hf.Field2;
+import fr.pcsoft.wdjava.database.hf.TableField;
 import fr.pcsoft.wdjava.database.hf.Table;
 import fr.pcsoft.wdjava.database.hf.WDHF_Contexte;
 import fr.pcsoft.wdjava.file.FileException;
@@ -47,7 +47,7 @@ public class SqliteConnection extends DatabaseDriver {
 	}
 
 	@Override
-	public boolean isAutoIncrement(final Table table,final Field2 field) {
+	public boolean isAutoIncrement(final Table table,final TableField field) {
 		return true;
 	}
 
@@ -77,7 +77,7 @@ public class SqliteConnection extends DatabaseDriver {
 	}
 
 	@Override
-	public long nextId(final Table table,final Field2 field) {
+	public long nextId(final Table table,final TableField field) {
 		final boolean isDataBaseOpen = isDatabaseOpen();
 		DebugLog.assertTrue(isDataBaseOpen, texts[5]);
 		if(!isDataBaseOpen){
@@ -113,7 +113,7 @@ public class SqliteConnection extends DatabaseDriver {
 	}
 
 	@Override
-	public String buildColumnSql(final Table table,final Field2 field) {
+	public String buildColumnSql(final Table table,final TableField field) {
 		return SqlBuilder.buildColumnSql(table, field);
 	}
 
@@ -538,12 +538,12 @@ public class SqliteConnection extends DatabaseDriver {
 		try {
 			while (cursor.moveToNext()) {
 				final Object[] aGridRow = new Object[table.getChamps().size()];
-				final Iterator<Field2> iterator = table.getChamps().values().iterator();
+				final Iterator<TableField> iterator = table.getChamps().values().iterator();
 				// estimation de la taille mémoire de la ligne
 				int rowSize = 0;
 				int iHiddenColsNum = 0;
 				while (iterator.hasNext()) {
-					final Field2 currentField = iterator.next();
+					final TableField currentField = iterator.next();
 					if (currentField.isHidden()) {
 						iHiddenColsNum++;
 						continue;
@@ -655,7 +655,7 @@ public class SqliteConnection extends DatabaseDriver {
 				// Récupération des valeurs en tenant compte des colonnes cachées
 				int iHiddenColsNum = 0;
 				for (final Object field : fields) {
-					final Field2 currentField=(Field2) field;
+					final TableField currentField=(TableField) field;
 					if (currentField.isHidden()) {
 						iHiddenColsNum++;
 					} else {

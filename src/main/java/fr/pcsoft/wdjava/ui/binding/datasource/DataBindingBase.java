@@ -4,7 +4,7 @@ import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.storage.StorageMode;
 import fr.pcsoft.wdjava.database.hf.Champ;
-import fr.pcsoft.wdjava.database.hf.Field2;
+import fr.pcsoft.wdjava.database.hf.TableField;
 import fr.pcsoft.wdjava.database.hf.HFBindingSource;
 import fr.pcsoft.wdjava.database.hf.Table;
 import fr.pcsoft.wdjava.database.hf.WDHF_Contexte;
@@ -23,8 +23,8 @@ public abstract class DataBindingBase
 	protected final String[] linkInfo = new String[] { "", "", "", "" };
 
 	public HFBindingSource source = null;
-	public Field2 browseField = null;
-	protected Field2 storedValueItem = null;
+	public TableField browseField = null;
+	protected TableField storedValueItem = null;
 
 	// Nombre d'enregistrements de la source, et d'éléments chargés
 	public int recordCount = 0;
@@ -82,7 +82,7 @@ public abstract class DataBindingBase
 
 	protected abstract void onInit();
 
-	public abstract int findItem(Field2 cle, String valeur, int debut, int options);
+	public abstract int findItem(TableField cle, String valeur, int debut, int options);
 
 	public abstract boolean addItem(WDObjet valeur);
 
@@ -97,12 +97,12 @@ public abstract class DataBindingBase
 
 	// Liaisons
 
-	private Field2 rubrique(String nom)
+	private TableField rubrique(String nom)
 	{
 		if (source == null)
 			return null;
 		Champ champ = nom.length() == 0 ? null : ((Table) source).getChamp(nom);
-		return champ instanceof Field2 ? (Field2) champ : null;
+		return champ instanceof TableField ? (TableField) champ : null;
 	}
 
 	/**
@@ -164,7 +164,7 @@ public abstract class DataBindingBase
 	 */
 	public boolean setText(String texte)
 	{
-		Field2 affichee = linkInfo[2].length() > 0 ? rubrique(linkInfo[2]) : browseField;
+		TableField affichee = linkInfo[2].length() > 0 ? rubrique(linkInfo[2]) : browseField;
 		if (affichee == null)
 			return false;
 		for (int i = 0; i < loadedCount; i++)

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 import fr.pcsoft.wdjava.database.hf.Champ;
-import fr.pcsoft.wdjava.database.hf.Field2;
+import fr.pcsoft.wdjava.database.hf.TableField;
 import fr.pcsoft.wdjava.database.hf.HFBindingSource;
 import fr.pcsoft.wdjava.database.hf.Table;
 import fr.pcsoft.wdjava.database.hf.WDHF_Contexte;
@@ -22,7 +22,7 @@ class ConstructorMarker
 	private final FichierPagerAdapter adapter;
 
 	private HFBindingSource source = null;
-	private Field2 rubrique = null;
+	private TableField rubrique = null;
 	private int nbPages = 0;
 
 	ConstructorMarker(FichierPagerAdapter adapter)
@@ -41,7 +41,7 @@ class ConstructorMarker
 			return;
 		source = table;
 		Champ parcourue = champ.rubriqueParcourue.length() > 0 ? table.getChamp(champ.rubriqueParcourue) : null;
-		rubrique = parcourue instanceof Field2 ? (Field2) parcourue : source.getDefaultField();
+		rubrique = parcourue instanceof TableField ? (TableField) parcourue : source.getDefaultField();
 		source.setCurrentField(rubrique);
 		adapter.prevPage = null;
 		adapter.nextPage = null;

@@ -10,7 +10,7 @@ import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.database.hf.Champ;
-import fr.pcsoft.wdjava.database.hf.Field2;
+import fr.pcsoft.wdjava.database.hf.TableField;
 import fr.pcsoft.wdjava.database.hf.Table;
 import fr.pcsoft.wdjava.database.hf.WDHF_Contexte;
 import fr.pcsoft.wdjava.ui.WDControl;
@@ -46,7 +46,7 @@ public class WDZoneRepetee extends WDControl implements BindableList, Scrollable
 	private LinearLayout liste = null;
 	private AdaptiveListRefresher liaison = null;
 	private Table source = null;
-	private final Map<String, Field2> rubriquesLiees = new LinkedHashMap<>();
+	private final Map<String, TableField> rubriquesLiees = new LinkedHashMap<>();
 	private boolean selectionParProgrammation = false;
 	private int premiereVisible = 0;
 
@@ -370,8 +370,8 @@ public class WDZoneRepetee extends WDControl implements BindableList, Scrollable
 			Champ rubrique = source.getChamp(nom);
 			if (rubrique == null && nom.indexOf('_') > 0)
 				rubrique = source.getChamp(nom.substring(nom.indexOf('_') + 1));
-			if (rubrique instanceof Field2)
-				rubriquesLiees.put(colonne.getKey(), (Field2) rubrique);
+			if (rubrique instanceof TableField)
+				rubriquesLiees.put(colonne.getKey(), (TableField) rubrique);
 		}
 	}
 
@@ -382,7 +382,7 @@ public class WDZoneRepetee extends WDControl implements BindableList, Scrollable
 	public ListItem addBindingItem(int index)
 	{
 		Ligne ligne = new Ligne();
-		for (Map.Entry<String, Field2> lien : rubriquesLiees.entrySet())
+		for (Map.Entry<String, TableField> lien : rubriquesLiees.entrySet())
 			ligne.cellules.get(lien.getKey()).setValeur(lien.getValue().getValeur());
 		synchronized (lignes)
 		{

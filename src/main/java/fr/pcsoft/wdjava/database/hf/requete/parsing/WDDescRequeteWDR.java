@@ -4,7 +4,7 @@ import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
 import fr.pcsoft.wdjava.database.hf.Champ;
 import fr.pcsoft.wdjava.database.hf.DatabaseDriver;
-import fr.pcsoft.wdjava.database.hf.Field2;
+import fr.pcsoft.wdjava.database.hf.TableField;
 import fr.pcsoft.wdjava.database.hf.Table;
 import fr.pcsoft.wdjava.database.hf.WDHF_Contexte;
 
@@ -74,7 +74,7 @@ public abstract class WDDescRequeteWDR implements QueryDefinition {
 			return;
 		for (Element l_elt : l_select.elements) {
 			String l_nom = l_elt.getAlias();
-			Field2 l_champ;
+			TableField l_champ;
 			if (l_elt instanceof Rubrique && !vide(((Rubrique) l_elt).nomFichier)) {
 				Rubrique l_rub = (Rubrique) l_elt;
 				String l_colonne = l_rub.nom.substring(l_rub.nom.lastIndexOf('.') + 1);
@@ -83,14 +83,14 @@ public abstract class WDDescRequeteWDR implements QueryDefinition {
 				Table l_table = WDHF_Contexte.getInstance().getTable(l_rub.nomFichier);
 				Champ l_source = l_table != null ? l_table.getChamp(l_colonne) : null;
 				if (l_source != null) {
-					l_champ = ((Field2) l_source).dupliquer();
+					l_champ = ((TableField) l_source).dupliquer();
 					l_champ.setNom(l_nom);
 					l_champ.setNomTable(l_table.getNomLogique());
 				} else {
-					l_champ = new Field2(l_nom, 2);
+					l_champ = new TableField(l_nom, 2);
 				}
 			} else {
-				l_champ = new Field2(l_nom, l_elt instanceof Expression && ((Expression) l_elt).operation == 105 ? 100 : 2);
+				l_champ = new TableField(l_nom, l_elt instanceof Expression && ((Expression) l_elt).operation == 105 ? 100 : 2);
 			}
 			requete.ajouterChamp(l_champ);
 		}

@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.core.WDObjet;
  * Rubrique d'un fichier ou d'un résultat de requête : nom, type, position dans l'enregistrement.
  * Sa valeur est celle de l'enregistrement en cours de sa table.
  */
-public class Field2 extends Champ {
+public class TableField extends Champ {
 
 	private String nom;
 	private String alias = "";
@@ -26,17 +26,17 @@ public class Field2 extends Champ {
 	// Modification faite par sa table, pas encore reprise par les listes liées : rang du premier enregistrement changé
 	private Integer update = null;
 
-	public Field2(String nom) {
+	public TableField(String nom) {
 		this(nom, 2);
 	}
 
-	public Field2(String nom, int type) {
+	public TableField(String nom, int type) {
 		this.nom = nom;
 		this.type = type;
 	}
 
-	public Field2 dupliquer() {
-		Field2 l_copie = new Field2(nom, type);
+	public TableField dupliquer() {
+		TableField l_copie = new TableField(nom, type);
 		l_copie.alias = alias;
 		l_copie.nomTable = nomTable;
 		l_copie.sensCroissant = sensCroissant;
@@ -173,8 +173,8 @@ public class Field2 extends Champ {
 		return false;
 	}
 
-	public java.util.Map<String, Field2> getComponents() {
-		return new java.util.LinkedHashMap<String, Field2>();
+	public java.util.Map<String, TableField> getComponents() {
+		return new java.util.LinkedHashMap<String, TableField>();
 	}
 
 	// Identifiant automatique : la clé primaire entière d'une table SQLite (alias du rowid)
