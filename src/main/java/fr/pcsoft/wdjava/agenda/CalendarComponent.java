@@ -101,7 +101,7 @@ abstract class CalendarComponent {
 	 */
 	@SuppressWarnings("unchecked")
 	public <T extends CalendarComponent> T getChild(final Class<T> clazz) {
-		return (T)clazz.cast(childrenByType.getFirst(clazz));
+		return clazz.cast(childrenByType.getFirst(clazz));
 	}
 	
 	/**
@@ -121,7 +121,7 @@ abstract class CalendarComponent {
 		}else {
 			result = null;
 		}
-		return (List<T>)result;
+		return result;
 	}
 	
 	/**
@@ -137,7 +137,7 @@ abstract class CalendarComponent {
 		}
 		final List<T> result = new ArrayList<T>(children.size());
 		for (final CalendarComponent child : children) {
-			result.add((T) clazz.cast(child));
+			result.add(clazz.cast(child));
 		}
 		return result;
 	}

@@ -118,7 +118,7 @@ public class CalendarQuery {
 				long pos = 1;
 				cursorCalendar.moveToFirst();
 				while (!cursorCalendar.isAfterLast()) {
-					rowsCalendar.setElement(pos++, (WDObjet) WDAgenda.fromCursor(cursorCalendar));
+					rowsCalendar.setElement(pos++, WDAgenda.fromCursor(cursorCalendar));
 					cursorCalendar.moveToNext();
 				}
 			}
@@ -251,7 +251,7 @@ public class CalendarQuery {
 				long pos = 1;
 				cursorRendezVous.moveToFirst();
 				while (!cursorRendezVous.isAfterLast()) {
-					rowsRendezVous.setElement(pos++, (WDObjet) WDRendezVous.fromCursor(CursorValues.getLong(cursorRendezVous, ENCODED_STRINGS[21]), cursorRendezVous));
+					rowsRendezVous.setElement(pos++, WDRendezVous.fromCursor(CursorValues.getLong(cursorRendezVous, ENCODED_STRINGS[21]), cursorRendezVous));
 					cursorRendezVous.moveToNext();
 				}
 			}

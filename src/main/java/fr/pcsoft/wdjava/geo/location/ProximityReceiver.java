@@ -40,9 +40,9 @@ class ProximityReceiver extends BroadcastReceiver
 			int nb_params = this.callback.getParameterCount();	
 			WDObjet[] param = new WDObjet[nb_params];
 			if( nb_params >= 1 )
-				param[0] = (WDObjet)WDCallback.toWDObjet(bEntreEnZone);
+				param[0] = WDCallback.toWDObjet(bEntreEnZone);
 			if( nb_params >= 2 )
-				param[1] = (WDObjet)WDCallback.toWDObjet(this.nId);
+				param[1] = WDCallback.toWDObjet(this.nId);
 			WDObjet retour = this.callback.execute(param);
 			// a false return value from the callback stops the proximity alert
 			if( retour != null && !(retour instanceof WDVoid) )

@@ -174,21 +174,21 @@ public class ErrorBalloon implements ChampListener
     {
       case POS_BELOW_CENTER:
       {
-        ancrage.set((int)anchor.getWidth() /2-realSize /2+offsetX,
+        ancrage.set(anchor.getWidth() /2-realSize /2+offsetX,
                     anchor.getHeight() + margin + currentTop);
         break;
       }
 
       case POS_RIGHT:
       {
-        ancrage.set((int)anchor.getWidth() + margin + offsetX,
+        ancrage.set(anchor.getWidth() + margin + offsetX,
                     currentTop);
         break;
       }
 
       case POS_RIGHT_CENTER:
       {
-        ancrage.set((int)anchor.getWidth() + margin + offsetX,
+        ancrage.set(anchor.getWidth() + margin + offsetX,
                     (int)(currentTop + champ.getCompPrincipal().getY() + champ.getCompPrincipal().getHeight() / 2-realSize / 2));
         break;
 
@@ -196,8 +196,8 @@ public class ErrorBalloon implements ChampListener
 
       case POS_RIGHT_BOTTOM:
       {
-        ancrage.set((int)anchor.getWidth() + margin + offsetX,
-                    (int)anchor.getHeight() + currentTop - realSize);
+        ancrage.set(anchor.getWidth() + margin + offsetX,
+                    anchor.getHeight() + currentTop - realSize);
         break;
       }
       
@@ -248,14 +248,14 @@ public class ErrorBalloon implements ChampListener
         }
         else
         {
-          ancrage.set(offsetX+(int)anchor.getWidth() - realSize - margin,
+          ancrage.set(offsetX+anchor.getWidth() - realSize - margin,
                       currentTop+anchor.getHeight() / 2 - realSize / 2 + margin);
         }
         break;
       }
       case POS_ABOVE_CENTER:
       {
-        ancrage.set(offsetX + (int)anchor.getWidth() / 2-realSize / 2,
+        ancrage.set(offsetX + anchor.getWidth() / 2-realSize / 2,
                     currentTop + (-realSize)-margin);
         break;
       }
@@ -285,27 +285,27 @@ public class ErrorBalloon implements ChampListener
       case POS_LEFT_BOTTOM:
       {
         ancrage.set(offsetX-realSize-margin,
-                    currentTop-realSize + (int)anchor.getHeight());
+                    currentTop-realSize + anchor.getHeight());
         break;
       }
 
       case POS_BELOW:
       {
         ancrage.set(offsetX,
-                    currentTop+(int)anchor.getHeight()+margin);
+                    currentTop+anchor.getHeight()+margin);
         break;
       }
 
       case POS_ABOVE_RIGHT:
       {
-        ancrage.set(offsetX+(int)anchor.getWidth()-realSize,
+        ancrage.set(offsetX+anchor.getWidth()-realSize,
                     currentTop + (-realSize) - margin);
         break;
       }
       case POS_BELOW_RIGHT:
       {
-        ancrage.set(offsetX + (int)anchor.getWidth()-realSize,
-                    currentTop+(int)anchor.getHeight()+margin);
+        ancrage.set(offsetX + anchor.getWidth()-realSize,
+                    currentTop+anchor.getHeight()+margin);
         break;
       }
 

@@ -1000,7 +1000,7 @@ public class ColorUtil
 
   public static final int getBlue(int argb)
   {
-    return (int) (argb >> 0 & 255);
+    return (argb >> 0 & 255);
   }
 
   public static final int getRed(int argb)
@@ -1010,7 +1010,7 @@ public class ColorUtil
 
   public static final int getAlpha(int argb)
   {
-    return (int) (argb >> 24 & 255);
+    return (argb >> 24 & 255);
   }
 
   /**
@@ -1036,10 +1036,10 @@ public class ColorUtil
 
   public static final int invert(int color)
   {
-    return ((int) getAlpha(color) & 255) << 24
-            | ((int) (255 - getRed(color)) & 255) << 16
-            | ((int) (255 - getGreen(color)) & 255) << 8
-            | ((int) (255 - getBlue(color)) & 255) << 0;
+    return (getAlpha(color) & 255) << 24
+            | ((255 - getRed(color)) & 255) << 16
+            | ((255 - getGreen(color)) & 255) << 8
+            | ((255 - getBlue(color)) & 255) << 0;
   }
 
   public static final boolean isBlack(int color)
@@ -1074,12 +1074,12 @@ public class ColorUtil
     // —————————————————————————————————————————
     // 3) Restaurar el alfa original
     // —————————————————————————————————————————
-    return (int) (color >> 24 & 255) << 24 | adjustedColor;
+    return (color >> 24 & 255) << 24 | adjustedColor;
   }
 
   public static int toOpaqueSwapped(int color)
   {
-    return (0xff0000 & color) >> 16 | ((int) 0xff00 & color) | ((0xff & color) << 16) | (int) 0xff000000;
+    return (0xff0000 & color) >> 16 | (0xff00 & color) | ((0xff & color) << 16) | 0xff000000;
   }
 
   /**

@@ -204,7 +204,7 @@ public class TransitionHelper {
 		} else {
 			WDFenetre fenetre = champ.checkType(WDFenetre.class);
 			if(fenetre==null) {
-				fenetre=(WDFenetre)champ.getFenetreMere();
+				fenetre=champ.getFenetreMere();
 			}
 			view = fenetre.getCompConteneur();
 			int conteneurWidth=view.getWidth();

@@ -274,7 +274,7 @@ public class HFRequete extends Table {
 									.getChamps().values())) {
 								TableField l_champRequete = l_champ
 										.dupliquer();
-								((TableField) l_champRequete)
+								l_champRequete
 										.setNomTable(l_table.getNomLogique());
 								ajouterChamp(l_champRequete);
 							}
@@ -285,7 +285,7 @@ public class HFRequete extends Table {
 								// table.
 								TableField l_champ = (TableField) l_table
 										.getChamp(l_champCourant);
-								l_champParse = ((TableField) l_champ)
+								l_champParse = l_champ
 										.dupliquer();
 								((TableField) l_champParse)
 										.setNomTable(l_table.getNomLogique());
@@ -310,7 +310,7 @@ public class HFRequete extends Table {
 
 			if (l_champParse != null && l_champParse.equals(VALEUR_INCONNUE)) {
 				if (!l_aliasChamp.equals("")) {
-					ajouterChamp((TableField) new TableField(l_aliasChamp,
+					ajouterChamp(new TableField(l_aliasChamp,
 							getTypeChamp(l_champCourant)));
 				} else {
 					String l_aliasSymbolique = CHAINES[32]
@@ -484,7 +484,7 @@ public class HFRequete extends Table {
 				l_aliasFichier = StringUtils.normalize(l_aliasFichier
 						.toLowerCase());
 
-				tablesParAlias.put((String) l_aliasFichier, (String) l_nomFichier);
+				tablesParAlias.put(l_aliasFichier, l_nomFichier);
 
 				l_numFichier++;
 				l_nomFichier = descriptionRequete
@@ -1162,7 +1162,7 @@ public class HFRequete extends Table {
 			boolean champsDefsAffilies = (typeRequete == 1);
 
 			if (lesParams != null) {
-				lesValeurs = (WDObjet[]) lesParams.values().toArray(new WDObjet[0]);
+				lesValeurs = lesParams.values().toArray(new WDObjet[0]);
 			}
 
 			valRetour = executerNatif(l_descRacine, numeroDescription,
@@ -1555,7 +1555,7 @@ public class HFRequete extends Table {
 							CHAINES[35], new String[0]));
 		}
 
-		String l_tableNom = ((String) tablesParAlias.values().iterator().next())
+		String l_tableNom = tablesParAlias.values().iterator().next()
 				.toString();
 		WDHF_Contexte c_ctt = WDHF_Contexte.getInstance();
 

@@ -585,7 +585,7 @@ public class SqliteConnection extends DatabaseDriver {
 						case 30: {
 							final WDChaine chaine = new WDChaine(cursor.getBlob(column));
 							aGridRow[index] = chaine;
-							rowSize = (int) (rowSize + chaine.getMemorySize());
+							rowSize = rowSize + chaine.getMemorySize();
 							break;
 						}
 						case 99:
@@ -593,7 +593,7 @@ public class SqliteConnection extends DatabaseDriver {
 						default: {
 							final String value = cursor.getString(column);
 							aGridRow[index] = value;
-							rowSize = (int) (rowSize + SizeUtils.estimateSize(value));
+							rowSize = rowSize + SizeUtils.estimateSize(value);
 							break;
 						}
 					}

@@ -160,7 +160,7 @@ public final class AgencementManager extends ArrayList<AgencementItem>{
 				return agencementManager;
 			}
 			if (element == agencementElement ) {
-				element=  (WDControl) element.getPere();	
+				element=  element.getPere();	
 			} else {
 				element = (WDControl) agencementElement;
 			}

@@ -59,7 +59,7 @@ class ComboStyleHandler extends StyleHandler {
 
 
          ColorSpec _oColor;
-         _oColor=((ColorSpec)combo.couleurs.get(2));
+         _oColor=combo.couleurs.get(2);
          if (_oColor!=null) {
             revertStyle.couleurFond=_oColor.getValue();
          }

@@ -308,8 +308,8 @@ final class FichierPagerAdapter extends PagerAdapter implements PageContainer
 	{
 		if(null != prevPage)
 		{
-			nextPage = ((FichierPagerAdapter) fichier.pagerAdapter).currentPage;
-			currentPage = ((FichierPagerAdapter) fichier.pagerAdapter).prevPage;
+			nextPage = fichier.pagerAdapter.currentPage;
+			currentPage = fichier.pagerAdapter.prevPage;
 			prevPage = null;
 		}
 	}
