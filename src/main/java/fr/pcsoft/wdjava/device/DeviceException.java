@@ -1,8 +1,8 @@
 package fr.pcsoft.wdjava.device;
 
-import fr.pcsoft.wdjava.core.errors.WDException2;
+import fr.pcsoft.wdjava.core.errors.WDCheckedException;
 
-public class DeviceException extends WDException2
+public class DeviceException extends WDCheckedException
 {
    private int code = 0;
 

@@ -1,11 +1,11 @@
 package fr.pcsoft.wdjava.dial;
 
-import fr.pcsoft.wdjava.core.errors.WDException2;
+import fr.pcsoft.wdjava.core.errors.WDCheckedException;
 
 /**
  * Classe d'exception liée au composant Dial
  */
-public class DialException extends WDException2 {
+public class DialException extends WDCheckedException {
 	private int errorCode=0;
 
 	@Override

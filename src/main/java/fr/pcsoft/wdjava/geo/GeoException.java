@@ -1,11 +1,11 @@
 package fr.pcsoft.wdjava.geo;
 
-import fr.pcsoft.wdjava.core.errors.WDException2;
+import fr.pcsoft.wdjava.core.errors.WDCheckedException;
 
 /**
  * Classe d'exception liée à la géolocalisation.
  */
-public class GeoException extends WDException2 {
+public class GeoException extends WDCheckedException {
 	private int errorCode=0;
 
 	@Override

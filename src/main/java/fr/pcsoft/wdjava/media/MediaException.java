@@ -1,11 +1,11 @@
 package fr.pcsoft.wdjava.media;
 
-import fr.pcsoft.wdjava.core.errors.WDException2;
+import fr.pcsoft.wdjava.core.errors.WDCheckedException;
 
 /**
  * Classe d'exception liée aux médias (reconnaissance vocale, choix d'image ou de vidéo).
  */
-public class MediaException extends WDException2 {
+public class MediaException extends WDCheckedException {
 	private int errorCode=0;
 
 	@Override

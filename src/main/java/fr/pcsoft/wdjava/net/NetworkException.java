@@ -1,9 +1,9 @@
 package fr.pcsoft.wdjava.net;
 
-import fr.pcsoft.wdjava.core.errors.WDException2;
+import fr.pcsoft.wdjava.core.errors.WDCheckedException;
 
 @SuppressWarnings("serial")
-public class NetworkException extends WDException2
+public class NetworkException extends WDCheckedException
 {
   public NetworkException(String message, String details)
   {

@@ -1,9 +1,9 @@
 package fr.pcsoft.wdjava.rendezvous;
 
-import fr.pcsoft.wdjava.core.errors.WDException2;
+import fr.pcsoft.wdjava.core.errors.WDCheckedException;
 
 public class IndexedString
-  extends WDException2
+  extends WDCheckedException
 {
   private int index = 0;
   

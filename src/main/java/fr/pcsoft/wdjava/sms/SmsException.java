@@ -1,11 +1,11 @@
 package fr.pcsoft.wdjava.sms;
 
-import fr.pcsoft.wdjava.core.errors.WDException2;
+import fr.pcsoft.wdjava.core.errors.WDCheckedException;
 
 /**
  * Classe d'exception liée au moteur SMS.
  */
-public class SmsException extends WDException2 {
+public class SmsException extends WDCheckedException {
 	private int errorCode=0;
 
 	@Override

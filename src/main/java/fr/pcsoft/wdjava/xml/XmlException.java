@@ -1,8 +1,8 @@
 package fr.pcsoft.wdjava.xml;
 
-import fr.pcsoft.wdjava.core.errors.WDException2;
+import fr.pcsoft.wdjava.core.errors.WDCheckedException;
 
-public class XmlException extends WDException2 {
+public class XmlException extends WDCheckedException {
 
 	public XmlException(String libelle, String description) {
 		super(libelle, description);

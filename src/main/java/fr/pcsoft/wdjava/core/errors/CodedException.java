@@ -4,7 +4,7 @@ package fr.pcsoft.wdjava.core.errors;
  * Exception comportant une erreur numérique associée au message.
  */
 @SuppressWarnings("serial")
-public class CodedException extends WDException2
+public class CodedException extends WDCheckedException
 {
 	// Le code d'erreur associé à l'exception
 	private int code = 0;

@@ -9,7 +9,7 @@ import fr.pcsoft.wdjava.core.utils.StringUtils;
  * Si aucun message n'est fourni, un message par défaut est utilisé.
  */
 @SuppressWarnings("serial")
-public class ContextException extends WDException2
+public class ContextException extends WDCheckedException
 {
 	// Le contexte 
 	private AndroidFeature context;

@@ -7,7 +7,7 @@ import fr.pcsoft.wdjava.core.resource2.MessageBundles;
 import fr.pcsoft.wdjava.ui.WDControl;
 
 @SuppressWarnings("serial")
-public class ObjetException extends WDException2
+public class ObjetException extends WDCheckedException
 {
 public String describe(int errorCode)
 {

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.core.errors;
 
 @SuppressWarnings("serial")
-public class SimpleException extends WDException2
+public class SimpleException extends WDCheckedException
 {
 public SimpleException( String message )
 {

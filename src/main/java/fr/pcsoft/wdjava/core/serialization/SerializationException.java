@@ -1,8 +1,8 @@
 package fr.pcsoft.wdjava.core.serialization;
 
-import fr.pcsoft.wdjava.core.errors.WDException2;
+import fr.pcsoft.wdjava.core.errors.WDCheckedException;
 
-public class SerializationException extends WDException2
+public class SerializationException extends WDCheckedException
 {
 
 	public SerializationException(String pMessage, String pDetail)

@@ -6,7 +6,7 @@ import fr.pcsoft.wdjava.core.WDObjet;
  * Classe de base des exceptions.
  */
 @SuppressWarnings("serial")
-public abstract class WDException2 extends Exception
+public abstract class WDCheckedException extends Exception
 {
 	// Message détaillé
 	private String detail = null;
@@ -16,7 +16,7 @@ public abstract class WDException2 extends Exception
 	 * @param pMessage Le message associé à l'exception.
 	 * @param pMessageDetail Le message détaillé associé à l'exception.
 	 */
-	public WDException2( String pMessage, String pMessageDetail ) 
+	public WDCheckedException( String pMessage, String pMessageDetail ) 
 	{
 		super(pMessage);
 		this.detail = pMessageDetail;
@@ -26,7 +26,7 @@ public abstract class WDException2 extends Exception
 	 * Constructeur d'une exception. 
 	 * @param pMessage Le message associé à l'exception.
 	 */
-	public WDException2( String pMessage ) 
+	public WDCheckedException( String pMessage ) 
 	{
 		super(pMessage==null?"":pMessage);
 	}
