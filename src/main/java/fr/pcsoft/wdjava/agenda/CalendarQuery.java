@@ -14,7 +14,7 @@ import fr.pcsoft.wdjava.core.types.WDDateHeure;
 import fr.pcsoft.wdjava.core.types.collection.tableau.WDTableauSimple;
 import fr.pcsoft.wdjava.core.utils.TimeUtils;
 import fr.pcsoft.wdjava.database.cursor.CursorValues;
-import fr.pcsoft.wdjava.rendezvous.IndexedString;
+import fr.pcsoft.wdjava.rendezvous.RendezVousException;
 import fr.pcsoft.wdjava.rendezvous.RendezVousArrayFactory;
 import fr.pcsoft.wdjava.rendezvous.WDRendezVous;
 
@@ -72,11 +72,11 @@ public class CalendarQuery {
 
 	public static final WDTableauSimple queryCalendars(final int pFlags,
 																										 final String pParam)
-			throws IndexedString {
+			throws RendezVousException {
 		try {
 			PermissionChecker.checkPermissions(new String[]{ENCODED_STRINGS[3]});
 		} catch (PermissionException e) {
-			throw new IndexedString(101792, e.getMessage());
+			throw new RendezVousException(101792, e.getMessage());
 		}
 		Cursor cursorCalendar = null;
 		try {
@@ -131,11 +131,11 @@ public class CalendarQuery {
 	public static final WDTableauSimple queryInstances(final WDObjet pFilterAgenda,
 																										 final WDObjet pStartDate, final WDObjet pEndDate,
 																										 final int pFlags, final String pParam
-	) throws IndexedString {
+	) throws RendezVousException {
 		try {
 			PermissionChecker.checkPermissions(new String[]{ENCODED_STRINGS[3]});
 		} catch (PermissionException e) {
-			throw new IndexedString(101792, e.getMessage());
+			throw new RendezVousException(101792, e.getMessage());
 		}
 		Cursor cursorRendezVous = null;
 		try {

@@ -2,12 +2,12 @@ package fr.pcsoft.wdjava.rendezvous;
 
 import fr.pcsoft.wdjava.core.errors.WDCheckedException;
 
-public class IndexedString
+public class RendezVousException
   extends WDCheckedException
 {
   private int index = 0;
   
-  public IndexedString(String paramString)
+  public RendezVousException(String paramString)
   {
     super(paramString);
   }
@@ -18,13 +18,13 @@ public class IndexedString
     return index;
   }
   
-  public IndexedString(int paramInt, String paramString)
+  public RendezVousException(int paramInt, String paramString)
   {
     super(paramString);
     index = paramInt;
   }
   
-  public IndexedString(String paramString1, String paramString2)
+  public RendezVousException(String paramString1, String paramString2)
   {
     super(paramString1, paramString2);
   }
