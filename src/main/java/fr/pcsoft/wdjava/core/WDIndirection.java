@@ -34,7 +34,7 @@ public final class WDIndirection
 	 * @param genre genre d'élément cherché (rubrique, variable...), transmis aux résolveurs
 	 * @return l'élément nommé, ou null s'il est inconnu
 	 */
-	public static WDObjet get2(String nom, int genre)
+	public static WDObjet get(String nom, int genre)
 	{
 		for (Resolveur r : resolveurs)
 		{

@@ -241,7 +241,7 @@ public class LocationService implements LocationListener
 		return getProviderName().equals(strings[1]) ? 1 : 2;
 	}
 
-	public LocationProvider getProvider2() throws GeoException
+	public LocationProvider getProvider() throws GeoException
 	{
 		checkPermission();
 		return (getLocationManager(true)).getProvider( getProviderName() );
@@ -342,7 +342,7 @@ public class LocationService implements LocationListener
 
 	public boolean isBearingSupported() throws GeoException
 	{
-		LocationProvider provider = getProvider2();
+		LocationProvider provider = getProvider();
 		if( provider == null )
 			return false;
 		return provider.supportsBearing();
@@ -350,7 +350,7 @@ public class LocationService implements LocationListener
 
 	public boolean isSpeedSupported() throws GeoException
 	{
-		LocationProvider provider = getProvider2();
+		LocationProvider provider = getProvider();
 		if( provider == null )
 			return false;
 		return provider.supportsSpeed();
@@ -358,7 +358,7 @@ public class LocationService implements LocationListener
 
 	public boolean isAltitudeSupported() throws GeoException
 	{
-		LocationProvider provider = getProvider2();
+		LocationProvider provider = getProvider();
 		if( provider == null )
 			return false;
 		return provider.supportsAltitude();
@@ -366,7 +366,7 @@ public class LocationService implements LocationListener
 
 	public int getAccuracyLevel() throws GeoException
 	{
-		LocationProvider provider = getProvider2();
+		LocationProvider provider = getProvider();
 		if( provider == null )
 			return 0;
 		return provider.getAccuracy() == Criteria.ACCURACY_FINE ? 2 : 1;
@@ -374,7 +374,7 @@ public class LocationService implements LocationListener
 
 	public int getPowerLevel() throws GeoException
 	{
-		LocationProvider provider = getProvider2();
+		LocationProvider provider = getProvider();
 		if( provider == null )
 			return 0;
 

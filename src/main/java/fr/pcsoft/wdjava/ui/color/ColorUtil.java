@@ -568,7 +568,7 @@ public class ColorUtil
     if(resolved == null)
     {
       color = packArgb(Math.min(255, getRed(color) + 64), Math.min(255, getGreen(color) + 64), Math.min(255, getBlue(color) + 64), getAlpha(color));
-      resolved = intern2(color);
+      resolved = intern(color);
     }
     return resolved;
   }
@@ -923,7 +923,7 @@ public class ColorUtil
               , Math.max(0, getGreen(color) - 64)
               , Math.max(0, getBlue(color) - 64)
               , getAlpha(color));
-      resolved = intern2(color);
+      resolved = intern(color);
     }
     return resolved;
   }
@@ -936,7 +936,7 @@ public class ColorUtil
    * @param color Color ARGB.
    * @return El color como objeto cacheado.
    */
-  public static final ColorSpec intern2(int color)
+  public static final ColorSpec intern(int color)
   {
     Integer                    k;
     WeakReference<ColorSpec>   r;
@@ -1023,7 +1023,7 @@ public class ColorUtil
     if(o == null)
     {
       // Valor 0x00BBGGRR: se intercambian rojo y azul.
-      return intern2(toOpaqueSwapped(color));
+      return intern(toOpaqueSwapped(color));
     }
 
     return o;

@@ -852,7 +852,7 @@ public class HFRequete extends Table {
 									String l_valeur = matcher.group(1);
 									if (l_valeur != null) {
 										TableField l_champ = (TableField) WDIndirection
-												.get2(l_valeur, 6);
+												.get(l_valeur, 6);
 										if (l_champ != null
 												&& l_champ.isFormatable()) {
 											l_value = dg
