@@ -2,12 +2,12 @@ package fr.pcsoft.wdjava.device;
 
 import android.hardware.SensorManager;
 
-import fr.pcsoft.wdjava.core.utils.AsyncLocationRequest;
+import fr.pcsoft.wdjava.core.utils.MainThreadTask;
 import fr.pcsoft.wdjava.core.utils.DeviceModel;
 import fr.pcsoft.wdjava.core.utils.SystemUtils;
 import fr.pcsoft.wdjava.core.annotation.AndroidFeature;
 
-class OrientationTask extends AsyncLocationRequest {
+class OrientationTask extends MainThreadTask {
     final int axis;
     final SensorManager sensorManager;
 

@@ -8,7 +8,7 @@ import fr.pcsoft.wdjava.core.WDCallback;
 import fr.pcsoft.wdjava.core.WDProcedureRef;
 import fr.pcsoft.wdjava.core.application.ApplicationServices;
 import fr.pcsoft.wdjava.core.resource2.MessageBundles;
-import fr.pcsoft.wdjava.core.utils.AsyncLocationRequest;
+import fr.pcsoft.wdjava.core.utils.MainThreadTask;
 
 public class SensorController {
     private static AccelerometerMonitor accelerometerMonitor;
@@ -19,7 +19,7 @@ public class SensorController {
 
     public static final int readOrientationAxis(int axis) throws DeviceException {
         SensorManager sensorManager = getOrientationSensor();
-        AsyncLocationRequest task = new OrientationTask(axis, sensorManager);
+        MainThreadTask task = new OrientationTask(axis, sensorManager);
         try {
             task.executeAndWait();
         } catch (Exception e) {

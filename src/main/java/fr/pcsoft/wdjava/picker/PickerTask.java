@@ -1,9 +1,9 @@
 package fr.pcsoft.wdjava.picker;
 
-import fr.pcsoft.wdjava.core.utils.AsyncLocationRequest;
+import fr.pcsoft.wdjava.core.utils.MainThreadTask;
 import fr.pcsoft.wdjava.media.MediaException;
 
-class PickerTask extends AsyncLocationRequest {
+class PickerTask extends MainThreadTask {
     final int type;
 
     @Override

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.provider.CalendarContract;
 
-import fr.pcsoft.wdjava.core.utils.AsyncLocationRequest;
+import fr.pcsoft.wdjava.core.utils.MainThreadTask;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
 
 class CalendarIntentTask
-  extends AsyncLocationRequest
+  extends MainThreadTask
 {
   private static final String[] strings;
   final WDRendezVous rendezVous;

@@ -8,7 +8,7 @@ import android.telephony.SmsManager;
 
 import fr.pcsoft.wdjava.core.application.ApplicationServices;
 import fr.pcsoft.wdjava.core.debug.DebugLog;
-import fr.pcsoft.wdjava.core.utils.AsyncLocationRequest;
+import fr.pcsoft.wdjava.core.utils.MainThreadTask;
 import fr.pcsoft.wdjava.core.utils.DeviceModel;
 import fr.pcsoft.wdjava.core.utils.SystemUtils;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Tâche asynchrone d'envoi de SMS.
  */
-class SendSmsCompatTask extends AsyncLocationRequest {
+class SendSmsCompatTask extends MainThreadTask {
 	final String strMessageSMS;
 	final String strNumeroSMS;
 	private final static String[] reflectNames=new String[]{decode(prepare("")),decode(prepare("")),decode(prepare("")),decode(prepare("")),decode(prepare(""))};

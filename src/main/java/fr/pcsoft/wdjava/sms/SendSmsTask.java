@@ -8,7 +8,7 @@ import android.telephony.SmsManager;
 
 import fr.pcsoft.wdjava.core.annotation.AndroidFeature;
 import fr.pcsoft.wdjava.core.application.ApplicationServices;
-import fr.pcsoft.wdjava.core.utils.AsyncLocationRequest;
+import fr.pcsoft.wdjava.core.utils.MainThreadTask;
 import fr.pcsoft.wdjava.core.utils.SystemUtils;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Tâche asynchrone d'envoi de SMS.
  */
-class SendSmsTask extends AsyncLocationRequest<Integer> {
+class SendSmsTask extends MainThreadTask<Integer> {
 	final String strMessageSMS;
 	final String strNumeroSMS;
 	private final static String sentAction = decode(prepare(""));

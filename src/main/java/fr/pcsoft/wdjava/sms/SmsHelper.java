@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.sms;
 
-import fr.pcsoft.wdjava.core.utils.AsyncLocationRequest;
+import fr.pcsoft.wdjava.core.utils.MainThreadTask;
 import fr.pcsoft.wdjava.core.utils.DeviceModel;
 import fr.pcsoft.wdjava.core.utils.SystemUtils;
 
@@ -24,7 +24,7 @@ public class SmsHelper {
 		boolean compat=SystemUtils.isDevice(DeviceModel.GALAXY_SII);
 		for(int i=0;!compat && i<message.length();i++)
 			compat=message.charAt(i)>127;
-		AsyncLocationRequest<?> task=compat ? new SendSmsCompatTask(message,numero) : new SendSmsTask(message,numero);
+		MainThreadTask<?> task=compat ? new SendSmsCompatTask(message,numero) : new SendSmsTask(message,numero);
 		try {
 			return (Integer) task.executeAndWait();
 		} catch(Exception e) {

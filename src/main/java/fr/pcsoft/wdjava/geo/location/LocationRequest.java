@@ -10,14 +10,14 @@ import android.os.Looper;
 import fr.pcsoft.wdjava.core.WDCallback;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
-import fr.pcsoft.wdjava.core.utils.AsyncLocationRequest;
+import fr.pcsoft.wdjava.core.utils.MainThreadTask;
 import fr.pcsoft.wdjava.geo.WDGeoPosition;
 
 /**
  * Demande d'une position au fournisseur courant : la première position reçue est le résultat ; sans position dans
  * le délai, le résultat est null.
  */
-class LocationRequest extends AsyncLocationRequest<Location> implements LocationListener, Runnable
+class LocationRequest extends MainThreadTask<Location> implements LocationListener, Runnable
 {
 	private final LocationService service;
 	private final LocationManager locationManager;

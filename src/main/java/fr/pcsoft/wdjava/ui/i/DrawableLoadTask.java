@@ -1,8 +1,8 @@
 package fr.pcsoft.wdjava.ui.i;
 
-import fr.pcsoft.wdjava.core.utils.AsyncLocationRequest;
+import fr.pcsoft.wdjava.core.utils.MainThreadTask;
 
-class DrawableLoadTask extends AsyncLocationRequest<Void> {
+class DrawableLoadTask extends MainThreadTask<Void> {
 	final TransitionOverlay overlay;
 
 	@Override

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import fr.pcsoft.wdjava.core.utils.AsyncLocationRequest;
+import fr.pcsoft.wdjava.core.utils.MainThreadTask;
 
-class VoiceIntentTask extends AsyncLocationRequest {
+class VoiceIntentTask extends MainThreadTask {
   private final static String[] _strings = {
 	  decode( transform( "" ) ),
 	  decode( transform( "" ) ),

@@ -8,7 +8,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Tâche exécutée sur le thread principal (onRun) dont l'appelant attend le résultat (execute).
  */
-public abstract class AsyncLocationRequest<T>
+public abstract class MainThreadTask<T>
 {
 	private T result = null;
 	private CountDownLatch fin = null;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
  * back to the caller that waits; in mode 1 the caller waits for a result that comes after the work.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AsyncLocationRequestTest
+public class MainThreadTaskTest
 {
 	// Runs the call on a worker thread, the main looper serving the task until the call ends
 	private static Future<String> surUnAutreThread(Callable<String> appel) throws Exception
@@ -38,7 +38,7 @@ public class AsyncLocationRequestTest
 		return attente;
 	}
 
-	private static Exception erreurRendue(final AsyncLocationRequest<String> tache) throws Exception
+	private static Exception erreurRendue(final MainThreadTask<String> tache) throws Exception
 	{
 		Future<String> attente = surUnAutreThread(() -> tache.executeAndWait());
 		try
@@ -57,7 +57,7 @@ public class AsyncLocationRequestTest
 	public void theTasksErrorIsThrownToTheWaitingCaller() throws Exception
 	{
 		final Exception donnee = new java.io.IOException("refus");
-		assertSame(donnee, erreurRendue(new AsyncLocationRequest<String>()
+		assertSame(donnee, erreurRendue(new MainThreadTask<String>()
 		{
 			@Override
 			protected void onRun()
@@ -68,7 +68,7 @@ public class AsyncLocationRequestTest
 		}));
 
 		final IllegalStateException levee = new IllegalStateException("échec");
-		assertSame(levee, erreurRendue(new AsyncLocationRequest<String>()
+		assertSame(levee, erreurRendue(new MainThreadTask<String>()
 		{
 			@Override
 			protected void onRun()
@@ -81,7 +81,7 @@ public class AsyncLocationRequestTest
 	@Test
 	public void inMode1TheCallerWaitsForAResultGivenAfterTheWork() throws Exception
 	{
-		final AsyncLocationRequest<String> tache = new AsyncLocationRequest<String>()
+		final MainThreadTask<String> tache = new MainThreadTask<String>()
 		{
 			@Override
 			protected void onRun()
