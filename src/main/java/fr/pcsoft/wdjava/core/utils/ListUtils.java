@@ -14,23 +14,23 @@ public final class ListUtils
 	{
 	}
 
-	private static void checkIndex(ArrayList<?> list, int index) throws Component
+	private static void checkIndex(ArrayList<?> list, int index) throws ListIndexException
 	{
 		if (index < 0 || index >= list.size())
-			throw new Component(ByteDecoder.toDisplayIndex(index));
+			throw new ListIndexException(ByteDecoder.toDisplayIndex(index));
 	}
 
 	/**
 	 * Déplace l'élément from à la position to.
 	 */
-	public static <E> void move(ArrayList<E> list, int from, int to) throws Component
+	public static <E> void move(ArrayList<E> list, int from, int to) throws ListIndexException
 	{
 		checkIndex(list, from);
 		checkIndex(list, to);
 		list.add(to, list.remove(from));
 	}
 
-	public static <E> void swap(ArrayList<E> list, int a, int b) throws Component
+	public static <E> void swap(ArrayList<E> list, int a, int b) throws ListIndexException
 	{
 		checkIndex(list, a);
 		checkIndex(list, b);

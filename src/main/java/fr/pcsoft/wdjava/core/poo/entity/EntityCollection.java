@@ -10,7 +10,7 @@ import fr.pcsoft.wdjava.core.parcours.IWDParcours;
 import fr.pcsoft.wdjava.core.resource2.MessageBundles;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.core.types.collection.ParameterMap;
-import fr.pcsoft.wdjava.core.utils.Component;
+import fr.pcsoft.wdjava.core.utils.ListIndexException;
 import fr.pcsoft.wdjava.core.utils.ListUtils;
 import fr.pcsoft.wdjava.core.utils.RandomUtils;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
@@ -49,7 +49,7 @@ public abstract class EntityCollection<T extends EntityType, E extends DatabaseE
 		{
 			ListUtils.move(entities, ByteDecoder.toIndex(pDebut), ByteDecoder.toIndex(pFin));
 		}
-		catch (Component e)
+		catch (ListIndexException e)
 		{
 			WDErreurManager.raiseError(MessageBundles.getMessage(messages[1], "", String.valueOf(getNbElementTotal()), //$NON-NLS-1$
 					String.valueOf(e.getIndex())));
@@ -202,7 +202,7 @@ public abstract class EntityCollection<T extends EntityType, E extends DatabaseE
 		{
 			ListUtils.swap(entities, ByteDecoder.toIndex(pDebut), ByteDecoder.toIndex(pFin));
 		}
-		catch (Component e)
+		catch (ListIndexException e)
 		{
 			WDErreurManager.raiseError(MessageBundles.getMessage(messages[1], "", String.valueOf(getNbElementTotal()), //$NON-NLS-1$
 					String.valueOf(e.getIndex())));
