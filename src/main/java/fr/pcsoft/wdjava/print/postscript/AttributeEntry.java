@@ -43,7 +43,7 @@ public class AttributeEntry extends PdfObject{
 	 * Accesseur de la valeur associée à l'attribut.
 	 * @return la valeur associée.
 	 */
-	public final Attribute getValue() {
+	public final FontEncoding getValue() {
 		return value;
 	}
 	/**
@@ -51,7 +51,7 @@ public class AttributeEntry extends PdfObject{
 	 * @param p_sName le nom de l'attribut
 	 * @param p_oValue la valeur associée.
 	 */	
-	public AttributeEntry(String p_sName,Attribute p_oValue) {
+	public AttributeEntry(String p_sName,FontEncoding p_oValue) {
 		super();
 		this.name = p_sName;
 		this.value = p_oValue;
@@ -63,7 +63,7 @@ public class AttributeEntry extends PdfObject{
 	/**
 	 * La valeur de l'attribut.
 	 */
-	private Attribute value;
+	private FontEncoding value;
 
 
 	/**

@@ -30,7 +30,7 @@ class CourierFont extends PdfFont
 	}
 	
 	@Override
-	public Attribute getEncoding()
+	public FontEncoding getEncoding()
 	{
 		return getStandardFont().getEncoding();
 	}

@@ -69,7 +69,7 @@ public abstract class FontBase
 		baseline = m_bboxY2;
 	}
 
-	public abstract Attribute getEncoding();
+	public abstract FontEncoding getEncoding();
 
 	public abstract int getFirstChar();
 

@@ -31,7 +31,7 @@ class HelveticaObliqueFont extends PdfFont
 	}
 
 	@Override
-	public Attribute getEncoding()
+	public FontEncoding getEncoding()
 	{
 		return getStandardFont().getEncoding();
 	}

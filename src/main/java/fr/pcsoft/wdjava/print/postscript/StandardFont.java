@@ -25,9 +25,9 @@ public enum StandardFont
 	/**
 	 * Symbol et ZapfDingbats gardent leur codage propre, les autres prennent le codage Windows.
 	 */
-	public Attribute getEncoding()
+	public FontEncoding getEncoding()
 	{
-		return this == SYMBOL || this == ZAPFDINGBATS ? Attribute.BUILT_IN : Attribute.WIN_ANSI;
+		return this == SYMBOL || this == ZAPFDINGBATS ? FontEncoding.BUILT_IN : FontEncoding.WIN_ANSI;
 	}
 
 	/**

@@ -31,7 +31,7 @@ class TimesBoldFont extends PdfFont
 	}
 
 	@Override
-	public Attribute getEncoding()
+	public FontEncoding getEncoding()
 	{
 		return getStandardFont().getEncoding();
 	}

@@ -3,13 +3,13 @@ package fr.pcsoft.wdjava.print.postscript;
 /**
  * Codage des caractères d'une police dans le dictionnaire de police.
  */
-public enum Attribute
+public enum FontEncoding
 {
 	WIN_ANSI("WinAnsiEncoding"), BUILT_IN("StandardEncoding");
 
 	private final String value;
 
-	Attribute(String _value)
+	FontEncoding(String _value)
 	{
 		value = _value;
 	}
