@@ -32,7 +32,7 @@ public class PdfResources extends PdfObject
 			for(PdfObject object : items)
 			{
 				int objectNumber = object.getObjectNumber();
-				if(object instanceof AttributeEntry)
+				if(object instanceof FontDictionary)
 				{
 					if(fonts==null)
 					{
@@ -104,7 +104,7 @@ public class PdfResources extends PdfObject
 		}
 	}
 
-	final AttributeEntry findFont(String _sFont)
+	final FontDictionary findFont(String _sFont)
 	{
 		if(items==null)
 		{
@@ -112,9 +112,9 @@ public class PdfResources extends PdfObject
 		}
 		for(PdfObject object : items)
 		{
-			if(object instanceof AttributeEntry)
+			if(object instanceof FontDictionary)
 			{
-				AttributeEntry res = (AttributeEntry)object;
+				FontDictionary res = (FontDictionary)object;
 				if(res.getName().equalsIgnoreCase(_sFont)==true)
 				{
 					return res;
@@ -146,7 +146,7 @@ public class PdfResources extends PdfObject
 		return items.add(_object);
 	}
 
-	boolean addFont(AttributeEntry _res)
+	boolean addFont(FontDictionary _res)
 	{
 		return addItem(_res);
 	}

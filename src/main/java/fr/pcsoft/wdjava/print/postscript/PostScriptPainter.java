@@ -146,7 +146,7 @@ public class PostScriptPainter implements Painter
 			PsFont font = (PsFont) _drawStyle.getFont();
 			if (font != null)
 			{
-				AttributeEntry fnt = context.getResources().findFont(font.getName());
+				FontDictionary fnt = context.getResources().findFont(font.getName());
 				if (fnt != null)
 				{
 					context.getContentStream()	.appendString(TEXT_START).appendChar(' ').appendString(FONT_PREFIX).appendString(fnt.getResourceName()).appendChar(' ').appendFloat(font.getSize()).appendChar(' ')

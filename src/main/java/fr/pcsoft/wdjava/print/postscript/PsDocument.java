@@ -248,7 +248,7 @@ public class PsDocument {
 				if (resources.findFont(_font.getName()) != null)
 					return;
 			}
-			AttributeEntry fontDict = new AttributeEntry(_font.getName(), _font.getMetrics().getEncoding());
+			FontDictionary fontDict = new FontDictionary(_font.getName(), _font.getMetrics().getEncoding());
 			if (resources.addFont(fontDict)) {
 				writeObject(fontDict);
 			}
@@ -317,7 +317,7 @@ public class PsDocument {
 		return filePath;
 	}
 
-	public final AttributeEntry findFont(String _name) {
+	public final FontDictionary findFont(String _name) {
 		return resources != null ? resources.findFont(_name) : null;
 	}
 

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Implémentation d'un attribut dans un dictionnaire Postscript.
  */
-public class AttributeEntry extends PdfObject{
+public class FontDictionary extends PdfObject{
 	/**
 	 * Les chaines associées à cette classe.
 	 */
@@ -51,7 +51,7 @@ public class AttributeEntry extends PdfObject{
 	 * @param p_sName le nom de l'attribut
 	 * @param p_oValue la valeur associée.
 	 */	
-	public AttributeEntry(String p_sName,FontEncoding p_oValue) {
+	public FontDictionary(String p_sName,FontEncoding p_oValue) {
 		super();
 		this.name = p_sName;
 		this.value = p_oValue;
