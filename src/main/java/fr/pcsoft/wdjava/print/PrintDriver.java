@@ -15,7 +15,7 @@ public interface PrintDriver
 {
 	boolean startDocument(String param) throws PrintingException;
 
-	void setFont(ExportState param) throws PrintingException;
+	void setFont(PrintFont param) throws PrintingException;
 
 	String getPrinterName();
 
@@ -25,9 +25,9 @@ public interface PrintDriver
 
 	double getTextWidth(String param);
 
-	double measureText(String param, double param2, ExportState param3);
+	double measureText(String param, double param2, PrintFont param3);
 
-	ExportState createFont(String param, double param2, boolean param3, boolean param4, boolean param5, boolean param6, int param7);
+	PrintFont createFont(String param, double param2, boolean param3, boolean param4, boolean param5, boolean param6, int param7);
 
 	WDObjet getParameter(int param);
 
@@ -83,7 +83,7 @@ public interface PrintDriver
 
 	double getLineHeight();
 
-	ExportState getCurrentFont();
+	PrintFont getCurrentFont();
 
 	int getCopyCount();
 }

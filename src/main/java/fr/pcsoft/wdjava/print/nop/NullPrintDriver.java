@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.print.nop;
 
 import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.print.ExportState;
+import fr.pcsoft.wdjava.print.PrintFont;
 import fr.pcsoft.wdjava.print.PrintingException;
 import fr.pcsoft.wdjava.print.PrintDriver;
 import fr.pcsoft.wdjava.print.PrintOptions;
@@ -23,7 +23,7 @@ public class NullPrintDriver
   }
   
   @Override
-  public void setFont(ExportState param) throws PrintingException
+  public void setFont(PrintFont param) throws PrintingException
   {}
   
   @Override
@@ -51,13 +51,13 @@ public class NullPrintDriver
   }
   
   @Override
-  public double measureText(String param, double param2, ExportState param3)
+  public double measureText(String param, double param2, PrintFont param3)
   {
     return 0.0D;
   }
   
   @Override
-  public ExportState createFont(String param, double param2, boolean param3, boolean param4, boolean param5, boolean param6, int param7)
+  public PrintFont createFont(String param, double param2, boolean param3, boolean param4, boolean param5, boolean param6, int param7)
   {
     return null;
   }
@@ -201,7 +201,7 @@ public class NullPrintDriver
   }
   
   @Override
-  public ExportState getCurrentFont()
+  public PrintFont getCurrentFont()
   {
     return null;
   }

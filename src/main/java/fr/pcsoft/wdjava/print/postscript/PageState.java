@@ -1,14 +1,14 @@
 package fr.pcsoft.wdjava.print.postscript;
 
-import fr.pcsoft.wdjava.print.ExportState;
+import fr.pcsoft.wdjava.print.PrintFont;
 import fr.pcsoft.wdjava.ui.color.ColorSpec;
 
 /**
  * Classe permettant de gérer les informations spécifiques à la page sur laquelle est en cours l'impression.
  * 
- * @see ExportState
+ * @see PrintFont
  */
-public class PageState implements ExportState
+public class PageState implements PrintFont
 {
 
 	// Couleur d'impression.

@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.ui.color.ColorSpec;
 /**
  * Police d'impression créée par un pilote, avec sa couleur et son rang dans le document.
  */
-public interface ExportState
+public interface PrintFont
 {
 	void setColor(ColorSpec color);
 
