@@ -9,13 +9,13 @@ import java.util.Map;
  */
 public final class AppProperties
 {
-	private static final Map<ExportState, Map<String, String>> sections = new EnumMap<>(ExportState.class);
+	private static final Map<AppPropertySection, Map<String, String>> sections = new EnumMap<>(AppPropertySection.class);
 
 	private AppProperties()
 	{
 	}
 
-	public static synchronized void put(ExportState section, String key, String value)
+	public static synchronized void put(AppPropertySection section, String key, String value)
 	{
 		Map<String, String> map = sections.get(section);
 		if (map == null)
@@ -23,20 +23,20 @@ public final class AppProperties
 		map.put(key, value);
 	}
 
-	public static synchronized String getString(ExportState section, String key, String defaut)
+	public static synchronized String getString(AppPropertySection section, String key, String defaut)
 	{
 		Map<String, String> map = sections.get(section);
 		String value = map != null ? map.get(key) : null;
 		return value != null ? value : defaut;
 	}
 
-	public static boolean getBoolean(ExportState section, String key, boolean defaut)
+	public static boolean getBoolean(AppPropertySection section, String key, boolean defaut)
 	{
 		String value = getString(section, key, null);
 		return value != null ? value.equals("1") || value.equalsIgnoreCase("true") : defaut;
 	}
 
-	public static int getInt(ExportState section, String key, int defaut)
+	public static int getInt(AppPropertySection section, String key, int defaut)
 	{
 		String value = getString(section, key, null);
 		try

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.core.build;
 
 import fr.pcsoft.wdjava.core.application.AppProperties;
-import fr.pcsoft.wdjava.core.application.ExportState;
+import fr.pcsoft.wdjava.core.application.AppPropertySection;
 
 public final class BuildInfo
 {
@@ -10,18 +10,18 @@ public final class BuildInfo
 	public static String getVersion()
 	{
 		StringBuilder sb = new StringBuilder(8);
-		sb.append(AppProperties.getString(ExportState.BUILD, strings[3], "")).append('.');
-		sb.append(AppProperties.getString(ExportState.BUILD, strings[5], "")).append('.');
-		sb.append(AppProperties.getString(ExportState.BUILD, strings[2], "")).append('.');
-		sb.append(AppProperties.getString(ExportState.BUILD, strings[1], ""));
-		if (AppProperties.getBoolean(ExportState.BUILD, strings[4], false))
+		sb.append(AppProperties.getString(AppPropertySection.BUILD, strings[3], "")).append('.');
+		sb.append(AppProperties.getString(AppPropertySection.BUILD, strings[5], "")).append('.');
+		sb.append(AppProperties.getString(AppPropertySection.BUILD, strings[2], "")).append('.');
+		sb.append(AppProperties.getString(AppPropertySection.BUILD, strings[1], ""));
+		if (AppProperties.getBoolean(AppPropertySection.BUILD, strings[4], false))
 			sb.append(strings[0]);
 		return sb.toString();
 	}
 
 	public static int getBuildNumber()
 	{
-		return AppProperties.getInt(ExportState.BUILD, strings[3], 0);
+		return AppProperties.getInt(AppPropertySection.BUILD, strings[3], 0);
 	}
 
 	private static String decode(char[] l)

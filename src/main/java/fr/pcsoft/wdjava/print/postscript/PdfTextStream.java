@@ -11,7 +11,7 @@ public class PdfTextStream extends PdfObject
 
 	private StringBuilder	m_stream		= new StringBuilder();
 
-	private boolean			m_bDebugContte	= fr.pcsoft.wdjava.core.application.AppProperties.getBoolean(fr.pcsoft.wdjava.core.application.ExportState.DEBUG,strings[2],false);
+	private boolean			m_bDebugContte	= fr.pcsoft.wdjava.core.application.AppProperties.getBoolean(fr.pcsoft.wdjava.core.application.AppPropertySection.DEBUG,strings[2],false);
 
 	@Override
 	protected void write(PsDocument _pdf) throws IOException

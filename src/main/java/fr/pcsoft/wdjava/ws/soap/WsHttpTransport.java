@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ws.soap;
 
 import fr.pcsoft.wdjava.core.application.AppProperties;
 import fr.pcsoft.wdjava.core.application.ApplicationServices;
-import fr.pcsoft.wdjava.core.application.ExportState;
+import fr.pcsoft.wdjava.core.application.AppPropertySection;
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.resource2.MessageBundles;
@@ -61,7 +61,7 @@ public class WsHttpTransport
 		}
 		finally
 		{
-			if(AppProperties.getBoolean(ExportState.DEBUG,strings[2],false)) DebugLog.log(requestDump);
+			if(AppProperties.getBoolean(AppPropertySection.DEBUG,strings[2],false)) DebugLog.log(requestDump);
 		}
 	}
 

@@ -7,7 +7,7 @@ import fr.pcsoft.wdjava.core.WDIndirection;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.annotation.ComponentInfo;
 import fr.pcsoft.wdjava.core.application.AppProperties;
-import fr.pcsoft.wdjava.core.application.ExportState;
+import fr.pcsoft.wdjava.core.application.AppPropertySection;
 import fr.pcsoft.wdjava.core.application.Platform;
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
@@ -171,7 +171,7 @@ public class HFRequete extends Table {
 		HF_SetChaineCode = null;
 		HF_SetChainePourNum = null;
 		PATTERN_ALIAS = null;
-		modeDebug = AppProperties.getBoolean(ExportState.DEBUG, decoderChaine(versCaracteres("")), false);
+		modeDebug = AppProperties.getBoolean(AppPropertySection.DEBUG, decoderChaine(versCaracteres("")), false);
 	}
 
 	@Override

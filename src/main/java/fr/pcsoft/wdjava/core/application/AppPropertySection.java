@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.core.application;
 /**
  * Section des réglages de l'application lus par AppProperties.
  */
-public enum ExportState
+public enum AppPropertySection
 {
 	BUILD, DEBUG
 }
