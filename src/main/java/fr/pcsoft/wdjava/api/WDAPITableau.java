@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.api;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
-import fr.pcsoft.wdjava.core.types.collection.ParameterMap;
+import fr.pcsoft.wdjava.core.types.collection.WDAbstractCollection;
 
 /**
  * Fonctions sur les tableaux. Les indices commencent à 1 ; une recherche sans résultat rend -1.
@@ -26,7 +26,7 @@ public class WDAPITableau
 	 */
 	public static WDObjet tableauCherche(WDObjet tableau, int mode, WDObjet[] valeurs)
 	{
-		ParameterMap t = collection(tableau);
+		WDAbstractCollection t = collection(tableau);
 		for (int i = 1; i <= t.getNbElementTotal(); i++)
 		{
 			if (t.getElementByIndice(i - 1).opEgal(valeurs[0], 0))
@@ -42,7 +42,7 @@ public class WDAPITableau
 	 */
 	public static WDObjet tableauChercheParProcedure(WDObjet tableau, WDObjet procedure, int mode, int depart, WDObjet parametre)
 	{
-		ParameterMap t = collection(tableau);
+		WDAbstractCollection t = collection(tableau);
 		String nom = procedure.getString();
 		for (int i = Math.max(depart, 0) + 1; i <= t.getNbElementTotal(); i++)
 		{
@@ -53,9 +53,9 @@ public class WDAPITableau
 		return new WDEntier4(-1);
 	}
 
-	static ParameterMap collection(WDObjet tableau)
+	static WDAbstractCollection collection(WDObjet tableau)
 	{
-		ParameterMap t = tableau.checkType(ParameterMap.class);
+		WDAbstractCollection t = tableau.checkType(WDAbstractCollection.class);
 		if (t == null)
 			WDErreurManager.raiseError("Le type " + tableau.getNomType() + " n'est pas un tableau");
 		return t;

@@ -26,7 +26,7 @@ import fr.pcsoft.wdjava.core.serialization.json.JsonWriterVisitor;
 import fr.pcsoft.wdjava.core.serialization.xml.XmlReader;
 import fr.pcsoft.wdjava.core.serialization.xml.XmlWriter;
 import fr.pcsoft.wdjava.core.types.collection.IWDCollection;
-import fr.pcsoft.wdjava.core.types.collection.ParameterMap;
+import fr.pcsoft.wdjava.core.types.collection.WDAbstractCollection;
 
 /**
  * Variant : porte une valeur de n'importe quel type, ou un arbre (membres nommés, ou éléments en base 1), comme
@@ -123,7 +123,7 @@ public class WDVariant extends WDObjet implements Resettable, Serializable, Parc
 	 */
 	private static boolean isPorteParReference(WDObjet o)
 	{
-		return o instanceof WDClasse || o instanceof WDAbstractInstance || o instanceof ParameterMap;
+		return o instanceof WDClasse || o instanceof WDAbstractInstance || o instanceof WDAbstractCollection;
 	}
 
 	// ---------------------------------------------------------------- valeur

@@ -9,7 +9,7 @@ import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.parcours.IWDParcours;
 import fr.pcsoft.wdjava.core.resource2.MessageBundles;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
-import fr.pcsoft.wdjava.core.types.collection.ParameterMap;
+import fr.pcsoft.wdjava.core.types.collection.WDAbstractCollection;
 import fr.pcsoft.wdjava.core.utils.ListIndexException;
 import fr.pcsoft.wdjava.core.utils.ListUtils;
 import fr.pcsoft.wdjava.core.utils.RandomUtils;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-public abstract class EntityCollection<T extends EntityType, E extends DatabaseEntity> extends ParameterMap
+public abstract class EntityCollection<T extends EntityType, E extends DatabaseEntity> extends WDAbstractCollection
 {
 	private static final String[] messages = new String[] { decrypt(toCharKey("")), //$NON-NLS-1$
 			decrypt(toCharKey("")), //$NON-NLS-1$

@@ -21,13 +21,13 @@ import fr.pcsoft.wdjava.core.serialization.xml.XmlWriter;
 import fr.pcsoft.wdjava.core.types.Resettable;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.core.types.WDVariant;
-import fr.pcsoft.wdjava.core.types.collection.ParameterMap;
+import fr.pcsoft.wdjava.core.types.collection.WDAbstractCollection;
 
 /**
  * Tableau à une ou plusieurs dimensions, indices en base 1. Les éléments sont rangés ligne par ligne et créés à la
  * première lecture, par l'allocateur du tableau ou d'après le code du type des éléments.
  */
-public class WDTableauSimple extends ParameterMap implements Serializable, Resettable
+public class WDTableauSimple extends WDAbstractCollection implements Serializable, Resettable
 {
 	protected int[] dimensions;
 	protected ArrayList<WDObjet> elements;

@@ -12,7 +12,7 @@ import fr.pcsoft.wdjava.core.types.WDEntier8;
  * Base des collections du langage (tableaux, listes d'entités) : éléments en base 1, ajout, insertion,
  * suppression, tri, parcours.
  */
-public abstract class ParameterMap extends WDObjet implements IWDCollection, ParcoursSource
+public abstract class WDAbstractCollection extends WDObjet implements IWDCollection, ParcoursSource
 {
 	/**
 	 * Option d'ajout ou d'insertion : l'élément est mis tel quel dans la collection, sans copie.
