@@ -58,12 +58,12 @@ class ConstructorMarker
 		return nbPages;
 	}
 
-	ParameterMap loadNextPage()
+	FichierPage loadNextPage()
 	{
 		return adapter.nextPage = chargerVoisine(true);
 	}
 
-	ParameterMap loadPreviousPage()
+	FichierPage loadPreviousPage()
 	{
 		return adapter.prevPage = chargerVoisine(false);
 	}
@@ -74,13 +74,13 @@ class ConstructorMarker
 	 */
 	void moveToPage(int position)
 	{
-		ParameterMap[] anciennes = { adapter.prevPage, adapter.currentPage, adapter.nextPage };
+		FichierPage[] anciennes = { adapter.prevPage, adapter.currentPage, adapter.nextPage };
 		nbPages = (int) source.countRecords(0, "", null, true);
 		boolean trouve = source.seek(rubrique, true, true, 0L) && (position == 0 || source.move(rubrique, true, true, position, 0L));
 		adapter.currentPage = trouve ? chargerPage(position) : null;
 		adapter.prevPage = null;
 		adapter.nextPage = null;
-		for (ParameterMap page : anciennes)
+		for (FichierPage page : anciennes)
 		{
 			if (page != null && page.getPosition() == position - 1)
 				adapter.prevPage = page;
@@ -94,7 +94,7 @@ class ConstructorMarker
 	/**
 	 * Place le fichier sur l'enregistrement de la page.
 	 */
-	void lirePage(ParameterMap page)
+	void lirePage(FichierPage page)
 	{
 		if (source != null)
 			source.readRecord(page.numero, 2);
@@ -103,7 +103,7 @@ class ConstructorMarker
 	/**
 	 * Libère la fenêtre interne que la page montre encore.
 	 */
-	void releasePage(ParameterMap page)
+	void releasePage(FichierPage page)
 	{
 		WDFenetreInterne fenetre = page.getFenetreInterne();
 		if (fenetre != null)
@@ -142,9 +142,9 @@ class ConstructorMarker
 	/**
 	 * Charge la page de l'enregistrement qui suit (ou précède) celui de la page courante.
 	 */
-	private ParameterMap chargerVoisine(boolean suivante)
+	private FichierPage chargerVoisine(boolean suivante)
 	{
-		ParameterMap courante = adapter.currentPage;
+		FichierPage courante = adapter.currentPage;
 		if (courante == null || !source.readRecord(courante.numero, 2) || !source.move(rubrique, suivante, true, 1L, 0L))
 			return null;
 		return chargerPage(courante.getPosition() + (suivante ? 1 : -1));
@@ -154,9 +154,9 @@ class ConstructorMarker
 	 * Page de l'enregistrement en cours : la fenêtre interne est chargée (le fichier sur cet enregistrement) et sa vue
 	 * mise dans le défilement.
 	 */
-	private ParameterMap chargerPage(int position)
+	private FichierPage chargerPage(int position)
 	{
-		ParameterMap page = new ParameterMap(adapter.fichier.nomFenetre, source.getCurrentRecordNumber());
+		FichierPage page = new FichierPage(adapter.fichier.nomFenetre, source.getCurrentRecordNumber());
 		page.setPosition(position);
 		page.setFenetreInterne(adapter.fichier.chargerFenetreInterne(page.getNomFenetre(), null));
 		return page;

@@ -23,9 +23,9 @@ final class FichierPagerAdapter extends PagerAdapter implements PageContainer
 	/**
 	 * Pages précédente, courante et suivante.
 	 */
-	ParameterMap							prevPage;
-	ParameterMap							currentPage;
-	ParameterMap							nextPage;
+	FichierPage							prevPage;
+	FichierPage							currentPage;
+	FichierPage							nextPage;
 
 	private ConstructorMarker	pageManager;
 
@@ -60,7 +60,7 @@ final class FichierPagerAdapter extends PagerAdapter implements PageContainer
 	@Override
 	public boolean isViewFromObject(View view, Object objet)
 	{
-		return objet instanceof ParameterMap && view.getTag() == objet;
+		return objet instanceof FichierPage && view.getTag() == objet;
 	}
 
 	/**
@@ -73,7 +73,7 @@ final class FichierPagerAdapter extends PagerAdapter implements PageContainer
 	@Override
 	public Object instantiateItem(ViewGroup view,final int position)
 	{
-		ParameterMap page = null;
+		FichierPage page = null;
 
 		if(position >= 0 && position < getCount())
 		{
@@ -170,7 +170,7 @@ final class FichierPagerAdapter extends PagerAdapter implements PageContainer
 
 			if(null != page)
 			{
-				pageManager.releasePage((ParameterMap) page);
+				pageManager.releasePage((FichierPage) page);
 				page.release();
 			}
 		}

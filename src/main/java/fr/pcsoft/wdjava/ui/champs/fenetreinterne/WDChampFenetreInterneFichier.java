@@ -51,7 +51,7 @@ public class WDChampFenetreInterneFichier extends WDChampFenetreInterneExt
 	void onPageAffichee(InternalPage page, boolean parGlissement)
 	{
 		super.onPageAffichee(page, parGlissement);
-		pagerAdapter.getPageManager().lirePage((ParameterMap) page);
+		pagerAdapter.getPageManager().lirePage((FichierPage) page);
 	}
 
 	@Override
