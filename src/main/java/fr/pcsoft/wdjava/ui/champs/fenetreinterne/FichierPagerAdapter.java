@@ -27,7 +27,7 @@ final class FichierPagerAdapter extends PagerAdapter implements PageContainer
 	FichierPage							currentPage;
 	FichierPage							nextPage;
 
-	private ConstructorMarker	pageManager;
+	private FichierPageManager	pageManager;
 
 	/**
 	 * flag indiquant si la premiere page a été chargée.
@@ -45,7 +45,7 @@ final class FichierPagerAdapter extends PagerAdapter implements PageContainer
 		prevPage = null;
 		currentPage = null;
 		nextPage = null;
-		pageManager = new ConstructorMarker(this);
+		pageManager = new FichierPageManager(this);
 		firstPageLoaded = false;
 	}
 
@@ -345,7 +345,7 @@ final class FichierPagerAdapter extends PagerAdapter implements PageContainer
 		return pageManager.isReady() ? pageManager.getPageCount() : 0;
 	}
 
-	public final ConstructorMarker getPageManager()
+	public final FichierPageManager getPageManager()
 	{
 		return pageManager;
 	}

@@ -17,7 +17,7 @@ import fr.pcsoft.wdjava.ui.activite.ActivityProvider;
  * ou celle d'une position) et y charge la fenêtre interne du champ, puis la range dans la page précédente, courante ou
  * suivante de l'adaptateur.
  */
-class ConstructorMarker
+class FichierPageManager
 {
 	private final FichierPagerAdapter adapter;
 
@@ -25,7 +25,7 @@ class ConstructorMarker
 	private TableField rubrique = null;
 	private int nbPages = 0;
 
-	ConstructorMarker(FichierPagerAdapter adapter)
+	FichierPageManager(FichierPagerAdapter adapter)
 	{
 		this.adapter = adapter;
 	}
