@@ -15,7 +15,7 @@ public class AgencementItem {
 	/**
 	 * Flags for specifying layout type
 	 */
-	private int flags = 0x0040;
+	private int flags = FLAG_WRAP;
 	private static final int FLAG_NONE  = 0x0000;
 	private static final int FLAG_STRETCH  = 0x0010;
 	private static final int FLAG_ANCHOR_CENTER  = 0x0020;
@@ -80,10 +80,10 @@ public class AgencementItem {
 	 * @return best item
 	 */
 	public AgencementItem choose(AgencementItem next,int screenWidth, int screenHeight,int flags) {
-		if (this.flags != 0 || next.flags != 0) {
+		if (this.flags != FLAG_NONE || next.flags != FLAG_NONE) {
 			// Prefer an item with the wrap flag or without any flag
-			boolean  nextOk = (next.flags & FLAG_WRAP) == FLAG_WRAP || next.flags == 0;
-			boolean  tagOk = (this.flags & FLAG_WRAP) == FLAG_WRAP || this.flags == 0;
+			boolean  nextOk = (next.flags & FLAG_WRAP) == FLAG_WRAP || next.flags == FLAG_NONE;
+			boolean  tagOk = (this.flags & FLAG_WRAP) == FLAG_WRAP || this.flags == FLAG_NONE;
 			if (tagOk &&  !nextOk) {
 				return this;
 			} else if (!tagOk && nextOk) {
