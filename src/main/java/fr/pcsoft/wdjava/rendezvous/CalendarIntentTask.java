@@ -19,35 +19,35 @@ class CalendarIntentTask
   @Override
   protected void onRun()
   {
-    Intent localIntent = new Intent(strings[9]);
-    localIntent.setData(CalendarContract.Events.CONTENT_URI);
+    Intent intent = new Intent(strings[9]);
+    intent.setData(CalendarContract.Events.CONTENT_URI);
     if (rendezVous.title != null) {
-      localIntent.putExtra(strings[0], rendezVous.title);
+      intent.putExtra(strings[0], rendezVous.title);
     }
     if (rendezVous.eventData != null)
     {
-      localIntent.putExtra(strings[5], EventData.getStartDate(rendezVous.eventData).getTimeInMillis()).putExtra(strings[3], EventData.getEndDate(rendezVous.eventData).getTimeInMillis()).putExtra(strings[4], EventData.getDescription(rendezVous.eventData)).putExtra(strings[1], EventData.getLocation(rendezVous.eventData));
+      intent.putExtra(strings[5], EventData.getStartDate(rendezVous.eventData).getTimeInMillis()).putExtra(strings[3], EventData.getEndDate(rendezVous.eventData).getTimeInMillis()).putExtra(strings[4], EventData.getDescription(rendezVous.eventData)).putExtra(strings[1], EventData.getLocation(rendezVous.eventData));
     }
     if (!StringUtils.isNullOrEmpty(rendezVous.invites))
     {
-      ContentValues[] arrayOfContentValues = WDRendezVous.getInviteValues(rendezVous, -1L);
-      if ((arrayOfContentValues != null) && (arrayOfContentValues.length > 0)) {
-        for (int i = 0; i < arrayOfContentValues.length; i++)
+      ContentValues[] inviteValues = WDRendezVous.getInviteValues(rendezVous, -1L);
+      if ((inviteValues != null) && (inviteValues.length > 0)) {
+        for (int i = 0; i < inviteValues.length; i++)
         {
-          String str = arrayOfContentValues[i].getAsString(strings[6]);
+          String str = inviteValues[i].getAsString(strings[6]);
           if (StringUtils.isNullOrEmpty(str)) {
-            str = arrayOfContentValues[i].getAsString(strings[8]);
+            str = inviteValues[i].getAsString(strings[8]);
           }
           if (!StringUtils.isNullOrEmpty(str)) {
-            localIntent.putExtra(strings[7], str);
+            intent.putExtra(strings[7], str);
           }
         }
       }
     }
-    long l1 = WDRendezVous.getNextEventId();
-    CalendarResultReceiver localV = new CalendarResultReceiver(this, l1);
-    activity.startActivityForResult(localIntent, 4106);
-    activity.registerReceiver(localV, new IntentFilter(strings[2]));
+    long nextId = WDRendezVous.getNextEventId();
+    CalendarResultReceiver receiver = new CalendarResultReceiver(this, nextId);
+    activity.startActivityForResult(intent, 4106);
+    activity.registerReceiver(receiver, new IntentFilter(strings[2]));
   }
   
   // Lets the receiver set the protected result of this task.
@@ -95,10 +95,10 @@ class CalendarIntentTask
     return arrayOfChar;
   }
   
-  CalendarIntentTask(WDRendezVous paramWDRendezVous1, Activity paramActivity)
+  CalendarIntentTask(WDRendezVous rdv, Activity activite)
   {
-    rendezVous = paramWDRendezVous1;
-    activity = paramActivity;
+    rendezVous = rdv;
+    activity = activite;
   }
   
   static

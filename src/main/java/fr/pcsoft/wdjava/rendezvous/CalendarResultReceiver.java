@@ -11,7 +11,7 @@ class CalendarResultReceiver
   final long nextId;
   
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
     try
     {
@@ -26,9 +26,9 @@ class CalendarResultReceiver
     }
   }
   
-  CalendarResultReceiver(CalendarIntentTask paramV1, long paramLong)
+  CalendarResultReceiver(CalendarIntentTask task, long nextEventId)
   {
-    calendarIntentTask = paramV1;
-    nextId = paramLong;
+    calendarIntentTask = task;
+    nextId = nextEventId;
   }
 }

@@ -10,13 +10,13 @@ class ChangeNotifier implements Runnable {
 	final EWDPropriete propriete;
 	final boolean bFromWLangage;
 
-	ChangeNotifier(final WDRendezVous paramWDRendezVous, final String paramString,
-			final WDObjet paramWDObjet, final EWDPropriete paramEWDPropriete, final boolean paramBoolean) {
-		rendezVous = paramWDRendezVous;
-		strOldDate = paramString;
-		date = paramWDObjet;
-		propriete = paramEWDPropriete;
-		bFromWLangage = paramBoolean;
+	ChangeNotifier(final WDRendezVous rdv, final String oldDate,
+			final WDObjet dateValue, final EWDPropriete prop, final boolean fromWLangage) {
+		rendezVous = rdv;
+		strOldDate = oldDate;
+		date = dateValue;
+		propriete = prop;
+		bFromWLangage = fromWLangage;
 	}
 
 	@Override

@@ -45,30 +45,30 @@ class EventData
     timeZoneId = TimeZone.getDefault().getID();
   }
   
-  private EventData(Cursor paramCursor, boolean paramBoolean)
+  private EventData(Cursor cursor, boolean paramBoolean)
   {
-    title = CursorValues.getString(paramCursor, strings[5]);
+    title = CursorValues.getString(cursor, strings[5]);
     if (title == null) {
       title = "";
     }
-    description = CursorValues.getString(paramCursor, strings[4]);
+    description = CursorValues.getString(cursor, strings[4]);
     if (description == null) {
       description = "";
     }
-    timeZoneId = CursorValues.getString(paramCursor, strings[0]);
+    timeZoneId = CursorValues.getString(cursor, strings[0]);
     if (timeZoneId == null) {
       timeZoneId = TimeZone.getDefault().getID();
     }
-    TimeZone localTimeZone = TimeZone.getTimeZone(timeZoneId);
-    location = CursorValues.getString(paramCursor, strings[2]);
+    TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
+    location = CursorValues.getString(cursor, strings[2]);
     if (location == null) {
       location = "";
     }
-    allDay = CursorValues.getBoolean(paramCursor, strings[8]);
-    long l1 = CursorValues.getLong(paramCursor, paramBoolean ? strings[1] : strings[7]);
-    startDate = ((WDDateHeure)ObjectAllocator.allocate(26, DateUtils.convertDate(new Date(l1), localTimeZone)));
-    l1 = CursorValues.getLong(paramCursor, paramBoolean ? strings[3] : strings[6]);
-    endDate = ((WDDateHeure)ObjectAllocator.allocate(26, DateUtils.convertDate(new Date(l1), localTimeZone)));
+    allDay = CursorValues.getBoolean(cursor, strings[8]);
+    long millis = CursorValues.getLong(cursor, paramBoolean ? strings[1] : strings[7]);
+    startDate = ((WDDateHeure)ObjectAllocator.allocate(26, DateUtils.convertDate(new Date(millis), timeZone)));
+    millis = CursorValues.getLong(cursor, paramBoolean ? strings[3] : strings[6]);
+    endDate = ((WDDateHeure)ObjectAllocator.allocate(26, DateUtils.convertDate(new Date(millis), timeZone)));
   }
   
   // XOR-decodes an entry of the string table with a five-byte cycling key.
@@ -123,12 +123,12 @@ class EventData
     strings = new String[] { decrypt(toKeyChars("")), decrypt(toKeyChars("")), decrypt(toKeyChars("")), decrypt(toKeyChars("")), decrypt(toKeyChars("")), decrypt(toKeyChars("")), decrypt(toKeyChars("")), decrypt(toKeyChars("")), decrypt(toKeyChars("")) };
   }
   
-  EventData(Cursor paramCursor, boolean paramBoolean, ChangeNotifier paramTest)
+  EventData(Cursor cursor, boolean paramBoolean, ChangeNotifier notifier)
   {
-    this(paramCursor, paramBoolean);
+    this(cursor, paramBoolean);
   }
   
-  EventData(ChangeNotifier paramTest)
+  EventData(ChangeNotifier notifier)
   {
     this();
   }

@@ -3,6 +3,6 @@ package fr.pcsoft.wdjava.rendezvous;
 import fr.pcsoft.wdjava.core.EWDPropriete;
 
 public interface ProprieteListener {
-	public abstract void onPropertyChanged(WDRendezVous paramWDRendezVous,
-			EWDPropriete paramEWDPropriete, boolean paramBoolean);
+	public abstract void onPropertyChanged(WDRendezVous rendezVous,
+			EWDPropriete propriete, boolean fromWLangage);
 }

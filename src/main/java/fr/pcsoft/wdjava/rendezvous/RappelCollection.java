@@ -28,33 +28,33 @@ public class RappelCollection
   }
   
   @Override
-  protected WDRappelRDV createEntity(Cursor paramCursor)
+  protected WDRappelRDV createEntity(Cursor cursor)
   {
-    return new WDRappelRDV(paramCursor);
+    return new WDRappelRDV(cursor);
   }
   
-  public RappelCollection copyFor(WDRendezVous paramWDRendezVous)
+  public RappelCollection copyFor(WDRendezVous rdv)
   {
-    RappelCollection localC = new RappelCollection(paramWDRendezVous);
+    RappelCollection copie = new RappelCollection(rdv);
     if (entities != null)
     {
-      localC.entities = new ArrayList<>(entities.size());
-      for (WDRappelRDV localIR : entities)
+      copie.entities = new ArrayList<>(entities.size());
+      for (WDRappelRDV rappel : entities)
       {
-        localC.entities.add((WDRappelRDV)localIR.getClone());
+        copie.entities.add((WDRappelRDV)rappel.getClone());
       }
     }
-    return localC;
+    return copie;
   }
   
   @Override
-  protected Cursor buildQuery(WDRendezVous paramWDRendezVous)
+  protected Cursor buildQuery(WDRendezVous rdv)
   {
-    long l = paramWDRendezVous.getEventId();
-    if (l > 0L)
+    long eventId = rdv.getEventId();
+    if (eventId > 0L)
     {
-      ContentResolver localContentResolver = ApplicationServices.getInstance().getContentResolver();
-      return localContentResolver.query(CalendarContract.Reminders.CONTENT_URI, new String[] { strings[3], strings[1], strings[0] }, strings[2], new String[] { String.valueOf(l) }, null);
+      ContentResolver resolver = ApplicationServices.getInstance().getContentResolver();
+      return resolver.query(CalendarContract.Reminders.CONTENT_URI, new String[] { strings[3], strings[1], strings[0] }, strings[2], new String[] { String.valueOf(eventId) }, null);
     }
     return null;
   }
@@ -104,9 +104,9 @@ public class RappelCollection
     return arrayOfChar;
   }
   
-  public RappelCollection(WDRendezVous paramWDRendezVous)
+  public RappelCollection(WDRendezVous rdv)
   {
-    super(paramWDRendezVous);
+    super(rdv);
   }
   
   static

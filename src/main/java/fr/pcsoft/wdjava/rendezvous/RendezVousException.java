@@ -5,27 +5,27 @@ import fr.pcsoft.wdjava.core.errors.WDCheckedException;
 public class RendezVousException
   extends WDCheckedException
 {
-  private int index = 0;
+  private int errorNumber = 0;
   
-  public RendezVousException(String paramString)
+  public RendezVousException(String message)
   {
-    super(paramString);
+    super(message);
   }
   
   @Override
   public int getErrorNumber()
   {
-    return index;
+    return errorNumber;
   }
   
-  public RendezVousException(int paramInt, String paramString)
+  public RendezVousException(int number, String message)
   {
-    super(paramString);
-    index = paramInt;
+    super(message);
+    errorNumber = number;
   }
   
-  public RendezVousException(String paramString1, String paramString2)
+  public RendezVousException(String message, String detail)
   {
-    super(paramString1, paramString2);
+    super(message, detail);
   }
 }
