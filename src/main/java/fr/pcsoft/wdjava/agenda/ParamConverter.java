@@ -16,9 +16,9 @@ class ParamConverter implements ValueConverter<NameValuePair> {
   @Override
   public NameValuePair parse(String text) {
     String[] values = StringUtils.splitColumns(text);
-    String arg1 = values.length > 0 ? values[0] : ""; //Param name
-    String arg2 = values.length > 1 ? values[1] : ""; //Param value
-    return new NameValuePair(arg1,arg2);
+    String name = values.length > 0 ? values[0] : ""; //Param name
+    String value = values.length > 1 ? values[1] : ""; //Param value
+    return new NameValuePair(name,value);
   }
 
   private static String decodeChars(char[] chars) {

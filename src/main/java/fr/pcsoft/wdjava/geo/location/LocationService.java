@@ -171,19 +171,19 @@ public class LocationService implements LocationListener
 	}
 
 	@Override
-	public synchronized void onProviderDisabled(String arg0)
+	public synchronized void onProviderDisabled(String provider)
 	{
 		notifyStatus( 2 );
 	}
 
 	@Override
-	public synchronized void onProviderEnabled(String arg0)
+	public synchronized void onProviderEnabled(String provider)
 	{
 		notifyStatus( 1 );
 	}
 
 	@Override
-	public synchronized void onStatusChanged(String arg0, int status, Bundle params)
+	public synchronized void onStatusChanged(String provider, int status, Bundle params)
 	{
 		switch( status )
 		{
