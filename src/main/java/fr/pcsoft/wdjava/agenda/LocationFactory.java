@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.agenda;
 class LocationFactory implements PropertyFactory<WDICalendar.Location> {
 
    @Override
-   public WDICalendar.Location create(String value, ComponentContext value2, ParameterMap parameterMap) {
+   public WDICalendar.Location create(String value, ComponentContext context, ParameterMap parameterMap) {
       return new WDICalendar.Location(value, parameterMap);
    }
 

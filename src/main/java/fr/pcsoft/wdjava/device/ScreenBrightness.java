@@ -51,17 +51,17 @@ public class ScreenBrightness {
         }
         double systemBright = Math.round(Math.min(255.0d, Math.max(0.0d, value * 2.55d)));
         int brightness = (int) systemBright;
-        int versionCode2 = SystemUtils.getSdkVersion();
-        int version2 = AndroidFeature.FROYO.getNumero();
-        if (versionCode2 >= version2) {
+        int versionCode = SystemUtils.getSdkVersion();
+        int version = AndroidFeature.FROYO.getNumero();
+        if (versionCode >= version) {
             Settings.System.putInt(resolver, brightnessModeKey, BRIGHTNESS_MIN);
         }
         Settings.System.putInt(resolver, strings[BRIGHTNESS_MODE], brightness);
         if (window != null) {
-            Window win2 = window.getActivite().getWindow();
-            WindowManager.LayoutParams winParams2 = win2.getAttributes();
-            winParams2.screenBrightness = brightness / 255.0f;
-            win2.setAttributes(winParams2);
+            Window win = window.getActivite().getWindow();
+            WindowManager.LayoutParams winParams = win.getAttributes();
+            winParams.screenBrightness = brightness / 255.0f;
+            win.setAttributes(winParams);
             window.ajouterEcouteurActivite(new WindowActivityListener(window));
         }
     }
