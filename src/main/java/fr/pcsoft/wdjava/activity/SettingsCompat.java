@@ -17,15 +17,13 @@ public class SettingsCompat extends JellyBeanMr1Compat {
    */
   @Override
   public boolean isSecureSettingEnabled() {
-    boolean bReturn;
     int settingValue = 0;
     try {
       settingValue = Settings.Secure.getInt(ApplicationServices.getInstance().getContentResolver(), names[1]);
     } catch (Settings.SettingNotFoundException e) {
       DebugLog.log(names[0], e);
     }
-    bReturn = settingValue != 0;  
-    return bReturn;
+    return settingValue != 0;
   }
   
   /**

@@ -82,8 +82,7 @@ public class BatteryUtil {
         int plugged = batteryIntent.getIntExtra(strings[1], -1);
         if (plugged == 2) {
             int status = batteryIntent.getIntExtra(strings[1], 1);
-            boolean isCharging = status != BatteryManager.BATTERY_STATUS_DISCHARGING && status != STATUS_NOT_CHARGING;
-            return isCharging;
+            return status != BatteryManager.BATTERY_STATUS_DISCHARGING && status != STATUS_NOT_CHARGING;
         }
         return plugged == 1;
     }

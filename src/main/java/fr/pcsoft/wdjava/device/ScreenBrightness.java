@@ -26,9 +26,8 @@ public class ScreenBrightness {
         if (context == null) {
             return;
         }
-        String[] strArr = { strings[0] };
         try {
-            PermissionChecker.checkPermissions(strArr);
+            PermissionChecker.checkPermissions(new String[] { strings[0] });
         } catch (PermissionException e1) {
             throw new DeviceException(101796, e1.getMessage());
         }

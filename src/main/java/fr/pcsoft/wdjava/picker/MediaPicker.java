@@ -154,13 +154,11 @@ public class MediaPicker {
         List<ResolveInfo> infoList;
         Activity currentActivity;
         String stringType;
-        boolean isVideoType;
-        boolean isVideoType2 = true;
+        boolean isVideoType = true;
         chooseIntent = new Intent(encodedStrings[10]);
         if ((type & 2) == 0) {
-            isVideoType2 = false;
+            isVideoType = false;
         }
-        isVideoType = isVideoType2;
         if (isVideoType) {
             stringType = encodedStrings[13];
         } else {

@@ -293,8 +293,7 @@ public class ResourceLoader {
         int resId = findResourceId(name);
         if (resId >= 0) {
             try {
-                InputStream stream = ApplicationServices.getInstance().getResources().openRawResource(resId);
-                return stream;
+                return ApplicationServices.getInstance().getResources().openRawResource(resId);
             } catch (Exception e) {
                 DebugLog.error(encodedStrings[6] + name, e);
             }
@@ -451,8 +450,7 @@ public class ResourceLoader {
             throw new IOException(encodedStrings[11]);
         } else {
             try {
-                InputStream stream = ApplicationServices.getInstance().getResources().openRawResource(resId);
-                return stream;
+                return ApplicationServices.getInstance().getResources().openRawResource(resId);
             } catch (Exception e) {
                 throw new IOException(encodedStrings[12] + resId + "");
             }

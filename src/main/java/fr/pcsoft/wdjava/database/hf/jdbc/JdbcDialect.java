@@ -382,8 +382,7 @@ public class JdbcDialect extends BaseDialect implements SqlDialect {
    @Override
    public String buildSqlRange( String nom, String limiteurDebut, String nomTypeChamp, String limiteurFin, long taille, long taillePicture, String contenu, boolean forceMemo ){
       if( taille == 0 ) {
-         String retour = buildSql( nom, limiteurDebut, nomTypeChamp, limiteurFin, ( int ) taillePicture );
-         return retour;
+         return buildSql( nom, limiteurDebut, nomTypeChamp, limiteurFin, ( int ) taillePicture );
       }
       return "";
 
