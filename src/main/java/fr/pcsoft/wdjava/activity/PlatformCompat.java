@@ -65,7 +65,7 @@ public class PlatformCompat {
     if (instance == null) {
       int version = SystemUtils.getSdkVersion();
       if (version >= AndroidFeature.NOUGAT.getNumero()) {
-        instance = new ActivityFlagChecker();
+        instance = new NougatCompat();
       }
       else if (version >= AndroidFeature.LOLLIPOP.getNumero()) {
         instance = new LollipopCompat();

@@ -29,7 +29,7 @@ public class PlatformCompatTest
 		ApplicationServices.init(RuntimeEnvironment.getApplication());
 		Robolectric.buildActivity(ActiviteFenetreVide.class).create().start().resume();
 		PlatformCompat compat = PlatformCompat.getInstance();
-		assertEquals(ActivityFlagChecker.class, compat.getClass());
+		assertEquals(NougatCompat.class, compat.getClass());
 
 		DisplayMetrics dm = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
 		Point taille = compat.getScreenSize(true);

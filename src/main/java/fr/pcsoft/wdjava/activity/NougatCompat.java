@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.lang.reflect.Method;
 
-public class ActivityFlagChecker extends LollipopCompat {
+public class NougatCompat extends LollipopCompat {
 
 	private static final String methodName;
 
