@@ -7,10 +7,10 @@ import java.util.List;
 
 public class AgendaBuilder {
 	/**
-	 * The date and time of the first occurrence.
-	 * @see #setStartDate(CalendarDateTime)
+	 * The date and time that bounds the recurrence (UNTIL rule part).
+	 * @see #setEndDate(CalendarDateTime)
 	 */
-	private CalendarDateTime startDate;
+	private CalendarDateTime endDate;
 	/**
 	 * The maximum number of occurrences.
 	 * @see #setLimit(Integer)
@@ -19,9 +19,9 @@ public class AgendaBuilder {
 	/**
 	 * The basic interval between occurrences in the FREQ rule part.
 	 * @see Frequency
-	 * @see #setViewType(Frequency)
+	 * @see #setFrequency(Frequency)
 	 */
-	private Frequency viewType;
+	private Frequency frequency;
 	/**
 	 * The INTERVAL rule part contains a positive integer representing the interval at which the recurrence rule repeats.
 	 * @see #setInterval(Integer)
@@ -82,10 +82,10 @@ public class AgendaBuilder {
 	private List<Integer> ordinals;
 
 	/**
-	 * Default constructor. Initializes {@link #viewType} with {@link Frequency#DAILY} and {@link #interval} with 1.
+	 * Default constructor. Initializes {@link #frequency} with {@link Frequency#DAILY} and {@link #interval} with 1.
 	 */
 	public AgendaBuilder() {
-		viewType = Frequency.DAILY;
+		frequency = Frequency.DAILY;
 		interval = 1;
 		hours = null;
 		daysOfMonth = null;
@@ -257,12 +257,12 @@ public class AgendaBuilder {
 
 	/**
 	 * The basic interval between occurrences in the FREQ rule part.
-	 * @param viewType the viewType to set
+	 * @param frequency the frequency to set
 	 * @return this instance for cascade calls.
 	 * @see Frequency
 	 */
-	public AgendaBuilder setViewType(final Frequency viewType) {
-		this.viewType = viewType;
+	public AgendaBuilder setFrequency(final Frequency frequency) {
+		this.frequency = frequency;
 		return this;
 	}
 
@@ -372,21 +372,21 @@ public class AgendaBuilder {
 	}
 
 	/**
-	 * The date and time of the first occurrence.
-	 * @param startDate the startDate to set
+	 * The date and time that bounds the recurrence (UNTIL rule part).
+	 * @param endDate the endDate to set
 	 * @return this instance for cascade calls.
-	 * @see #startDate
+	 * @see #endDate
 	 */
-	public AgendaBuilder setStartDate(final CalendarDateTime startDate) {
-		this.startDate = startDate!=null?new CalendarDateTime(startDate):null;
+	public AgendaBuilder setEndDate(final CalendarDateTime endDate) {
+		this.endDate = endDate!=null?new CalendarDateTime(endDate):null;
 		return this;
 	}
 
 	// Accès du modèle construit aux valeurs réunies (RecurrenceRule(AgendaBuilder)).
-	static Frequency frequency(AgendaBuilder b) { return b.viewType; }
+	static Frequency frequency(AgendaBuilder b) { return b.frequency; }
 	static Integer interval(AgendaBuilder b) { return b.interval; }
 	static Integer occurrences(AgendaBuilder b) { return b.limit; }
-	static CalendarDateTime endDate(AgendaBuilder b) { return b.startDate; }
+	static CalendarDateTime endDate(AgendaBuilder b) { return b.endDate; }
 	static List<Integer> bySecond(AgendaBuilder b) { return b.seconds; }
 	static List<Integer> byMinute(AgendaBuilder b) { return b.minutes; }
 	static List<Integer> byHour(AgendaBuilder b) { return b.hours; }

@@ -74,8 +74,8 @@ final class RecurrenceRuleConverter implements ValueConverter<RecurrenceRule> {
       }
     }
     AgendaBuilder builder = new AgendaBuilder();
-    builder.setViewType(firstParsed(valueMap,keys[0],new EnumConverter()));
-    builder.setStartDate(firstParsed(valueMap,keys[7],WDICalendar.DATE_TIME_CONVERTER));
+    builder.setFrequency(firstParsed(valueMap,keys[0],new EnumConverter()));
+    builder.setEndDate(firstParsed(valueMap,keys[7],WDICalendar.DATE_TIME_CONVERTER));
     builder.setLimit(firstParsed(valueMap,keys[1],WDICalendar.INTEGER_CONVERTER));
     builder.setInterval(firstParsed(valueMap,keys[2],WDICalendar.INTEGER_CONVERTER));
     builder.addSeconds(getIntegers(valueMap,keys[3]));

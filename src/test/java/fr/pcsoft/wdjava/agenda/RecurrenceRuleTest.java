@@ -46,7 +46,7 @@ public class RecurrenceRuleTest
 	@Test
 	public void builderFillsTheModel()
 	{
-		RecurrenceRule rule = new AgendaBuilder().setViewType(Frequency.MONTHLY).setInterval(2).setLimit(6).addPosition(-1, Weekday.FR).addMonths(1, 7)
+		RecurrenceRule rule = new AgendaBuilder().setFrequency(Frequency.MONTHLY).setInterval(2).setLimit(6).addPosition(-1, Weekday.FR).addMonths(1, 7)
 			.build();
 		assertEquals(Frequency.MONTHLY, rule.getFrequency());
 		assertEquals(Integer.valueOf(2), rule.getInterval());
