@@ -33,7 +33,7 @@ class TransitionOverlay extends ImageView
 		decor.draw(canvas);
 		pendingDrawable = new BitmapDrawable(activity.getResources(), snapshot);
 		decor.addView(this, new AbsoluteLayoutParams(rect.left, rect.top, w, h));
-		new DrawableLoadTask(this).execute();
+		new OverlayImageTask(this).execute();
 	}
 
 	/**

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.i;
 
 import fr.pcsoft.wdjava.core.utils.MainThreadTask;
 
-class DrawableLoadTask extends MainThreadTask<Void> {
+class OverlayImageTask extends MainThreadTask<Void> {
 	final TransitionOverlay overlay;
 
 	@Override
@@ -10,7 +10,7 @@ class DrawableLoadTask extends MainThreadTask<Void> {
 		overlay.setImageDrawable(TransitionOverlay.getPendingDrawable(overlay));
 	}
 
-	DrawableLoadTask(TransitionOverlay imageView) {
+	OverlayImageTask(TransitionOverlay imageView) {
 		overlay=imageView;
 	}	
 }
