@@ -39,8 +39,8 @@ public abstract class BaseTraversal extends WDAbstractObjet implements ParcoursS
 	protected abstract boolean matches(WDObjet object);
 
 	@Override
-	public IWDParcours createParcours(WDObjet variableParcours, WDObjet key, WDObjet counter, WDObjet filter, boolean ascending, boolean byValue) {
-		return new FilterCursor(this, variableParcours, key, counter, filter, ascending, byValue);
+	public IWDParcours createParcours(WDObjet sourceParcours, WDObjet variableParcours, WDObjet valeurFin, WDObjet valeurPas, boolean ascending, boolean boucle) {
+		return new FilterCursor(this, sourceParcours, variableParcours, valeurFin, valeurPas, ascending, boucle);
 	}
 
 	public BaseTraversal(ParcoursSource source) {

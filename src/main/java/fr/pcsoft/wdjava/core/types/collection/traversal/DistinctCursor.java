@@ -14,24 +14,24 @@ import fr.pcsoft.wdjava.core.parcours.ParcoursSource;
 class DistinctCursor implements IWDParcours {
 	final DistinctTraversal			traversal;
 	final boolean					ascending;
-	final boolean					byValue;
+	final boolean					boucle;
 	private IWDParcours				premier;
 	private IWDParcours				second;
 	private IWDParcours				courant;
 	private WDObjet					current;
 	private int						index;
 
-	DistinctCursor(final DistinctTraversal traversal, WDObjet source, WDObjet variableParcours, WDObjet valeurFin, WDObjet valeurPas, boolean ascending, boolean byValue) {
+	DistinctCursor(final DistinctTraversal traversal, WDObjet source, WDObjet variableParcours, WDObjet valeurFin, WDObjet valeurPas, boolean ascending, boolean boucle) {
 		this.traversal = traversal;
 		this.ascending = ascending;
-		this.byValue = byValue;
+		this.boucle = boucle;
 		premier = ouvrir(traversal.parcourable1);
 		second = ouvrir(traversal.parcourable2);
 		courant = premier;
 	}
 
 	private IWDParcours ouvrir(ParcoursSource source) {
-		return source.createParcours(source.getSourceParcours(), null, null, null, ascending, byValue);
+		return source.createParcours(source.getSourceParcours(), null, null, null, ascending, boucle);
 	}
 
 	@Override

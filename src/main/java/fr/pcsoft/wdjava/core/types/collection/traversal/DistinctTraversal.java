@@ -39,9 +39,9 @@ class DistinctTraversal extends BaseTraversal {
 	}
 
 	@Override
-	public IWDParcours createParcours(WDObjet variableParcours, WDObjet key, WDObjet counter, WDObjet filter, boolean ascending, boolean byValue) {
+	public IWDParcours createParcours(WDObjet sourceParcours, WDObjet variableParcours, WDObjet valeurFin, WDObjet valeurPas, boolean ascending, boolean boucle) {
 		hashCodes.clear();
-		return new DistinctCursor(this, variableParcours, key, counter, filter, ascending, byValue);
+		return new DistinctCursor(this, sourceParcours, variableParcours, valeurFin, valeurPas, ascending, boucle);
 	}
 
 	DistinctTraversal(final ParcoursSource source, final ParcoursSource parcourable1, final ParcoursSource parcourable2, final boolean allowDuplicate) {

@@ -12,12 +12,12 @@ import fr.pcsoft.wdjava.core.parcours.IWDParcours;
  */
 class FilterCursor implements IWDParcours {
 	final BaseTraversal				traversal;
+	final WDObjet					sourceParcours;
 	final WDObjet					variableParcours;
-	final WDObjet					key;
-	final WDObjet					counter;
-	final WDObjet					filter;
+	final WDObjet					valeurFin;
+	final WDObjet					valeurPas;
 	final boolean					ascending;
-	final boolean					byValue;
+	final boolean					boucle;
 	private IWDParcours				source;
 	private WDObjet					current;
 
@@ -39,15 +39,15 @@ class FilterCursor implements IWDParcours {
 		return found;
 	}
 
-	FilterCursor(final BaseTraversal source, WDObjet variableParcours, WDObjet key, WDObjet counter, WDObjet filter, boolean ascending, boolean byValue) {
-		this.traversal = source;
+	FilterCursor(final BaseTraversal traversal, WDObjet sourceParcours, WDObjet variableParcours, WDObjet valeurFin, WDObjet valeurPas, boolean ascending, boolean boucle) {
+		this.traversal = traversal;
+		this.sourceParcours = sourceParcours;
 		this.variableParcours = variableParcours;
-		this.key = key;
-		this.counter = counter;
-		this.filter = filter;
+		this.valeurFin = valeurFin;
+		this.valeurPas = valeurPas;
 		this.ascending = ascending;
-		this.byValue = byValue;
-		this.source = this.traversal.source.createParcours(this.variableParcours, this.key, this.counter, this.filter, this.ascending, this.byValue);
+		this.boucle = boucle;
+		this.source = this.traversal.source.createParcours(this.sourceParcours, this.variableParcours, this.valeurFin, this.valeurPas, this.ascending, this.boucle);
 		this.current = null;
 	}
 
