@@ -52,9 +52,9 @@ public class ContactNoteList
   }
   
   @Override
-  public IWDParcours createParcours(WDObjet debut, WDObjet fin, WDObjet pas, WDObjet filtre, boolean pInContenant, boolean pInAllLevel)
+  public IWDParcours createParcours(WDObjet source, WDObjet variableParcours, WDObjet valeurFin, WDObjet valeurPas, boolean ascendant, boolean boucle)
   {
-    return new CollectionParcours(this, debut, fin, pas, pInContenant, pInAllLevel);
+    return new CollectionParcours(this, source, variableParcours, valeurFin, ascendant, boucle);
   }
   
   // Wraps the given content in a note before inserting it.
