@@ -153,13 +153,13 @@ public class JsonReader implements JsonInput
 	}
 
 	@Override
-	public void parse(WDObjet buffer, Serializable reader) throws SerializationException
+	public void parse(WDObjet buffer, Serializable objet) throws SerializationException
 	{
 		try
 		{
 			JSONTokener t = new JSONTokener(JsonUtils.toJsonString(buffer));
 			stack.addFirst(t.nextValue());
-			reader.deserialize(this);
+			objet.deserialize(this);
 		}
 		catch (JSONException e)
 		{

@@ -93,9 +93,9 @@ public class JsonWriter implements JsonWriterVisitor
 	}
 
 	@Override
-	public void serialize(Serializable pHandler, WDObjet data) throws SerializationException
+	public void serialize(Serializable objet, WDObjet data) throws SerializationException
 	{
-		pHandler.serialize(this);
+		objet.serialize(this);
 		data.setValeur(ByteDecoder.convert(this.toString(), getName()));
 	}
 
