@@ -16,11 +16,11 @@ public class PageState implements PrintFont
 	// Index de la page dans le document PDF
 	private int						m_nPageIndex;
 
-	private PsFont m_printShell;
+	private PsFont m_owner;
 
-	PageState(PsFont _printShell)
+	PageState(PsFont _owner)
 	{
-		m_printShell = _printShell;
+		m_owner = _owner;
 	}
 
 	@Override
@@ -38,13 +38,13 @@ public class PageState implements PrintFont
 	@Override
 	public void release()
 	{
-		m_printShell = null;
+		m_owner = null;
 		m_colorSpec = null;
 	}
 
 	public PsFont getOwner()
 	{
-		return m_printShell;
+		return m_owner;
 	}
 
 	@Override

@@ -3,13 +3,13 @@ package fr.pcsoft.wdjava.ui.champs.fenetreinterne;
 class NomFenetreLoadListener implements LoadListener
 {
 
-	final WDChampFenetreInterne	oAssociePannelManager;
+	final WDChampFenetreInterne	oChamp;
 
 	final String				sNomFenetre;
 
-	NomFenetreLoadListener(WDChampFenetreInterne associePannelManager, String sNom)
+	NomFenetreLoadListener(WDChampFenetreInterne champ, String sNom)
 	{
-		oAssociePannelManager = associePannelManager;
+		oChamp = champ;
 		sNomFenetre = sNom;
 	}
 
@@ -27,10 +27,10 @@ class NomFenetreLoadListener implements LoadListener
 	public void onLoad(LoadNotifier v)
 	{
 		v.removeListener(this);
-		if(oAssociePannelManager.fenetreInterne == null)
+		if(oChamp.fenetreInterne == null)
 		{
 			// Aucune fenêtre interne définie
-			oAssociePannelManager.setFenetreInterne(sNomFenetre, null);
+			oChamp.setFenetreInterne(sNomFenetre, null);
 		}
 	}
 

@@ -7,13 +7,13 @@ import fr.pcsoft.wdjava.ui.champs.ChampVisitor;
 class PlanUpdateCallback implements ChampVisitor
 {
 
-	final WDFenetreInterne	oFenetreHandler;
+	final WDFenetreInterne	oFenetreInterne;
 
 	final int												nPlan;
 
-	PlanUpdateCallback(WDFenetreInterne fenetreHandler, int plan)
+	PlanUpdateCallback(WDFenetreInterne fenetreInterne, int plan)
 	{
-		oFenetreHandler = fenetreHandler;
+		oFenetreInterne = fenetreInterne;
 		nPlan = plan;
 	}
 
