@@ -1,14 +1,14 @@
 package fr.pcsoft.wdjava.print.postscript;
 
-import fr.pcsoft.wdjava.print.ExportState;
+import fr.pcsoft.wdjava.print.PrintFont;
 import fr.pcsoft.wdjava.ui.color.ColorSpec;
 
 /**
  * Classe permettant de gérer les informations spécifiques à la page sur laquelle est en cours l'impression.
  * 
- * @see ExportState
+ * @see PrintFont
  */
-public class PageState implements ExportState
+public class PageState implements PrintFont
 {
 
 	// Couleur d'impression.
@@ -16,11 +16,11 @@ public class PageState implements ExportState
 	// Index de la page dans le document PDF
 	private int						m_nPageIndex;
 
-	private PsFont m_printShell;
+	private PsFont m_owner;
 
-	PageState(PsFont _printShell)
+	PageState(PsFont _owner)
 	{
-		m_printShell = _printShell;
+		m_owner = _owner;
 	}
 
 	@Override
@@ -38,13 +38,13 @@ public class PageState implements ExportState
 	@Override
 	public void release()
 	{
-		m_printShell = null;
+		m_owner = null;
 		m_colorSpec = null;
 	}
 
 	public PsFont getOwner()
 	{
-		return m_printShell;
+		return m_owner;
 	}
 
 	@Override

@@ -140,7 +140,7 @@ public class JsonReader implements JsonInput
 		}
 	}
 
-	public int getInt2(final String name) throws SerializationException
+	public int getInt(final String name) throws SerializationException
 	{
 		try
 		{
@@ -153,13 +153,13 @@ public class JsonReader implements JsonInput
 	}
 
 	@Override
-	public void parse(WDObjet buffer, Serializable reader) throws SerializationException
+	public void parse(WDObjet buffer, Serializable objet) throws SerializationException
 	{
 		try
 		{
 			JSONTokener t = new JSONTokener(JsonUtils.toJsonString(buffer));
 			stack.addFirst(t.nextValue());
-			reader.deserialize(this);
+			objet.deserialize(this);
 		}
 		catch (JSONException e)
 		{
@@ -177,7 +177,7 @@ public class JsonReader implements JsonInput
 	}
 
 	@Override
-	public final int length2() throws SerializationException
+	public final int length() throws SerializationException
 	{
 		return currentArray().length();
 	}

@@ -23,11 +23,11 @@ final class FichierPagerAdapter extends PagerAdapter implements PageContainer
 	/**
 	 * Pages précédente, courante et suivante.
 	 */
-	ParameterMap							prevPage;
-	ParameterMap							currentPage;
-	ParameterMap							nextPage;
+	FichierPage							prevPage;
+	FichierPage							currentPage;
+	FichierPage							nextPage;
 
-	private ConstructorMarker	pageManager;
+	private FichierPageManager	pageManager;
 
 	/**
 	 * flag indiquant si la premiere page a été chargée.
@@ -45,7 +45,7 @@ final class FichierPagerAdapter extends PagerAdapter implements PageContainer
 		prevPage = null;
 		currentPage = null;
 		nextPage = null;
-		pageManager = new ConstructorMarker(this);
+		pageManager = new FichierPageManager(this);
 		firstPageLoaded = false;
 	}
 
@@ -60,7 +60,7 @@ final class FichierPagerAdapter extends PagerAdapter implements PageContainer
 	@Override
 	public boolean isViewFromObject(View view, Object objet)
 	{
-		return objet instanceof ParameterMap && view.getTag() == objet;
+		return objet instanceof FichierPage && view.getTag() == objet;
 	}
 
 	/**
@@ -73,7 +73,7 @@ final class FichierPagerAdapter extends PagerAdapter implements PageContainer
 	@Override
 	public Object instantiateItem(ViewGroup view,final int position)
 	{
-		ParameterMap page = null;
+		FichierPage page = null;
 
 		if(position >= 0 && position < getCount())
 		{
@@ -170,7 +170,7 @@ final class FichierPagerAdapter extends PagerAdapter implements PageContainer
 
 			if(null != page)
 			{
-				pageManager.releasePage((ParameterMap) page);
+				pageManager.releasePage((FichierPage) page);
 				page.release();
 			}
 		}
@@ -308,8 +308,8 @@ final class FichierPagerAdapter extends PagerAdapter implements PageContainer
 	{
 		if(null != prevPage)
 		{
-			nextPage = ((FichierPagerAdapter) fichier.pagerAdapter).currentPage;
-			currentPage = ((FichierPagerAdapter) fichier.pagerAdapter).prevPage;
+			nextPage = fichier.pagerAdapter.currentPage;
+			currentPage = fichier.pagerAdapter.prevPage;
 			prevPage = null;
 		}
 	}
@@ -345,7 +345,7 @@ final class FichierPagerAdapter extends PagerAdapter implements PageContainer
 		return pageManager.isReady() ? pageManager.getPageCount() : 0;
 	}
 
-	public final ConstructorMarker getPageManager()
+	public final FichierPageManager getPageManager()
 	{
 		return pageManager;
 	}

@@ -2,11 +2,11 @@ package fr.pcsoft.wdjava.core.serialization;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 
-public interface Codec
+public interface Serializer
 {
 	void reset();
 
-	void deserialize(Serializable objet, WDObjet data) throws SerializationException;
+	void serialize(Serializable objet, WDObjet data) throws SerializationException;
 
 	String getName();
 }

@@ -1,8 +1,8 @@
 package fr.pcsoft.wdjava.ui.i;
 
-import fr.pcsoft.wdjava.core.utils.AsyncLocationRequest;
+import fr.pcsoft.wdjava.core.utils.MainThreadTask;
 
-class DrawableLoadTask extends AsyncLocationRequest<Void> {
+class OverlayImageTask extends MainThreadTask<Void> {
 	final TransitionOverlay overlay;
 
 	@Override
@@ -10,7 +10,7 @@ class DrawableLoadTask extends AsyncLocationRequest<Void> {
 		overlay.setImageDrawable(TransitionOverlay.getPendingDrawable(overlay));
 	}
 
-	DrawableLoadTask(TransitionOverlay imageView) {
+	OverlayImageTask(TransitionOverlay imageView) {
 		overlay=imageView;
 	}	
 }
