@@ -9,47 +9,47 @@ final class LengthStyle extends ShapeBaseLengthSet
 			decryptStr(toChars("")), 
 			decryptStr(toChars(""))};
 
-	Length considerAsV;
+	Length rx;
 	
-	Length theLength;
-	Length considerAsH;
-	Length notWidth;
-	Length heightLength;
-	Length considerAsI;
+	Length x;
+	Length y;
+	Length width;
+	Length height;
+	Length ry;
 
 	@Override
 	public void reset()
 	{
 		super.reset();
-		if (theLength != null)
+		if (x != null)
 		{
-			theLength.reset();
-			theLength = null;
+			x.reset();
+			x = null;
 		}
-		if (considerAsH != null)
+		if (y != null)
 		{
-			considerAsH.reset();
-			considerAsH = null;
+			y.reset();
+			y = null;
 		}
-		if (notWidth != null)
+		if (width != null)
 		{
-			notWidth.reset();
-			notWidth = null;
+			width.reset();
+			width = null;
 		}
-		if (heightLength != null)
+		if (height != null)
 		{
-			heightLength.reset();
-			heightLength = null;
+			height.reset();
+			height = null;
 		}
-		if (considerAsV != null)
+		if (rx != null)
 		{
-			considerAsV.reset();
-			considerAsV = null;
+			rx.reset();
+			rx = null;
 		}
-		if (considerAsI != null)
+		if (ry != null)
 		{
-			considerAsI.reset();
-			considerAsI = null;
+			ry.reset();
+			ry = null;
 		}
 	}
 
@@ -60,18 +60,18 @@ final class LengthStyle extends ShapeBaseLengthSet
 		{
 			case 1:
 			{
-				theLength = val;
+				x = val;
 				break;
 			}
 			case 2:
 			{
-				considerAsH = val;
+				y = val;
 				break;
 			}
 			case 7:
 			{
-				considerAsV = val;
-				if (considerAsV.getValue() < 0.0f)
+				rx = val;
+				if (rx.getValue() < 0.0f)
 				{
 					throw new SvgParseException(messages[0]);
 				}
@@ -79,8 +79,8 @@ final class LengthStyle extends ShapeBaseLengthSet
 			}
 			case 8:
 			{
-				considerAsI = val;
-				if (considerAsI.getValue() < 0.0f)
+				ry = val;
+				if (ry.getValue() < 0.0f)
 				{
 					throw new SvgParseException(messages[0]);
 				}
@@ -88,8 +88,8 @@ final class LengthStyle extends ShapeBaseLengthSet
 			}
 			case 6:
 			{
-				heightLength = val;
-				if (heightLength.getValue() < 0.0f)
+				height = val;
+				if (height.getValue() < 0.0f)
 				{
 					throw new SvgParseException(messages[1]);
 				}
@@ -97,8 +97,8 @@ final class LengthStyle extends ShapeBaseLengthSet
 			}
 			case 5:
 			{
-				notWidth = val;
-				if (notWidth.getValue() < 0.0f)
+				width = val;
+				if (width.getValue() < 0.0f)
 				{
 					throw new SvgParseException(messages[3]);
 				}

@@ -212,12 +212,12 @@ final class Renderer
 		if (element instanceof LengthStyle)
 		{
 			LengthStyle rect = (LengthStyle) element;
-			float x = toPixels(rect.theLength), y = toPixelsY(rect.considerAsH);
-			float w = toPixels(rect.notWidth), h = toPixelsY(rect.heightLength);
+			float x = toPixels(rect.x), y = toPixelsY(rect.y);
+			float w = toPixels(rect.width), h = toPixelsY(rect.height);
 			if (w <= 0 || h <= 0)
 				return null;
-			float rx = rect.considerAsV != null ? toPixels(rect.considerAsV) : toPixels(rect.considerAsI);
-			float ry = rect.considerAsI != null ? toPixelsY(rect.considerAsI) : rx;
+			float rx = rect.rx != null ? toPixels(rect.rx) : toPixels(rect.ry);
+			float ry = rect.ry != null ? toPixelsY(rect.ry) : rx;
 			path.addRoundRect(new RectF(x, y, x + w, y + h), Math.min(rx, w / 2), Math.min(ry, h / 2), Path.Direction.CW);
 		}
 		else if (element instanceof SegmentParams)
