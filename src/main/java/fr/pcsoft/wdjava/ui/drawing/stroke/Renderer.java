@@ -223,10 +223,10 @@ final class Renderer
 		else if (element instanceof SegmentParams)
 		{
 			SegmentParams circle = (SegmentParams) element;
-			float r = toPixels(circle.step);
+			float r = toPixels(circle.r);
 			if (r <= 0)
 				return null;
-			path.addCircle(toPixels(circle.start), toPixelsY(circle.end), r, Path.Direction.CW);
+			path.addCircle(toPixels(circle.cx), toPixelsY(circle.cy), r, Path.Direction.CW);
 		}
 		else if (element instanceof RangeParams)
 		{

@@ -4,24 +4,24 @@ import fr.pcsoft.wdjava.core.debug.DebugLog;
 
 final class SegmentParams extends ShapeBaseLengthSet {
     private static final String[] STRINGS = new String[]{decodeString(prepareChars("")), decodeString(prepareChars(""))};
-    Length start    = null;
-    Length end      = null;
-    Length step     = null;
+    Length cx       = null;
+    Length cy       = null;
+    Length r        = null;
 
     @Override
     public void reset() {
         super.reset();
-        if (this.start != null) {
-            this.start.reset();
-            this.start = null;
+        if (this.cx != null) {
+            this.cx.reset();
+            this.cx = null;
         }
-        if (this.end != null) {
-            this.end.reset();
-            this.end = null;
+        if (this.cy != null) {
+            this.cy.reset();
+            this.cy = null;
         }
-        if (this.step != null) {
-            this.step.reset();
-            this.step = null;
+        if (this.r != null) {
+            this.r.reset();
+            this.r = null;
         }
     }
 
@@ -29,14 +29,14 @@ final class SegmentParams extends ShapeBaseLengthSet {
     public void setLengthAttribute(LengthKind lengthKind, Length length) throws SvgParseException {
         switch (LengthAttributeMap.ordinals[lengthKind.ordinal()]) {
             case 9:
-                this.start = length;
+                this.cx = length;
                 return;
             case 10:
-                this.end = length;
+                this.cy = length;
                 return;
             case 11:
-                this.step = length;
-                if (this.step.getValue() < 0.0f) {
+                this.r = length;
+                if (this.r.getValue() < 0.0f) {
                     throw new SvgParseException(STRINGS[1]);
                 }
                 return;
