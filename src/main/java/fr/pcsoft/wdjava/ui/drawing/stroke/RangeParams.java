@@ -10,34 +10,34 @@ final class RangeParams extends ShapeBaseLengthSet
 			decryptString(toXoredChars(""))
 	};
 
-	Length end;
-	Length offset;
-	Length start;
-	Length ratio;
+	Length ry;
+	Length cx;
+	Length rx;
+	Length cy;
 
 	@Override
 	public void reset()
 	{
 		super.reset();
-		if (this.offset != null)
+		if (this.cx != null)
 		{
-			this.offset.reset();
-			this.offset = null;
+			this.cx.reset();
+			this.cx = null;
 		}
-		if (this.ratio != null)
+		if (this.cy != null)
 		{
-			this.ratio.reset();
-			this.ratio = null;
+			this.cy.reset();
+			this.cy = null;
 		}
-		if (this.start != null)
+		if (this.rx != null)
 		{
-			this.start.reset();
-			this.start = null;
+			this.rx.reset();
+			this.rx = null;
 		}
-		if (this.end != null)
+		if (this.ry != null)
 		{
-			this.end.reset();
-			this.end = null;
+			this.ry.reset();
+			this.ry = null;
 		}
 	}
 
@@ -47,24 +47,24 @@ final class RangeParams extends ShapeBaseLengthSet
 		switch (LengthAttributeMap.ordinals[lengthKind.ordinal()])
 		{
 		case 7:
-			this.start = length;
-			if (this.start.getValue() < 0.0f)
+			this.rx = length;
+			if (this.rx.getValue() < 0.0f)
 			{
 				throw new SvgParseException(STRINGS[0]);
 			}
 			break;
 		case 8:
-			this.end = length;
-			if (this.end.getValue() < 0.0f)
+			this.ry = length;
+			if (this.ry.getValue() < 0.0f)
 			{
 				throw new SvgParseException(STRINGS[0]);
 			}
 			break;
 		case 9:
-			this.offset = length;
+			this.cx = length;
 			break;
 		case 10:
-			this.ratio = length;
+			this.cy = length;
 			break;
 		default:
 			DebugLog.warn(STRINGS[1] + lengthKind.name());

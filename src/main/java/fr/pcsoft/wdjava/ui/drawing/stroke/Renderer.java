@@ -231,8 +231,8 @@ final class Renderer
 		else if (element instanceof RangeParams)
 		{
 			RangeParams ellipse = (RangeParams) element;
-			float cx = toPixels(ellipse.offset), cy = toPixelsY(ellipse.ratio);
-			float rx = toPixels(ellipse.start), ry = toPixelsY(ellipse.end);
+			float cx = toPixels(ellipse.cx), cy = toPixelsY(ellipse.cy);
+			float rx = toPixels(ellipse.rx), ry = toPixelsY(ellipse.ry);
 			if (rx <= 0 || ry <= 0)
 				return null;
 			path.addOval(new RectF(cx - rx, cy - ry, cx + rx, cy + ry), Path.Direction.CW);
