@@ -6,34 +6,34 @@ final class OffsetParams extends ShapeBaseLengthSet
 {
 	private static final String MESSAGE = decryptString(toXoredChars(""));
 
-	Length scale;
-	Length range;
-	Length min;
-	Length base;
+	Length y1;
+	Length y2;
+	Length x2;
+	Length x1;
 
 	@Override
 	public void reset()
 	{
 		super.reset();
-		if (this.base != null)
+		if (this.x1 != null)
 		{
-			this.base.reset();
-			this.base = null;
+			this.x1.reset();
+			this.x1 = null;
 		}
-		if (this.scale != null)
+		if (this.y1 != null)
 		{
-			this.scale.reset();
-			this.scale = null;
+			this.y1.reset();
+			this.y1 = null;
 		}
-		if (this.min != null)
+		if (this.x2 != null)
 		{
-			this.min.reset();
-			this.min = null;
+			this.x2.reset();
+			this.x2 = null;
 		}
-		if (this.range != null)
+		if (this.y2 != null)
 		{
-			this.range.reset();
-			this.range = null;
+			this.y2.reset();
+			this.y2 = null;
 		}
 	}
 
@@ -43,16 +43,16 @@ final class OffsetParams extends ShapeBaseLengthSet
 		switch (LengthAttributeMap.ordinals[lengthKind.ordinal()])
 		{
 		case 12:
-			this.base = length;
+			this.x1 = length;
 			break;
 		case 13:
-			this.scale = length;
+			this.y1 = length;
 			break;
 		case 14:
-			this.min = length;
+			this.x2 = length;
 			break;
 		case 15:
-			this.range = length;
+			this.y2 = length;
 			break;
 		default:
 			DebugLog.warn(MESSAGE + lengthKind.name());

@@ -240,8 +240,8 @@ final class Renderer
 		else if (element instanceof OffsetParams)
 		{
 			OffsetParams line = (OffsetParams) element;
-			path.moveTo(toPixels(line.base), toPixelsY(line.scale));
-			path.lineTo(toPixels(line.min), toPixelsY(line.range));
+			path.moveTo(toPixels(line.x1), toPixelsY(line.y1));
+			path.lineTo(toPixels(line.x2), toPixelsY(line.y2));
 		}
 		else if (element instanceof PointList)
 		{
