@@ -9,10 +9,10 @@ abstract class LengthSet extends BaseElement {
     /**
      * Length lists, one per length kind.
      */
-    public List<Length> fixedLengths;
-    public List<Length> borderLengths;
-    public List<Length> paddingLengths;
-    public List<Length> marginLengths;
+    public List<Length> xLengths;
+    public List<Length> yLengths;
+    public List<Length> dxLengths;
+    public List<Length> dyLengths;
 
     private static final String[] ENCRYPTED_TAGS = { decryptString(toXorChars("")), decryptString(toXorChars("")) };
 
@@ -20,28 +20,28 @@ abstract class LengthSet extends BaseElement {
     public void setLengthAttribute(LengthKind kind, Length length) throws SvgParseException {
         switch (kind) {
             case x:
-                if (fixedLengths == null) {
-                    fixedLengths = new LinkedList<>();
+                if (xLengths == null) {
+                    xLengths = new LinkedList<>();
                 }
-                fixedLengths.add(length);
+                xLengths.add(length);
                 break;
             case y:
-                if (borderLengths == null) {
-                    borderLengths = new LinkedList<>();
+                if (yLengths == null) {
+                    yLengths = new LinkedList<>();
                 }
-                borderLengths.add(length);
+                yLengths.add(length);
                 break;
             case dx:
-                if (paddingLengths == null) {
-                    paddingLengths = new LinkedList<>();
+                if (dxLengths == null) {
+                    dxLengths = new LinkedList<>();
                 }
-                paddingLengths.add(length);
+                dxLengths.add(length);
                 break;
             case dy:
-                if (marginLengths == null) {
-                    marginLengths = new LinkedList<>();
+                if (dyLengths == null) {
+                    dyLengths = new LinkedList<>();
                 }
-                marginLengths.add(length);
+                dyLengths.add(length);
                 break;
             default:
                 DebugLog.error(ENCRYPTED_TAGS[0] + kind.name());
@@ -61,33 +61,33 @@ abstract class LengthSet extends BaseElement {
     @Override
     public void reset() {
         super.reset();
-        if (fixedLengths != null) {
-            for (Length length : fixedLengths) {
+        if (xLengths != null) {
+            for (Length length : xLengths) {
                 length.reset();
             }
-            fixedLengths.clear();
-            fixedLengths = null;
+            xLengths.clear();
+            xLengths = null;
         }
-        if (borderLengths != null) {
-            for (Length length : borderLengths) {
+        if (yLengths != null) {
+            for (Length length : yLengths) {
                 length.reset();
             }
-            borderLengths.clear();
-            borderLengths = null;
+            yLengths.clear();
+            yLengths = null;
         }
-        if (paddingLengths != null) {
-            for (Length length : paddingLengths) {
+        if (dxLengths != null) {
+            for (Length length : dxLengths) {
                 length.reset();
             }
-            paddingLengths.clear();
-            paddingLengths = null;
+            dxLengths.clear();
+            dxLengths = null;
         }
-        if (marginLengths != null) {
-            for (Length length : marginLengths) {
+        if (dyLengths != null) {
+            for (Length length : dyLengths) {
                 length.reset();
             }
-            marginLengths.clear();
-            marginLengths = null;
+            dyLengths.clear();
+            dyLengths = null;
         }
     }
 

@@ -372,8 +372,8 @@ final class Renderer
 
 	private void renderText(MatrixLengthSet text)
 	{
-		float x = text.fixedLengths != null ? toPixels(text.fixedLengths.get(0)) : 0f;
-		float y = text.borderLengths != null ? toPixelsY(text.borderLengths.get(0)) : 0f;
+		float x = text.xLengths != null ? toPixels(text.xLengths.get(0)) : 0f;
+		float y = text.yLengths != null ? toPixelsY(text.yLengths.get(0)) : 0f;
 		TextDrawer drawer = new TextDrawer(this, x, y);
 		renderTextChildren(text, drawer);
 	}
@@ -394,12 +394,12 @@ final class Renderer
 				PaintState saved = state;
 				state = (PaintState) state.clone();
 				state.applyElement(span);
-				float x = span.fixedLengths != null ? toPixels(span.fixedLengths.get(0)) : drawer.getX();
-				float y = span.borderLengths != null ? toPixelsY(span.borderLengths.get(0)) : drawer.getY();
-				if (span.paddingLengths != null)
-					x += toPixels(span.paddingLengths.get(0));
-				if (span.marginLengths != null)
-					y += toPixelsY(span.marginLengths.get(0));
+				float x = span.xLengths != null ? toPixels(span.xLengths.get(0)) : drawer.getX();
+				float y = span.yLengths != null ? toPixelsY(span.yLengths.get(0)) : drawer.getY();
+				if (span.dxLengths != null)
+					x += toPixels(span.dxLengths.get(0));
+				if (span.dyLengths != null)
+					y += toPixelsY(span.dyLengths.get(0));
 				drawer.setPosition(x, y);
 				renderTextChildren(span, drawer);
 				state = saved;
