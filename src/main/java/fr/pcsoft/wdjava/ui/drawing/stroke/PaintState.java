@@ -55,7 +55,7 @@ final class PaintState implements Cloneable
 			final Paint paint;
 			final int color = Renderer.applyOpacity(
 			((IndexedValue) paintValue).getValue(),
-			isFill ? props.strokeScale : props.opacity
+			isFill ? props.fillOpacity : props.strokeOpacity
 			);
 			if (isFill)
 			{
@@ -81,9 +81,9 @@ final class PaintState implements Cloneable
 		}
 		if (style.hasFlag(1024L))
 		{
-			props.fillOpacity = style.fillOpacity;
-			props.strokeScale = style.fillOpacity;
-			props.opacity = style.fillOpacity;
+			props.opacity = style.opacity;
+			props.fillOpacity = style.opacity;
+			props.strokeOpacity = style.opacity;
 		}
 		if (style.hasFlag(1L))
 		{
@@ -92,7 +92,7 @@ final class PaintState implements Cloneable
 		}
 		if (style.hasFlag(2L))
 		{
-			props.strokeScale = style.strokeScale;
+			props.fillOpacity = style.fillOpacity;
 		}
 		if (style.hasFlag(3075L))
 		{
@@ -105,7 +105,7 @@ final class PaintState implements Cloneable
 		}
 		if (style.hasFlag(8L))
 		{
-			props.opacity = style.opacity;
+			props.strokeOpacity = style.strokeOpacity;
 		}
 		if (style.hasFlag(3084L))
 		{

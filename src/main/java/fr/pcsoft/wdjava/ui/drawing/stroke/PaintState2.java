@@ -21,11 +21,11 @@ final class PaintState2 implements Cloneable{
     static final long DIRTY_DASH_ARRAY = 256L;
     static final long DIRTY_FONT_SIZE = 8192L;
     static final long DIRTY_CLIP_PAINT = 2048L;
-    static final long DIRTY_OPACITY = 8L;
+    static final long DIRTY_STROKE_OPACITY = 8L;
     static final long DIRTY_MITER_LIMIT = 128L;
     static final long DIRTY_FONT_SCALE = 1048576L;
-    static final long DIRTY_FILL_OPACITY = 1024L;
-    static final long DIRTY_STROKE_SCALE = 2L;
+    static final long DIRTY_OPACITY = 1024L;
+    static final long DIRTY_FILL_OPACITY = 2L;
     static final long DIRTY_JOIN = 64L;
     public static final int WEIGHT_NORMAL = 400;
     static final long DIRTY_DASH_OFFSET = 512L;
@@ -40,16 +40,16 @@ final class PaintState2 implements Cloneable{
     Layoutable clipPaint;
     int index;
     LineCap cap;
-    float strokeScale;
+    float fillOpacity;
     List<String> fontFamilies;
     boolean visible;
-    float fillOpacity;
+    float opacity;
     Length[] dashArray;
     float miterLimit;
     int size;
     int flags;
     Layoutable markerPaint;
-    float opacity;
+    float strokeOpacity;
     LineJoin join;
     boolean antiAlias;
     Length fontSize;
@@ -128,16 +128,16 @@ final class PaintState2 implements Cloneable{
             // Set default values
             defaultInstance.dirtyMask = -1L;
             defaultInstance.fillPaint = Layoutable.zeroLength;
-            defaultInstance.strokeScale = 1.0F;
+            defaultInstance.fillOpacity = 1.0F;
             defaultInstance.strokePaint = null;
-            defaultInstance.opacity = 1.0F;
+            defaultInstance.strokeOpacity = 1.0F;
             defaultInstance.strokeWidth = new Length(1.0F);
             defaultInstance.cap = LineCap.BUTT;
             defaultInstance.join = LineJoin.MITER;
             defaultInstance.miterLimit = 4.0F;
             defaultInstance.dashArray = null;
             defaultInstance.dashOffset = new Length(0.0F);
-            defaultInstance.fillOpacity = 1.0F;
+            defaultInstance.opacity = 1.0F;
             defaultInstance.clipPaint = Layoutable.zeroLength;
             defaultInstance.fontFamilies = null;
             defaultInstance.fontSize = new Length(12.0F, LengthUnit.pt);
@@ -168,7 +168,7 @@ final class PaintState2 implements Cloneable{
 
     public final void resetRendering() {
         this.visible = true;
-        this.fillOpacity = 1.0F;
+        this.opacity = 1.0F;
         this.markerPaint = Layoutable.zeroLength;
         this.fontScale = 1.0F;
     }
@@ -207,9 +207,9 @@ final class PaintState2 implements Cloneable{
         this.dirtyMask |= DIRTY_FLAGS;
     }
 
-    public final void setOpacity(float opacity) {
-        this.opacity = opacity;
-        this.dirtyMask |= DIRTY_OPACITY;
+    public final void setStrokeOpacity(float strokeOpacity) {
+        this.strokeOpacity = strokeOpacity;
+        this.dirtyMask |= DIRTY_STROKE_OPACITY;
     }
 
     public final void setJoin(LineJoin join) {
@@ -256,9 +256,9 @@ final class PaintState2 implements Cloneable{
         this.dirtyMask |= DIRTY_FONT_SIZE;
     }
 
-    public final void setFillOpacity(float fillOpacity) {
-        this.fillOpacity = fillOpacity;
-        this.dirtyMask |= DIRTY_FILL_OPACITY;
+    public final void setOpacity(float opacity) {
+        this.opacity = opacity;
+        this.dirtyMask |= DIRTY_OPACITY;
     }
 
     public final void setFontScale(float fontScale) {
@@ -271,9 +271,9 @@ final class PaintState2 implements Cloneable{
         this.dirtyMask |= DIRTY_FILL_PAINT;
     }
 
-    public final void setStrokeScale(float strokeScale) {
-        this.strokeScale = strokeScale;
-        this.dirtyMask |= DIRTY_STROKE_SCALE;
+    public final void setFillOpacity(float fillOpacity) {
+        this.fillOpacity = fillOpacity;
+        this.dirtyMask |= DIRTY_FILL_OPACITY;
     }
 
     public final void setClipPaint(Layoutable clipPaint) {

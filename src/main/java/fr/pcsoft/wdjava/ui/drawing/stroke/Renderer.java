@@ -267,12 +267,12 @@ final class Renderer
 		path.computeBounds(box, true);
 		if (state.hasFill)
 		{
-			setShader(state.fill, state.props.fillPaint, box, state.props.strokeScale);
+			setShader(state.fill, state.props.fillPaint, box, state.props.fillOpacity);
 			canvas.drawPath(path, state.fill);
 		}
 		if (state.hasStroke)
 		{
-			setShader(state.stroke, state.props.strokePaint, box, state.props.opacity);
+			setShader(state.stroke, state.props.strokePaint, box, state.props.strokeOpacity);
 			canvas.drawPath(path, state.stroke);
 		}
 	}
@@ -311,7 +311,7 @@ final class Renderer
 			GradientStop stop = stops.get(Math.min(i, stops.size() - 1));
 			PaintState2 style = stop.getStyle();
 			int rgb = style != null && style.fillPaint instanceof IndexedValue ? ((IndexedValue) style.fillPaint).getValue() : 0;
-			float alpha = style != null && style.hasFlag(PaintState2.DIRTY_FILL_OPACITY) ? style.fillOpacity : 1f;
+			float alpha = style != null && style.hasFlag(PaintState2.DIRTY_OPACITY) ? style.opacity : 1f;
 			colors[i] = applyOpacity(rgb, alpha * opacity);
 			positions[i] = Math.max(i > 0 ? positions[i - 1] : 0f, Math.min(1f, stop.offset));
 		}

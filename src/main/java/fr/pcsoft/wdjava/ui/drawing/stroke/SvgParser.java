@@ -197,12 +197,12 @@ final class SvgParser
 		{
 			case fill: style.setFillPaint(parsePaint(value)); break;
 			case stroke: style.setStrokePaint(parsePaint(value)); break;
-			case fill_opacity: style.setStrokeScale(parseOpacity(value)); break;
-			case stroke_opacity: style.setOpacity(parseOpacity(value)); break;
-			case opacity: style.setFillOpacity(parseOpacity(value)); break;
+			case fill_opacity: style.setFillOpacity(parseOpacity(value)); break;
+			case stroke_opacity: style.setStrokeOpacity(parseOpacity(value)); break;
+			case opacity: style.setOpacity(parseOpacity(value)); break;
 			case color: style.setClipPaint(parsePaint(value)); break;
 			case stop_color: style.setFillPaint(parsePaint(value)); break;
-			case stop_opacity: style.setFillOpacity(parseOpacity(value)); break;
+			case stop_opacity: style.setOpacity(parseOpacity(value)); break;
 			case stroke_width: style.setStrokeWidth(new TextScanner(value).readLength()); break;
 			case stroke_linecap:
 				style.setCap("round".equals(value) ? LineCap.ROUNDED : "square".equals(value) ? LineCap.SQUARE : LineCap.BUTT);
