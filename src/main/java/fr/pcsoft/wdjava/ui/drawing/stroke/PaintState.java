@@ -48,7 +48,7 @@ final class PaintState implements Cloneable
 	{
 		if (paintValue == Layoutable.unsetLength)
 		{
-			paintValue = props.clipPaint;
+			paintValue = props.color;
 		}
 		if (paintValue instanceof IndexedValue)
 		{
@@ -77,7 +77,7 @@ final class PaintState implements Cloneable
 
 		if (style.hasFlag(2048L))
 		{
-			props.clipPaint = style.clipPaint;
+			props.color = style.color;
 		}
 		if (style.hasFlag(1024L))
 		{

@@ -20,7 +20,7 @@ final class PaintState2 implements Cloneable{
     static final long DIRTY_SIZE = 16384L;
     static final long DIRTY_DASH_ARRAY = 256L;
     static final long DIRTY_FONT_SIZE = 8192L;
-    static final long DIRTY_CLIP_PAINT = 2048L;
+    static final long DIRTY_COLOR = 2048L;
     static final long DIRTY_STROKE_OPACITY = 8L;
     static final long DIRTY_MITER_LIMIT = 128L;
     static final long DIRTY_FONT_SCALE = 1048576L;
@@ -37,7 +37,7 @@ final class PaintState2 implements Cloneable{
     public static final String DEFAULT_FAMILY = decode(toCharArray(""));
     private static PaintState2 defaultInstance = null;
     Layoutable fillPaint;
-    Layoutable clipPaint;
+    Layoutable color;
     int index;
     LineCap cap;
     float fillOpacity;
@@ -138,7 +138,7 @@ final class PaintState2 implements Cloneable{
             defaultInstance.dashArray = null;
             defaultInstance.dashOffset = new Length(0.0F);
             defaultInstance.opacity = 1.0F;
-            defaultInstance.clipPaint = Layoutable.zeroLength;
+            defaultInstance.color = Layoutable.zeroLength;
             defaultInstance.fontFamilies = null;
             defaultInstance.fontSize = new Length(12.0F, LengthUnit.pt);
             defaultInstance.size = 400;
@@ -276,9 +276,9 @@ final class PaintState2 implements Cloneable{
         this.dirtyMask |= DIRTY_FILL_OPACITY;
     }
 
-    public final void setClipPaint(Layoutable clipPaint) {
-        this.clipPaint = clipPaint;
-        this.dirtyMask |= DIRTY_CLIP_PAINT;
+    public final void setColor(Layoutable color) {
+        this.color = color;
+        this.dirtyMask |= DIRTY_COLOR;
     }
 
     // Unmasks a string with a rotating five-value XOR key

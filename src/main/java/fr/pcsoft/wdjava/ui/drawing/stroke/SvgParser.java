@@ -200,7 +200,7 @@ final class SvgParser
 			case fill_opacity: style.setFillOpacity(parseOpacity(value)); break;
 			case stroke_opacity: style.setStrokeOpacity(parseOpacity(value)); break;
 			case opacity: style.setOpacity(parseOpacity(value)); break;
-			case color: style.setClipPaint(parsePaint(value)); break;
+			case color: style.setColor(parsePaint(value)); break;
 			case stop_color: style.setFillPaint(parsePaint(value)); break;
 			case stop_opacity: style.setOpacity(parseOpacity(value)); break;
 			case stroke_width: style.setStrokeWidth(new TextScanner(value).readLength()); break;
