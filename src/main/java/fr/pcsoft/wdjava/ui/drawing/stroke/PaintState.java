@@ -219,25 +219,25 @@ final class PaintState implements Cloneable
 		}
 		if (style.hasFlag(16384L))
 		{
-			if (style.size == -1 && props.size > 100)
+			if (style.fontWeight == -1 && props.fontWeight > 100)
 			{
-				props.size -= 100;
+				props.fontWeight -= 100;
 			}
 			else
 			{
-				if (style.size != 1 || props.size >= 900)
+				if (style.fontWeight != 1 || props.fontWeight >= 900)
 				{
-					props.size = style.size;
+					props.fontWeight = style.fontWeight;
 				}
 				else
 				{
-					props.size += 100;
+					props.fontWeight += 100;
 				}
 			}
 		}
 		if (style.hasFlag(32768L))
 		{
-			props.index = style.index;
+			props.fontStyle = style.fontStyle;
 		}
 		if (style.hasFlag(53248L))
 		{
@@ -246,7 +246,7 @@ final class PaintState implements Cloneable
 				Iterator<String> iterator = props.fontFamilies.iterator();
 				while (iterator.hasNext())
 				{
-					if ((typeface = this.createTypeface(iterator.next(), props.size, props.index))
+					if ((typeface = this.createTypeface(iterator.next(), props.fontWeight, props.fontStyle))
 					!= null)
 					{
 						break;
@@ -255,7 +255,7 @@ final class PaintState implements Cloneable
 			}
 			if (typeface == null)
 			{
-				typeface = createTypeface(STRINGS[2], props.size, props.index);
+				typeface = createTypeface(STRINGS[2], props.fontWeight, props.fontStyle);
 			}
 			this.fill.setTypeface(typeface);
 			this.stroke.setTypeface(typeface);

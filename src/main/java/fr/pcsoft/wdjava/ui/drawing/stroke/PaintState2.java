@@ -9,7 +9,7 @@ import fr.pcsoft.wdjava.ui.dessin.peintre.LineJoin;
 
 final class PaintState2 implements Cloneable{
     static final long DIRTY_VISIBLE = 131072L;
-    static final long DIRTY_INDEX = 32768L;
+    static final long DIRTY_FONT_STYLE = 32768L;
     public static final int WEIGHT_BOLD = 700;
     static final long DIRTY_FILL_PAINT = 1L;
     static final long DIRTY_STROKE_WIDTH = 16L;
@@ -17,7 +17,7 @@ final class PaintState2 implements Cloneable{
     static final long DIRTY_ANTI_ALIAS = 262144L;
     public static final int NONE = -1;
     public static final int ONE = 1;
-    static final long DIRTY_SIZE = 16384L;
+    static final long DIRTY_FONT_WEIGHT = 16384L;
     static final long DIRTY_DASH_ARRAY = 256L;
     static final long DIRTY_FONT_SIZE = 8192L;
     static final long DIRTY_COLOR = 2048L;
@@ -38,7 +38,7 @@ final class PaintState2 implements Cloneable{
     private static PaintState2 defaultInstance = null;
     Layoutable fillPaint;
     Layoutable color;
-    int index;
+    int fontStyle;
     LineCap cap;
     float fillOpacity;
     List<String> fontFamilies;
@@ -46,7 +46,7 @@ final class PaintState2 implements Cloneable{
     float opacity;
     Length[] dashArray;
     float miterLimit;
-    int size;
+    int fontWeight;
     int flags;
     Layoutable markerPaint;
     float strokeOpacity;
@@ -141,8 +141,8 @@ final class PaintState2 implements Cloneable{
             defaultInstance.color = Layoutable.zeroLength;
             defaultInstance.fontFamilies = null;
             defaultInstance.fontSize = new Length(12.0F, LengthUnit.pt);
-            defaultInstance.size = 400;
-            defaultInstance.index = 0;
+            defaultInstance.fontWeight = 400;
+            defaultInstance.fontStyle = 0;
             defaultInstance.flags = 0;
             defaultInstance.visible = true;
             defaultInstance.antiAlias = true;
@@ -158,12 +158,12 @@ final class PaintState2 implements Cloneable{
         this.dirtyMask |= DIRTY_CAP;
     }
 
-    public final void setDashPattern(List<String> fontFamilies, int weight, Length fontSize, int fontIndex) {
+    public final void setDashPattern(List<String> fontFamilies, int fontStyle, Length fontSize, int fontWeight) {
         this.fontFamilies = fontFamilies;
-        this.index = weight;
-        this.size = fontIndex;
+        this.fontStyle = fontStyle;
+        this.fontWeight = fontWeight;
         this.fontSize = fontSize;
-        this.dirtyMask |= DIRTY_FONT_FAMILIES | DIRTY_SIZE | DIRTY_FONT_SIZE | DIRTY_INDEX;
+        this.dirtyMask |= DIRTY_FONT_FAMILIES | DIRTY_FONT_WEIGHT | DIRTY_FONT_SIZE | DIRTY_FONT_STYLE;
     }
 
     public final void resetRendering() {
@@ -192,9 +192,9 @@ final class PaintState2 implements Cloneable{
         return this == defaultInstance;
     }
 
-    public final void setIndex(int weight) {
-        this.index = weight;
-        this.dirtyMask |= DIRTY_INDEX;
+    public final void setFontStyle(int fontStyle) {
+        this.fontStyle = fontStyle;
+        this.dirtyMask |= DIRTY_FONT_STYLE;
     }
 
     public final void setVisible(boolean visible) {
@@ -227,9 +227,9 @@ final class PaintState2 implements Cloneable{
         this.dirtyMask |= DIRTY_DASH_OFFSET;
     }
 
-    public final void setSize(int size) {
-        this.size = size;
-        this.dirtyMask |= DIRTY_SIZE;
+    public final void setFontWeight(int fontWeight) {
+        this.fontWeight = fontWeight;
+        this.dirtyMask |= DIRTY_FONT_WEIGHT;
     }
 
     public final boolean hasFlag(long flag) {

@@ -231,11 +231,11 @@ final class SvgParser
 			}
 			case font_size: style.setFontSize(new TextScanner(value).readLength()); break;
 			case font_weight:
-				style.setSize("bold".equals(value) ? PaintState2.WEIGHT_BOLD : "normal".equals(value) ? PaintState2.WEIGHT_NORMAL
+				style.setFontWeight("bold".equals(value) ? PaintState2.WEIGHT_BOLD : "normal".equals(value) ? PaintState2.WEIGHT_NORMAL
 						: "bolder".equals(value) ? PaintState2.ONE : "lighter".equals(value) ? PaintState2.NONE
 						: (int) new TextScanner(value).readFloat());
 				break;
-			case font_style: style.setIndex("italic".equals(value) || "oblique".equals(value) ? 2 : 0); break;
+			case font_style: style.setFontStyle("italic".equals(value) || "oblique".equals(value) ? 2 : 0); break;
 			case display: style.setVisible(!"none".equals(value)); break;
 			case visibility: style.setVisible(!"hidden".equals(value) && !"collapse".equals(value)); break;
 			default:
