@@ -158,7 +158,7 @@ final class PaintState2 implements Cloneable{
         this.dirtyMask |= DIRTY_CAP;
     }
 
-    public final void setDashPattern(List<String> fontFamilies, int fontStyle, Length fontSize, int fontWeight) {
+    public final void setFont(List<String> fontFamilies, int fontStyle, Length fontSize, int fontWeight) {
         this.fontFamilies = fontFamilies;
         this.fontStyle = fontStyle;
         this.fontWeight = fontWeight;
