@@ -15,8 +15,8 @@ final class PaintState2 implements Cloneable{
     static final long DIRTY_STROKE_WIDTH = 16L;
     static final long DIRTY_MARKER_PAINT = 524288L;
     static final long DIRTY_ANTI_ALIAS = 262144L;
-    public static final int NONE = -1;
-    public static final int ONE = 1;
+    public static final int WEIGHT_LIGHTER = -1;
+    public static final int WEIGHT_BOLDER = 1;
     static final long DIRTY_FONT_WEIGHT = 16384L;
     static final long DIRTY_DASH_ARRAY = 256L;
     static final long DIRTY_FONT_SIZE = 8192L;

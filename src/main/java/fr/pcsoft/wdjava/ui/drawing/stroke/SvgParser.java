@@ -232,7 +232,7 @@ final class SvgParser
 			case font_size: style.setFontSize(new TextScanner(value).readLength()); break;
 			case font_weight:
 				style.setFontWeight("bold".equals(value) ? PaintState2.WEIGHT_BOLD : "normal".equals(value) ? PaintState2.WEIGHT_NORMAL
-						: "bolder".equals(value) ? PaintState2.ONE : "lighter".equals(value) ? PaintState2.NONE
+						: "bolder".equals(value) ? PaintState2.WEIGHT_BOLDER : "lighter".equals(value) ? PaintState2.WEIGHT_LIGHTER
 						: (int) new TextScanner(value).readFloat());
 				break;
 			case font_style: style.setFontStyle("italic".equals(value) || "oblique".equals(value) ? 2 : 0); break;
