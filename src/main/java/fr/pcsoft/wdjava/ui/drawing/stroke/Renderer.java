@@ -209,9 +209,9 @@ final class Renderer
 	private Path toPath(SvgElement element)
 	{
 		Path path = new Path();
-		if (element instanceof LengthStyle)
+		if (element instanceof RectElement)
 		{
-			LengthStyle rect = (LengthStyle) element;
+			RectElement rect = (RectElement) element;
 			float x = toPixels(rect.x), y = toPixelsY(rect.y);
 			float w = toPixels(rect.width), h = toPixelsY(rect.height);
 			if (w <= 0 || h <= 0)
@@ -220,26 +220,26 @@ final class Renderer
 			float ry = rect.ry != null ? toPixelsY(rect.ry) : rx;
 			path.addRoundRect(new RectF(x, y, x + w, y + h), Math.min(rx, w / 2), Math.min(ry, h / 2), Path.Direction.CW);
 		}
-		else if (element instanceof SegmentParams)
+		else if (element instanceof CircleElement)
 		{
-			SegmentParams circle = (SegmentParams) element;
+			CircleElement circle = (CircleElement) element;
 			float r = toPixels(circle.r);
 			if (r <= 0)
 				return null;
 			path.addCircle(toPixels(circle.cx), toPixelsY(circle.cy), r, Path.Direction.CW);
 		}
-		else if (element instanceof RangeParams)
+		else if (element instanceof EllipseElement)
 		{
-			RangeParams ellipse = (RangeParams) element;
+			EllipseElement ellipse = (EllipseElement) element;
 			float cx = toPixels(ellipse.cx), cy = toPixelsY(ellipse.cy);
 			float rx = toPixels(ellipse.rx), ry = toPixelsY(ellipse.ry);
 			if (rx <= 0 || ry <= 0)
 				return null;
 			path.addOval(new RectF(cx - rx, cy - ry, cx + rx, cy + ry), Path.Direction.CW);
 		}
-		else if (element instanceof OffsetParams)
+		else if (element instanceof LineElement)
 		{
-			OffsetParams line = (OffsetParams) element;
+			LineElement line = (LineElement) element;
 			path.moveTo(toPixels(line.x1), toPixelsY(line.y1));
 			path.lineTo(toPixels(line.x2), toPixelsY(line.y2));
 		}
@@ -251,7 +251,7 @@ final class Renderer
 			path.moveTo(poly.points.get(0), poly.points.get(1));
 			for (int i = 2; i + 1 < poly.points.size(); i += 2)
 				path.lineTo(poly.points.get(i), poly.points.get(i + 1));
-			if (element instanceof DefaultElement)
+			if (element instanceof PolygonElement)
 				path.close();
 		}
 		else if (element instanceof PathShape)

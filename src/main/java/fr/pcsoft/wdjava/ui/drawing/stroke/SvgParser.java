@@ -97,12 +97,12 @@ final class SvgParser
 			case g: case a: return new GroupElement(true);
 			case defs: return new GroupElement(false);
 			case path: return new PathShape();
-			case rect: return new LengthStyle();
-			case circle: return new SegmentParams();
-			case ellipse: return new RangeParams();
-			case line: return new OffsetParams();
+			case rect: return new RectElement();
+			case circle: return new CircleElement();
+			case ellipse: return new EllipseElement();
+			case line: return new LineElement();
 			case polyline: return new PointList();
-			case polygon: return new DefaultElement();
+			case polygon: return new PolygonElement();
 			case text: return new MatrixLengthSet();
 			case tspan: return new ComplexLengthSet();
 			case linearGradient: return new GradientElement(false);

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.drawing.stroke;
 
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 
-final class OffsetParams extends ShapeBaseLengthSet
+final class LineElement extends ShapeBaseLengthSet
 {
 	private static final String MESSAGE = decryptString(toXoredChars(""));
 

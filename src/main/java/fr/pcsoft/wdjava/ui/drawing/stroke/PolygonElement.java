@@ -1,5 +1,5 @@
 package fr.pcsoft.wdjava.ui.drawing.stroke;
 
-final class DefaultElement extends PointList
+final class PolygonElement extends PointList
 {
 }
