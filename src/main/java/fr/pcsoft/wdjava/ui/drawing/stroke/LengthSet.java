@@ -51,7 +51,7 @@ abstract class LengthSet extends BaseElement {
 
     @Override
     public void setParent(ChildList parent) throws SvgParseException {
-        if (this instanceof MatrixLengthSet || parent instanceof LengthSet) {
+        if (this instanceof TextElement || parent instanceof LengthSet) {
             super.setParent(parent);
         } else {
             throw new SvgParseException(ENCRYPTED_TAGS[1]);

@@ -155,8 +155,8 @@ final class Renderer
 			state.applyElement((StyledElement) element);
 			if (element instanceof MatrixHolder && ((MatrixHolder) element).getMatrix() != null)
 				canvas.concat(((MatrixHolder) element).getMatrix());
-			if (element instanceof MatrixLengthSet)
-				renderText((MatrixLengthSet) element);
+			if (element instanceof TextElement)
+				renderText((TextElement) element);
 			else if (element instanceof UseElement)
 				renderUse((UseElement) element);
 			else if (element instanceof ChildList)
@@ -370,7 +370,7 @@ final class Renderer
 		return length.getUnit() == LengthUnit.percent ? length.getValue() / 100f : length.getValue();
 	}
 
-	private void renderText(MatrixLengthSet text)
+	private void renderText(TextElement text)
 	{
 		float x = text.xLengths != null ? toPixels(text.xLengths.get(0)) : 0f;
 		float y = text.yLengths != null ? toPixelsY(text.yLengths.get(0)) : 0f;
@@ -388,9 +388,9 @@ final class Renderer
 				if (s != null)
 					drawer.drawText(s);
 			}
-			else if (child instanceof ComplexLengthSet)
+			else if (child instanceof TspanElement)
 			{
-				ComplexLengthSet span = (ComplexLengthSet) child;
+				TspanElement span = (TspanElement) child;
 				PaintState saved = state;
 				state = (PaintState) state.clone();
 				state.applyElement(span);

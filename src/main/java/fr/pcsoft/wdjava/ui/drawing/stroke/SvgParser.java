@@ -70,7 +70,7 @@ final class SvgParser
 						TextContent content = new TextContent(text);
 						((ChildList) current).addChild(content);
 						content.setParent((ChildList) current);
-						content.setMatrixHolder(current instanceof MatrixLengthSet ? (MatrixLengthSet) current : ((MatrixSource) current).getMatrixHolder());
+						content.setMatrixHolder(current instanceof TextElement ? (TextElement) current : ((TextPart) current).getMatrixHolder());
 					}
 				}
 			}
@@ -103,8 +103,8 @@ final class SvgParser
 			case line: return new LineElement();
 			case polyline: return new PointList();
 			case polygon: return new PolygonElement();
-			case text: return new MatrixLengthSet();
-			case tspan: return new ComplexLengthSet();
+			case text: return new TextElement();
+			case tspan: return new TspanElement();
 			case linearGradient: return new GradientElement(false);
 			case radialGradient: return new GradientElement(true);
 			case stop: return new GradientStop();

@@ -1,8 +1,8 @@
 package fr.pcsoft.wdjava.ui.drawing.stroke;
 
-final class TextContent extends SvgNodeBase implements MatrixSource
+final class TextContent extends SvgNodeBase implements TextPart
 {
-	private MatrixLengthSet owner;
+	private TextElement owner;
 	private String text;
 
 	public TextContent(final String text)
@@ -11,7 +11,7 @@ final class TextContent extends SvgNodeBase implements MatrixSource
 	}
 
 	@Override
-	public MatrixLengthSet getMatrixHolder()
+	public TextElement getMatrixHolder()
 	{
 		return this.owner;
 	}
@@ -39,7 +39,7 @@ final class TextContent extends SvgNodeBase implements MatrixSource
 	}
 
 	@Override
-	public void setMatrixHolder(final MatrixLengthSet owner)
+	public void setMatrixHolder(final TextElement owner)
 	{
 		this.owner = owner;
 	}

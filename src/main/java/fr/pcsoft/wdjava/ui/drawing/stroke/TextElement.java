@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.drawing.stroke;
 
 import android.graphics.Matrix;
 
-final class MatrixLengthSet extends LengthSet implements MatrixHolder {
+final class TextElement extends LengthSet implements MatrixHolder {
 
     private Matrix matrix;
 

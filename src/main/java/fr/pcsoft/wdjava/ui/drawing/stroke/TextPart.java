@@ -3,9 +3,9 @@ package fr.pcsoft.wdjava.ui.drawing.stroke;
 /**
  * Partie d'un texte : elle connaît l'élément text qui la contient.
  */
-interface MatrixSource
+interface TextPart
 {
-	MatrixLengthSet getMatrixHolder();
+	TextElement getMatrixHolder();
 
-	void setMatrixHolder(MatrixLengthSet holder);
+	void setMatrixHolder(TextElement holder);
 }

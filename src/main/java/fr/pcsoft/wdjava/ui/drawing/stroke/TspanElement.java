@@ -1,8 +1,8 @@
 package fr.pcsoft.wdjava.ui.drawing.stroke;
 
-final class ComplexLengthSet extends LengthSet implements MatrixSource {
+final class TspanElement extends LengthSet implements TextPart {
 
-    private MatrixLengthSet matrixLengthSet = null;
+    private TextElement matrixLengthSet = null;
     private static final String ENCRYPTED_NAME = decryptString(toXorChars(""));
 
     @Override
@@ -11,15 +11,15 @@ final class ComplexLengthSet extends LengthSet implements MatrixSource {
         if (!(ac instanceof LengthSet)) {
             throw new SvgParseException(ENCRYPTED_NAME);
         }
-        if (ac instanceof MatrixLengthSet) {
-            setMatrixHolder((MatrixLengthSet) ac);
+        if (ac instanceof TextElement) {
+            setMatrixHolder((TextElement) ac);
         } else {
-            setMatrixHolder(((MatrixSource) ac).getMatrixHolder());
+            setMatrixHolder(((TextPart) ac).getMatrixHolder());
         }
     }
 
     @Override
-    public MatrixLengthSet getMatrixHolder() {
+    public TextElement getMatrixHolder() {
         return matrixLengthSet;
     }
 
@@ -30,7 +30,7 @@ final class ComplexLengthSet extends LengthSet implements MatrixSource {
     }
 
     @Override
-    public void setMatrixHolder(MatrixLengthSet matrixHolder) {
+    public void setMatrixHolder(TextElement matrixHolder) {
         this.matrixLengthSet = matrixHolder;
     }
 
