@@ -70,7 +70,7 @@ final class SvgParser
 						TextContent content = new TextContent(text);
 						((ChildList) current).addChild(content);
 						content.setParent((ChildList) current);
-						content.setMatrixHolder(current instanceof TextElement ? (TextElement) current : ((TextPart) current).getMatrixHolder());
+						content.setTextElement(current instanceof TextElement ? (TextElement) current : ((TextPart) current).getTextElement());
 					}
 				}
 			}

@@ -11,7 +11,7 @@ final class TextContent extends SvgNodeBase implements TextPart
 	}
 
 	@Override
-	public TextElement getMatrixHolder()
+	public TextElement getTextElement()
 	{
 		return this.owner;
 	}
@@ -39,7 +39,7 @@ final class TextContent extends SvgNodeBase implements TextPart
 	}
 
 	@Override
-	public void setMatrixHolder(final TextElement owner)
+	public void setTextElement(final TextElement owner)
 	{
 		this.owner = owner;
 	}

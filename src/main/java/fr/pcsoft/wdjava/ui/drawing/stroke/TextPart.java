@@ -5,7 +5,7 @@ package fr.pcsoft.wdjava.ui.drawing.stroke;
  */
 interface TextPart
 {
-	TextElement getMatrixHolder();
+	TextElement getTextElement();
 
-	void setMatrixHolder(TextElement holder);
+	void setTextElement(TextElement textElement);
 }

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.drawing.stroke;
 
 final class TspanElement extends LengthSet implements TextPart {
 
-    private TextElement matrixLengthSet = null;
+    private TextElement textElement = null;
     private static final String ENCRYPTED_NAME = decryptString(toXorChars(""));
 
     @Override
@@ -12,26 +12,26 @@ final class TspanElement extends LengthSet implements TextPart {
             throw new SvgParseException(ENCRYPTED_NAME);
         }
         if (ac instanceof TextElement) {
-            setMatrixHolder((TextElement) ac);
+            setTextElement((TextElement) ac);
         } else {
-            setMatrixHolder(((TextPart) ac).getMatrixHolder());
+            setTextElement(((TextPart) ac).getTextElement());
         }
     }
 
     @Override
-    public TextElement getMatrixHolder() {
-        return matrixLengthSet;
+    public TextElement getTextElement() {
+        return textElement;
     }
 
     @Override
     public void reset() {
         super.reset();
-        matrixLengthSet = null;
+        textElement = null;
     }
 
     @Override
-    public void setMatrixHolder(TextElement matrixHolder) {
-        this.matrixLengthSet = matrixHolder;
+    public void setTextElement(TextElement textElement) {
+        this.textElement = textElement;
     }
 
     private static String decryptString(char[] chars) {
