@@ -27,7 +27,7 @@ final class PaintState implements Cloneable
 	public boolean	hasStroke		= false;
 	public boolean	hasFill			= false;
 
-	public PaintState2 props			= null;
+	public SvgStyle props			= null;
 
 	public RectF	clipBounds		= null;
 	public RectF	bounds			= null;
@@ -69,7 +69,7 @@ final class PaintState implements Cloneable
 		}
 	}
 
-	final void applyStyle(PaintState2 style)
+	final void applyStyle(SvgStyle style)
 	{
 		int dashCount;
 		float dashTotal;
@@ -355,7 +355,7 @@ final class PaintState implements Cloneable
 		this.stroke.setFlags(385);
 		this.stroke.setStyle(Paint.Style.STROKE);
 		this.stroke.setTypeface(Typeface.DEFAULT);
-		this.props = PaintState2.getDefault();
+		this.props = SvgStyle.getDefault();
 		this.clipBounds = this.bounds = null;
 	}
 
@@ -365,7 +365,7 @@ final class PaintState implements Cloneable
 		try
 		{
 			final PaintState copy = (PaintState) super.clone();
-			copy.props = (PaintState2) this.props.clone();
+			copy.props = (SvgStyle) this.props.clone();
 			copy.fill = new Paint(this.fill);
 			copy.stroke = new Paint(this.stroke);
 			return copy;
@@ -380,7 +380,7 @@ final class PaintState implements Cloneable
 	final void applyElement(final StyledElement element)
 	{
 		this.props.resetRendering();
-		final PaintState2 style = element.getStyle();
+		final SvgStyle style = element.getStyle();
 		if (style != null)
 		{
 			this.applyStyle(style);

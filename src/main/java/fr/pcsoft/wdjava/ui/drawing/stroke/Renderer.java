@@ -39,7 +39,7 @@ final class Renderer
 		this.canvas = canvas;
 		this.state = new PaintState(this);
 		// Valeurs initiales des propriétés : remplissage noir, pas de contour
-		this.state.applyStyle(PaintState2.getDefault());
+		this.state.applyStyle(SvgStyle.getDefault());
 	}
 
 	/**
@@ -309,9 +309,9 @@ final class Renderer
 		for (int i = 0; i < colors.length; i++)
 		{
 			GradientStop stop = stops.get(Math.min(i, stops.size() - 1));
-			PaintState2 style = stop.getStyle();
+			SvgStyle style = stop.getStyle();
 			int rgb = style != null && style.fillPaint instanceof IndexedValue ? ((IndexedValue) style.fillPaint).getValue() : 0;
-			float alpha = style != null && style.hasFlag(PaintState2.DIRTY_OPACITY) ? style.opacity : 1f;
+			float alpha = style != null && style.hasFlag(SvgStyle.DIRTY_OPACITY) ? style.opacity : 1f;
 			colors[i] = applyOpacity(rgb, alpha * opacity);
 			positions[i] = Math.max(i > 0 ? positions[i - 1] : 0f, Math.min(1f, stop.offset));
 		}

@@ -5,5 +5,5 @@ package fr.pcsoft.wdjava.ui.drawing.stroke;
  */
 interface StyledElement
 {
-	PaintState2 getStyle();
+	SvgStyle getStyle();
 }

@@ -10,7 +10,7 @@ public abstract class SvgElement extends SvgNodeBase
 			decryptStr(toChars(""))};
 
 	private String szId = null;
-	private PaintState2 paintMasterState = null;
+	private SvgStyle paintMasterState = null;
 	private RectF bounds = null;
 
 
@@ -30,7 +30,7 @@ public abstract class SvgElement extends SvgNodeBase
 	}
 
 
-	public final PaintState2 getStyle()
+	public final SvgStyle getStyle()
 	{
 		return this.paintMasterState;
 	}
@@ -72,11 +72,11 @@ public abstract class SvgElement extends SvgNodeBase
 		}
 	}
 
-	public final PaintState2 getOrCreateStyle()
+	public final SvgStyle getOrCreateStyle()
 	{
 		if (this.paintMasterState == null)
 		{
-			this.paintMasterState = new PaintState2();
+			this.paintMasterState = new SvgStyle();
 		}
 		return this.paintMasterState;
 	}

@@ -192,7 +192,7 @@ final class SvgParser
 
 	private void setPresentation(SvgElement element, LengthKind kind, String value)
 	{
-		PaintState2 style = element.getOrCreateStyle();
+		SvgStyle style = element.getOrCreateStyle();
 		switch (kind)
 		{
 			case fill: style.setFillPaint(parsePaint(value)); break;
@@ -231,8 +231,8 @@ final class SvgParser
 			}
 			case font_size: style.setFontSize(new TextScanner(value).readLength()); break;
 			case font_weight:
-				style.setFontWeight("bold".equals(value) ? PaintState2.WEIGHT_BOLD : "normal".equals(value) ? PaintState2.WEIGHT_NORMAL
-						: "bolder".equals(value) ? PaintState2.WEIGHT_BOLDER : "lighter".equals(value) ? PaintState2.WEIGHT_LIGHTER
+				style.setFontWeight("bold".equals(value) ? SvgStyle.WEIGHT_BOLD : "normal".equals(value) ? SvgStyle.WEIGHT_NORMAL
+						: "bolder".equals(value) ? SvgStyle.WEIGHT_BOLDER : "lighter".equals(value) ? SvgStyle.WEIGHT_LIGHTER
 						: (int) new TextScanner(value).readFloat());
 				break;
 			case font_style: style.setFontStyle("italic".equals(value) || "oblique".equals(value) ? 2 : 0); break;

@@ -7,7 +7,7 @@ import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.ui.dessin.peintre.LineCap;
 import fr.pcsoft.wdjava.ui.dessin.peintre.LineJoin;
 
-final class PaintState2 implements Cloneable{
+final class SvgStyle implements Cloneable{
     static final long DIRTY_VISIBLE = 131072L;
     static final long DIRTY_FONT_STYLE = 32768L;
     public static final int WEIGHT_BOLD = 700;
@@ -35,7 +35,7 @@ final class PaintState2 implements Cloneable{
     static final long DIRTY_FLAGS = 65536L;
     private static final String CLONE_LOG_TAG = decode(toCharArray(""));
     public static final String DEFAULT_FAMILY = decode(toCharArray(""));
-    private static PaintState2 defaultInstance = null;
+    private static SvgStyle defaultInstance = null;
     Layoutable fillPaint;
     Layoutable color;
     int fontStyle;
@@ -105,7 +105,7 @@ final class PaintState2 implements Cloneable{
     @Override
     public Object clone() throws CloneNotSupportedException {
         try {
-            PaintState2 copy = (PaintState2) super.clone();
+            SvgStyle copy = (SvgStyle) super.clone();
             if (this.dashArray != null) {
                 copy.dashArray = (Length[]) this.dashArray.clone();
             }
@@ -117,13 +117,13 @@ final class PaintState2 implements Cloneable{
             return copy;
         } catch (CloneNotSupportedException e) {
             DebugLog.error(CLONE_LOG_TAG, e);
-            return new PaintState2();
+            return new SvgStyle();
         }
     }
 
-    static final PaintState2 getDefault() {
+    static final SvgStyle getDefault() {
         if (defaultInstance == null) {
-            defaultInstance = new PaintState2();
+            defaultInstance = new SvgStyle();
 
             // Set default values
             defaultInstance.dirtyMask = -1L;
