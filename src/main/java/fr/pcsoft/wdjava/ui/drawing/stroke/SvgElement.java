@@ -10,7 +10,7 @@ public abstract class SvgElement extends SvgNodeBase
 			decryptStr(toChars(""))};
 
 	private String szId = null;
-	private SvgStyle paintMasterState = null;
+	private SvgStyle style = null;
 	private RectF bounds = null;
 
 
@@ -32,7 +32,7 @@ public abstract class SvgElement extends SvgNodeBase
 
 	public final SvgStyle getStyle()
 	{
-		return this.paintMasterState;
+		return this.style;
 	}
 
 	public void setLengthAttribute(final LengthKind lengthKind, final Length val) throws SvgParseException
@@ -65,20 +65,20 @@ public abstract class SvgElement extends SvgNodeBase
 	{
 		super.reset();
 		this.szId = null;
-		if (this.paintMasterState != null)
+		if (this.style != null)
 		{
-			this.paintMasterState.reset();
-			this.paintMasterState = null;
+			this.style.reset();
+			this.style = null;
 		}
 	}
 
 	public final SvgStyle getOrCreateStyle()
 	{
-		if (this.paintMasterState == null)
+		if (this.style == null)
 		{
-			this.paintMasterState = new SvgStyle();
+			this.style = new SvgStyle();
 		}
-		return this.paintMasterState;
+		return this.style;
 	}
 
 	public final RectF getBounds()
