@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.drawing.stroke;
 
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 
-final class CircleElement extends ShapeBaseLengthSet {
+final class CircleElement extends ShapeElement {
     private static final String[] STRINGS = new String[]{decodeString(prepareChars("")), decodeString(prepareChars(""))};
     Length cx       = null;
     Length cy       = null;

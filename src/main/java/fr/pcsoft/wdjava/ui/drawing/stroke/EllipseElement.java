@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.drawing.stroke;
 
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 
-final class EllipseElement extends ShapeBaseLengthSet
+final class EllipseElement extends ShapeElement
 {
 	private static final String[] STRINGS
 	= {

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.drawing.stroke;
 
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 
-final class LineElement extends ShapeBaseLengthSet
+final class LineElement extends ShapeElement
 {
 	private static final String MESSAGE = decryptString(toXoredChars(""));
 

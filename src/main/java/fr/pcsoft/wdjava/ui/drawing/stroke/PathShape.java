@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 
-final class PathShape extends ShapeBaseLengthSet
+final class PathShape extends ShapeElement
 {
 	private static final String[] STRINGS = new String[]{decryptString(toXoredChars("")), decryptString(toXoredChars(""))};
     public static final char ARC_LOWER = 'a';

@@ -4,7 +4,7 @@ import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.core.utils.FloatList;
 
 class PointList
-extends ShapeBaseLengthSet
+extends ShapeElement
 {
 	private static final String MESSAGE = decryptString(toXoredChars(""));
 

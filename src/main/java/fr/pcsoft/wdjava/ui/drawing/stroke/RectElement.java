@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.drawing.stroke;
 
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 
-final class RectElement extends ShapeBaseLengthSet
+final class RectElement extends ShapeElement
 {
 	private static final String[] messages = {decryptStr(toChars("")), 
 			decryptStr(toChars("")), 

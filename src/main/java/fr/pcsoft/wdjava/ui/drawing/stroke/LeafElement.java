@@ -3,6 +3,6 @@ package fr.pcsoft.wdjava.ui.drawing.stroke;
 /**
  * Élément dessiné sans enfants (une forme).
  */
-abstract class ExportState extends SvgElement implements StyledElement
+abstract class LeafElement extends SvgElement implements StyledElement
 {
 }

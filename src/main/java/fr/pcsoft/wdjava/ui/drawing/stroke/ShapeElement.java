@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.drawing.stroke;
 
 import android.graphics.Matrix;
 
-abstract class ShapeBaseLengthSet extends ExportState implements MatrixHolder {
+abstract class ShapeElement extends LeafElement implements MatrixHolder {
 
     /**
      * Transform matrix.
