@@ -44,17 +44,17 @@ final class PaintState implements Cloneable
 		reset();
 	}
 
-	private void applyColor(boolean isFill, Layoutable paintValue)
+	private void applyColor(boolean isFill, PaintValue paintValue)
 	{
-		if (paintValue == Layoutable.unsetLength)
+		if (paintValue == PaintValue.unsetLength)
 		{
 			paintValue = props.color;
 		}
-		if (paintValue instanceof IndexedValue)
+		if (paintValue instanceof ColorValue)
 		{
 			final Paint paint;
 			final int color = Renderer.applyOpacity(
-			((IndexedValue) paintValue).getValue(),
+			((ColorValue) paintValue).getValue(),
 			isFill ? props.fillOpacity : props.strokeOpacity
 			);
 			if (isFill)

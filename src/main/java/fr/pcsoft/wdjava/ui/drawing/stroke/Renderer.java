@@ -280,17 +280,17 @@ final class Renderer
 	/**
 	 * Peinture par un dégradé (fill="url(#id)") : le pinceau reçoit le dégradé référencé, sinon la couleur de repli.
 	 */
-	private void setShader(Paint paint, Layoutable value, RectF box, float opacity)
+	private void setShader(Paint paint, PaintValue value, RectF box, float opacity)
 	{
 		paint.setShader(null);
-		if (!(value instanceof LabeledValue))
+		if (!(value instanceof PaintReference))
 			return;
-		LabeledValue ref = (LabeledValue) value;
+		PaintReference ref = (PaintReference) value;
 		SvgNodeBase target = image.findReference(ref.getName());
 		if (target instanceof GradientElement)
 			paint.setShader(createGradient((GradientElement) target, box, opacity));
-		else if (ref.getValue() instanceof IndexedValue)
-			paint.setColor(applyOpacity(((IndexedValue) ref.getValue()).getValue(), opacity));
+		else if (ref.getValue() instanceof ColorValue)
+			paint.setColor(applyOpacity(((ColorValue) ref.getValue()).getValue(), opacity));
 	}
 
 	private Shader createGradient(GradientElement gradient, RectF box, float opacity)
@@ -310,7 +310,7 @@ final class Renderer
 		{
 			GradientStop stop = stops.get(Math.min(i, stops.size() - 1));
 			SvgStyle style = stop.getStyle();
-			int rgb = style != null && style.fillPaint instanceof IndexedValue ? ((IndexedValue) style.fillPaint).getValue() : 0;
+			int rgb = style != null && style.fillPaint instanceof ColorValue ? ((ColorValue) style.fillPaint).getValue() : 0;
 			float alpha = style != null && style.hasFlag(SvgStyle.DIRTY_OPACITY) ? style.opacity : 1f;
 			colors[i] = applyOpacity(rgb, alpha * opacity);
 			positions[i] = Math.max(i > 0 ? positions[i - 1] : 0f, Math.min(1f, stop.offset));

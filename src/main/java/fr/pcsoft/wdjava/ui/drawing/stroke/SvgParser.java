@@ -253,19 +253,19 @@ final class SvgParser
 	 * @return la peinture : null pour none, la couleur courante, un dégradé référencé (url(#id) et sa couleur de
 	 * repli) ou une couleur
 	 */
-	private static Layoutable parsePaint(String value)
+	private static PaintValue parsePaint(String value)
 	{
 		if ("none".equals(value))
 			return null;
 		if ("currentColor".equals(value))
-			return Layoutable.unsetLength;
+			return PaintValue.unsetLength;
 		if (value.startsWith("url("))
 		{
 			int end = value.indexOf(')');
 			String fallback = end > 0 ? value.substring(end + 1).trim() : "";
-			return new LabeledValue(value.substring(4, end > 0 ? end : value.length()).trim(), fallback.isEmpty() ? null : parsePaint(fallback));
+			return new PaintReference(value.substring(4, end > 0 ? end : value.length()).trim(), fallback.isEmpty() ? null : parsePaint(fallback));
 		}
-		return IndexedValue.valueOf(parseColor(value) & 0xFFFFFF);
+		return ColorValue.valueOf(parseColor(value) & 0xFFFFFF);
 	}
 
 	private static int parseColor(String value)

@@ -36,8 +36,8 @@ final class SvgStyle implements Cloneable{
     private static final String CLONE_LOG_TAG = decode(toCharArray(""));
     public static final String DEFAULT_FAMILY = decode(toCharArray(""));
     private static SvgStyle defaultInstance = null;
-    Layoutable fillPaint;
-    Layoutable color;
+    PaintValue fillPaint;
+    PaintValue color;
     int fontStyle;
     LineCap cap;
     float fillOpacity;
@@ -48,7 +48,7 @@ final class SvgStyle implements Cloneable{
     float miterLimit;
     int fontWeight;
     int flags;
-    Layoutable markerPaint;
+    PaintValue markerPaint;
     float strokeOpacity;
     LineJoin join;
     boolean antiAlias;
@@ -56,12 +56,12 @@ final class SvgStyle implements Cloneable{
     float fontScale;
     Length strokeWidth;
     Length dashOffset;
-    Layoutable strokePaint;
+    PaintValue strokePaint;
     long dirtyMask = 0L;
 
     public void reset() {
         if (!this.isDefault()) {
-            Layoutable paint;
+            PaintValue paint;
             if (this.fillPaint != null) {
                 paint = this.fillPaint;
                 paint.layout();
@@ -127,7 +127,7 @@ final class SvgStyle implements Cloneable{
 
             // Set default values
             defaultInstance.dirtyMask = -1L;
-            defaultInstance.fillPaint = Layoutable.zeroLength;
+            defaultInstance.fillPaint = PaintValue.zeroLength;
             defaultInstance.fillOpacity = 1.0F;
             defaultInstance.strokePaint = null;
             defaultInstance.strokeOpacity = 1.0F;
@@ -138,7 +138,7 @@ final class SvgStyle implements Cloneable{
             defaultInstance.dashArray = null;
             defaultInstance.dashOffset = new Length(0.0F);
             defaultInstance.opacity = 1.0F;
-            defaultInstance.color = Layoutable.zeroLength;
+            defaultInstance.color = PaintValue.zeroLength;
             defaultInstance.fontFamilies = null;
             defaultInstance.fontSize = new Length(12.0F, LengthUnit.pt);
             defaultInstance.fontWeight = 400;
@@ -146,7 +146,7 @@ final class SvgStyle implements Cloneable{
             defaultInstance.flags = 0;
             defaultInstance.visible = true;
             defaultInstance.antiAlias = true;
-            defaultInstance.markerPaint = Layoutable.zeroLength;
+            defaultInstance.markerPaint = PaintValue.zeroLength;
             defaultInstance.fontScale = 1.0F;
         }
 
@@ -169,7 +169,7 @@ final class SvgStyle implements Cloneable{
     public final void resetRendering() {
         this.visible = true;
         this.opacity = 1.0F;
-        this.markerPaint = Layoutable.zeroLength;
+        this.markerPaint = PaintValue.zeroLength;
         this.fontScale = 1.0F;
     }
 
@@ -217,7 +217,7 @@ final class SvgStyle implements Cloneable{
         this.dirtyMask |= DIRTY_JOIN;
     }
 
-    public final void setMarkerPaint(Layoutable markerPaint) {
+    public final void setMarkerPaint(PaintValue markerPaint) {
         this.markerPaint = markerPaint;
         this.dirtyMask |= DIRTY_MARKER_PAINT;
     }
@@ -236,7 +236,7 @@ final class SvgStyle implements Cloneable{
         return (flag & this.dirtyMask) != 0L;
     }
 
-    public final void setStrokePaint(Layoutable strokePaint) {
+    public final void setStrokePaint(PaintValue strokePaint) {
         this.strokePaint = strokePaint;
         this.dirtyMask |= DIRTY_STROKE_PAINT;
     }
@@ -266,7 +266,7 @@ final class SvgStyle implements Cloneable{
         this.dirtyMask |= DIRTY_FONT_SCALE;
     }
 
-    public final void setFillPaint(Layoutable fillPaint) {
+    public final void setFillPaint(PaintValue fillPaint) {
         this.fillPaint = fillPaint;
         this.dirtyMask |= DIRTY_FILL_PAINT;
     }
@@ -276,7 +276,7 @@ final class SvgStyle implements Cloneable{
         this.dirtyMask |= DIRTY_FILL_OPACITY;
     }
 
-    public final void setColor(Layoutable color) {
+    public final void setColor(PaintValue color) {
         this.color = color;
         this.dirtyMask |= DIRTY_COLOR;
     }

@@ -1,12 +1,12 @@
 package fr.pcsoft.wdjava.ui.drawing.stroke;
 
-final class LabeledValue
-implements Layoutable
+final class PaintReference
+implements PaintValue
 {
 	private String name;
-	private Layoutable value;
+	private PaintValue value;
 
-	public LabeledValue(final String name, final Layoutable value)
+	public PaintReference(final String name, final PaintValue value)
 	{
 		super();
 		this.name = name;
@@ -29,7 +29,7 @@ implements Layoutable
 		return this.name;
 	}
 
-	public final Layoutable getValue()
+	public final PaintValue getValue()
 	{
 		return this.value;
 	}

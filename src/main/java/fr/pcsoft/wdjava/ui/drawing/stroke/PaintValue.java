@@ -1,0 +1,10 @@
+package fr.pcsoft.wdjava.ui.drawing.stroke;
+
+interface PaintValue
+{
+	void layout();
+	
+	ColorValue unsetLength = new ColorValue(-1);
+	
+	ColorValue zeroLength = new ColorValue(0);	
+}
