@@ -23,6 +23,6 @@ final class ColorValue implements PaintValue {
     }
 
     @Override
-    public void layout() {
+    public void dispose() {
     }
 }

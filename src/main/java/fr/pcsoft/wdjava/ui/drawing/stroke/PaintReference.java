@@ -14,12 +14,12 @@ implements PaintValue
 	}
 
 	@Override
-	public void layout()
+	public void dispose()
 	{
 		this.name = null;
 		if (this.value != null)
 		{
-			this.value.layout();
+			this.value.dispose();
 			this.value = null;
 		}
 	}

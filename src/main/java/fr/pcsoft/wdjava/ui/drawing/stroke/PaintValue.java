@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.drawing.stroke;
 
 interface PaintValue
 {
-	void layout();
+	void dispose();
 	
 	ColorValue unsetLength = new ColorValue(-1);
 	

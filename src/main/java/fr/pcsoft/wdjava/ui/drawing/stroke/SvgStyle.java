@@ -64,13 +64,13 @@ final class SvgStyle implements Cloneable{
             PaintValue paint;
             if (this.fillPaint != null) {
                 paint = this.fillPaint;
-                paint.layout();
+                paint.dispose();
                 this.fillPaint = null;
             }
 
             if (this.strokePaint != null) {
                 paint = this.strokePaint;
-                paint.layout();
+                paint.dispose();
                 this.strokePaint = null;
             }
 
@@ -95,7 +95,7 @@ final class SvgStyle implements Cloneable{
 
             if (this.markerPaint != null) {
                 paint = this.markerPaint;
-                paint.layout();
+                paint.dispose();
                 this.markerPaint = null;
             }
 
