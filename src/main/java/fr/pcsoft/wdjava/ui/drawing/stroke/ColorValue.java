@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ui.drawing.stroke;
 
 /**
- * Wraps an integer value; zero maps to the shared {@link PaintValue#zeroLength} instance.
+ * A paint given by an RGB color; black (zero) maps to the shared {@link PaintValue#black} instance.
  */
 final class ColorValue implements PaintValue {
 
@@ -12,14 +12,14 @@ final class ColorValue implements PaintValue {
     int value = 0;
 
     /**
-     * The integer carried by this box.
+     * The RGB color of this paint.
      */
     final int getValue() {
         return value;
     }
 
     public static final ColorValue valueOf(int n) {
-        return n == 0 ? PaintValue.zeroLength : new ColorValue(n);
+        return n == 0 ? PaintValue.black : new ColorValue(n);
     }
 
     @Override

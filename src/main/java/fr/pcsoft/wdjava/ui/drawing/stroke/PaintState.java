@@ -46,7 +46,7 @@ final class PaintState implements Cloneable
 
 	private void applyColor(boolean isFill, PaintValue paintValue)
 	{
-		if (paintValue == PaintValue.unsetLength)
+		if (paintValue == PaintValue.currentColor)
 		{
 			paintValue = props.color;
 		}

@@ -4,7 +4,7 @@ interface PaintValue
 {
 	void dispose();
 	
-	ColorValue unsetLength = new ColorValue(-1);
+	ColorValue currentColor = new ColorValue(-1);
 	
-	ColorValue zeroLength = new ColorValue(0);	
+	ColorValue black = new ColorValue(0);	
 }

@@ -258,7 +258,7 @@ final class SvgParser
 		if ("none".equals(value))
 			return null;
 		if ("currentColor".equals(value))
-			return PaintValue.unsetLength;
+			return PaintValue.currentColor;
 		if (value.startsWith("url("))
 		{
 			int end = value.indexOf(')');

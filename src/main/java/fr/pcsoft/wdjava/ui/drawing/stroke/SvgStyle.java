@@ -127,7 +127,7 @@ final class SvgStyle implements Cloneable{
 
             // Set default values
             defaultInstance.dirtyMask = -1L;
-            defaultInstance.fillPaint = PaintValue.zeroLength;
+            defaultInstance.fillPaint = PaintValue.black;
             defaultInstance.fillOpacity = 1.0F;
             defaultInstance.strokePaint = null;
             defaultInstance.strokeOpacity = 1.0F;
@@ -138,7 +138,7 @@ final class SvgStyle implements Cloneable{
             defaultInstance.dashArray = null;
             defaultInstance.dashOffset = new Length(0.0F);
             defaultInstance.opacity = 1.0F;
-            defaultInstance.color = PaintValue.zeroLength;
+            defaultInstance.color = PaintValue.black;
             defaultInstance.fontFamilies = null;
             defaultInstance.fontSize = new Length(12.0F, LengthUnit.pt);
             defaultInstance.fontWeight = 400;
@@ -146,7 +146,7 @@ final class SvgStyle implements Cloneable{
             defaultInstance.flags = 0;
             defaultInstance.visible = true;
             defaultInstance.antiAlias = true;
-            defaultInstance.markerPaint = PaintValue.zeroLength;
+            defaultInstance.markerPaint = PaintValue.black;
             defaultInstance.fontScale = 1.0F;
         }
 
@@ -169,7 +169,7 @@ final class SvgStyle implements Cloneable{
     public final void resetRendering() {
         this.visible = true;
         this.opacity = 1.0F;
-        this.markerPaint = PaintValue.zeroLength;
+        this.markerPaint = PaintValue.black;
         this.fontScale = 1.0F;
     }
 
