@@ -4,23 +4,23 @@ final class PaintReference
 implements PaintValue
 {
 	private String name;
-	private PaintValue value;
+	private PaintValue fallback;
 
-	public PaintReference(final String name, final PaintValue value)
+	public PaintReference(final String name, final PaintValue fallback)
 	{
 		super();
 		this.name = name;
-		this.value = value;
+		this.fallback = fallback;
 	}
 
 	@Override
 	public void dispose()
 	{
 		this.name = null;
-		if (this.value != null)
+		if (this.fallback != null)
 		{
-			this.value.dispose();
-			this.value = null;
+			this.fallback.dispose();
+			this.fallback = null;
 		}
 	}
 
@@ -29,8 +29,8 @@ implements PaintValue
 		return this.name;
 	}
 
-	public final PaintValue getValue()
+	public final PaintValue getFallback()
 	{
-		return this.value;
+		return this.fallback;
 	}
 }

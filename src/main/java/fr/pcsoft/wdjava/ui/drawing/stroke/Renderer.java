@@ -289,8 +289,8 @@ final class Renderer
 		SvgNodeBase target = image.findReference(ref.getName());
 		if (target instanceof GradientElement)
 			paint.setShader(createGradient((GradientElement) target, box, opacity));
-		else if (ref.getValue() instanceof ColorValue)
-			paint.setColor(applyOpacity(((ColorValue) ref.getValue()).getValue(), opacity));
+		else if (ref.getFallback() instanceof ColorValue)
+			paint.setColor(applyOpacity(((ColorValue) ref.getFallback()).getValue(), opacity));
 	}
 
 	private Shader createGradient(GradientElement gradient, RectF box, float opacity)
