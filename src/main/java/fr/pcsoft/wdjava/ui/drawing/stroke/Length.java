@@ -28,20 +28,20 @@ public final class Length {
     private LengthUnit unit = LengthUnit.px;
 
     /**
-     * Converts the value to pixels using the given scale factor.
+     * Converts the value to pixels at the given resolution (dots per inch).
      */
-    public final float toPixels(float percentLength) {
+    public final float toPixels(float dpi) {
         switch (unit) {
             case in:
-                return value * percentLength;
+                return value * dpi;
             case cm:
-                return (value * percentLength) / 2.54f;
+                return (value * dpi) / 2.54f;
             case mm:
-                return (value * percentLength) / 25.4f;
+                return (value * dpi) / 25.4f;
             case pt:
-                return (value * percentLength) / 72f;
+                return (value * dpi) / 72f;
             case pc:
-                return (value * percentLength) / 6f;
+                return (value * dpi) / 6f;
             default:
                 return value;
         }

@@ -282,14 +282,14 @@ final class PaintState implements Cloneable
 		}
 	}
 
-	private Typeface createTypeface(final String s, final int n, final int n2)
+	private Typeface createTypeface(final String family, final int fontWeight, final int fontStyle)
 	{
-		final boolean b = (n2 & 0x2) > 0;
-		final boolean b2 = n > 500;
+		final boolean italic = (fontStyle & 0x2) > 0;
+		final boolean bold = fontWeight > 500;
 		int style;
-		if (b2)
+		if (bold)
 		{
-			if (b)
+			if (italic)
 			{
 				style = 3;
 			}
@@ -298,7 +298,7 @@ final class PaintState implements Cloneable
 				style = 1;
 			}
 		}
-		else if (b)
+		else if (italic)
 		{
 			style = 2;
 		}
@@ -306,23 +306,23 @@ final class PaintState implements Cloneable
 		{
 			style = 0;
 		}
-		if (s.equals(STRINGS[1]))
+		if (family.equals(STRINGS[1]))
 		{
 			return Typeface.create(Typeface.SERIF, style);
 		}
-		if (s.equals(STRINGS[2]))
+		if (family.equals(STRINGS[2]))
 		{
 			return Typeface.create(Typeface.SANS_SERIF, style);
 		}
-		if (s.equals(STRINGS[0]))
+		if (family.equals(STRINGS[0]))
 		{
 			return Typeface.create(Typeface.MONOSPACE, style);
 		}
-		if (s.equals(STRINGS[3]))
+		if (family.equals(STRINGS[3]))
 		{
 			return Typeface.create(Typeface.SANS_SERIF, style);
 		}
-		if (s.equals(STRINGS[4]))
+		if (family.equals(STRINGS[4]))
 		{
 			return Typeface.create(Typeface.SANS_SERIF, style);
 		}

@@ -202,8 +202,8 @@ final class SvgStyle implements Cloneable{
         this.dirtyMask |= DIRTY_VISIBLE;
     }
 
-    public final void setFlags(int pathLength) {
-        this.flags = pathLength;
+    public final void setFlags(int flags) {
+        this.flags = flags;
         this.dirtyMask |= DIRTY_FLAGS;
     }
 

@@ -6,15 +6,15 @@ final class TspanElement extends LengthSet implements TextPart {
     private static final String ENCRYPTED_NAME = decryptString(toXorChars(""));
 
     @Override
-    public void setParent(ChildList ac) throws SvgParseException {
-        super.setParent(ac);
-        if (!(ac instanceof LengthSet)) {
+    public void setParent(ChildList parent) throws SvgParseException {
+        super.setParent(parent);
+        if (!(parent instanceof LengthSet)) {
             throw new SvgParseException(ENCRYPTED_NAME);
         }
-        if (ac instanceof TextElement) {
-            setTextElement((TextElement) ac);
+        if (parent instanceof TextElement) {
+            setTextElement((TextElement) parent);
         } else {
-            setTextElement(((TextPart) ac).getTextElement());
+            setTextElement(((TextPart) parent).getTextElement());
         }
     }
 
