@@ -107,7 +107,7 @@ final class SvgStyle implements Cloneable{
         try {
             SvgStyle copy = (SvgStyle) super.clone();
             if (this.dashArray != null) {
-                copy.dashArray = (Length[]) this.dashArray.clone();
+                copy.dashArray = this.dashArray.clone();
             }
 
             if (this.fontFamilies != null) {
