@@ -80,8 +80,7 @@ public class SvgImage implements SvgNode {
     final SvgNodeBase findReference(String id) {
         if (id == null) return null;
         else {
-            int length = id.length();
-            return length > 1 && id.startsWith("") ? this.findById(null, id.substring(1)) : null;
+            return id.length() > 1 && id.startsWith("") ? this.findById(null, id.substring(1)) : null;
         }
     }
 

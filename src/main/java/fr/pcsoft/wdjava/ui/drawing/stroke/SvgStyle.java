@@ -61,16 +61,13 @@ final class SvgStyle implements Cloneable{
 
     public void reset() {
         if (!this.isDefault()) {
-            PaintValue paint;
             if (this.fillPaint != null) {
-                paint = this.fillPaint;
-                paint.dispose();
+                this.fillPaint.dispose();
                 this.fillPaint = null;
             }
 
             if (this.strokePaint != null) {
-                paint = this.strokePaint;
-                paint.dispose();
+                this.strokePaint.dispose();
                 this.strokePaint = null;
             }
 
@@ -94,8 +91,7 @@ final class SvgStyle implements Cloneable{
             }
 
             if (this.markerPaint != null) {
-                paint = this.markerPaint;
-                paint.dispose();
+                this.markerPaint.dispose();
                 this.markerPaint = null;
             }
 

@@ -43,7 +43,6 @@ class TextDrawer implements TextSink
 				this.renderer.canvas.drawText(text, this.x, this.y, this.renderer.state.stroke);
 			}
 		}
-		final float textWidth = this.renderer.state.fill.measureText(text);
-		this.x += textWidth;
+		this.x += this.renderer.state.fill.measureText(text);
 	}
 }
