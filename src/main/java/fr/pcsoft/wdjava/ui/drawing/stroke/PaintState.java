@@ -75,22 +75,22 @@ final class PaintState implements Cloneable
 		float dashTotal;
 		float textSize;
 
-		if (style.hasFlag(2048L))
+		if (style.hasFlag(SvgStyle.DIRTY_COLOR))
 		{
 			props.color = style.color;
 		}
-		if (style.hasFlag(1024L))
+		if (style.hasFlag(SvgStyle.DIRTY_OPACITY))
 		{
 			props.opacity = style.opacity;
 			props.fillOpacity = style.opacity;
 			props.strokeOpacity = style.opacity;
 		}
-		if (style.hasFlag(1L))
+		if (style.hasFlag(SvgStyle.DIRTY_FILL_PAINT))
 		{
 			props.fillPaint = style.fillPaint;
 			this.hasFill = !(style.fillPaint == null);
 		}
-		if (style.hasFlag(2L))
+		if (style.hasFlag(SvgStyle.DIRTY_FILL_OPACITY))
 		{
 			props.fillOpacity = style.fillOpacity;
 		}
@@ -98,12 +98,12 @@ final class PaintState implements Cloneable
 		{
 			applyColor(true, props.fillPaint);
 		}
-		if (style.hasFlag(4L))
+		if (style.hasFlag(SvgStyle.DIRTY_STROKE_PAINT))
 		{
 			props.strokePaint = style.strokePaint;
 			this.hasStroke = !(style.strokePaint == null);
 		}
-		if (style.hasFlag(8L))
+		if (style.hasFlag(SvgStyle.DIRTY_STROKE_OPACITY))
 		{
 			props.strokeOpacity = style.strokeOpacity;
 		}
@@ -111,12 +111,12 @@ final class PaintState implements Cloneable
 		{
 			applyColor(false, props.strokePaint);
 		}
-		if (style.hasFlag(16L))
+		if (style.hasFlag(SvgStyle.DIRTY_STROKE_WIDTH))
 		{
 			props.strokeWidth = style.strokeWidth;
 			stroke.setStrokeWidth(renderer.toPixels(style.strokeWidth));
 		}
-		if (style.hasFlag(32L))
+		if (style.hasFlag(SvgStyle.DIRTY_CAP))
 		{
 			props.cap = style.cap;
 			switch (StrokeEnumMaps.capMap[style.cap.ordinal()])
@@ -132,7 +132,7 @@ final class PaintState implements Cloneable
 				break;
 			}
 		}
-		if (style.hasFlag(64L))
+		if (style.hasFlag(SvgStyle.DIRTY_JOIN))
 		{
 			props.join = style.join;
 			switch (StrokeEnumMaps.joinMap[style.join.ordinal()])
@@ -148,16 +148,16 @@ final class PaintState implements Cloneable
 				break;
 			}
 		}
-		if (style.hasFlag(128L))
+		if (style.hasFlag(SvgStyle.DIRTY_MITER_LIMIT))
 		{
 			props.miterLimit = style.miterLimit;
 			stroke.setStrokeMiter(style.miterLimit);
 		}
-		if (style.hasFlag(256L))
+		if (style.hasFlag(SvgStyle.DIRTY_DASH_ARRAY))
 		{
 			props.dashArray = style.dashArray;
 		}
-		if (style.hasFlag(512L))
+		if (style.hasFlag(SvgStyle.DIRTY_DASH_OFFSET))
 		{
 			props.dashOffset = style.dashOffset;
 		}
@@ -206,18 +206,18 @@ final class PaintState implements Cloneable
 
 		Typeface typeface = null;
 
-		if (style.hasFlag(8192L))
+		if (style.hasFlag(SvgStyle.DIRTY_FONT_SIZE))
 		{
 			textSize = this.fill.getTextSize();
 			props.fontSize = style.fontSize;
 			this.fill.setTextSize(renderer.toFontSize(style.fontSize, textSize));
 			this.stroke.setTextSize(renderer.toFontSize(style.fontSize, textSize));
 		}
-		if (style.hasFlag(4096L))
+		if (style.hasFlag(SvgStyle.DIRTY_FONT_FAMILIES))
 		{
 			props.fontFamilies = style.fontFamilies;
 		}
-		if (style.hasFlag(16384L))
+		if (style.hasFlag(SvgStyle.DIRTY_FONT_WEIGHT))
 		{
 			if (style.fontWeight == -1 && props.fontWeight > 100)
 			{
@@ -235,7 +235,7 @@ final class PaintState implements Cloneable
 				}
 			}
 		}
-		if (style.hasFlag(32768L))
+		if (style.hasFlag(SvgStyle.DIRTY_FONT_STYLE))
 		{
 			props.fontStyle = style.fontStyle;
 		}
@@ -260,23 +260,23 @@ final class PaintState implements Cloneable
 			this.fill.setTypeface(typeface);
 			this.stroke.setTypeface(typeface);
 		}
-		if (style.hasFlag(65536L))
+		if (style.hasFlag(SvgStyle.DIRTY_FLAGS))
 		{
 			props.flags = style.flags;
 		}
-		if (style.hasFlag(131072L))
+		if (style.hasFlag(SvgStyle.DIRTY_VISIBLE))
 		{
 			props.visible = style.visible;
 		}
-		if (style.hasFlag(262144L))
+		if (style.hasFlag(SvgStyle.DIRTY_ANTI_ALIAS))
 		{
 			props.antiAlias = style.antiAlias;
 		}
-		if (style.hasFlag(524288L))
+		if (style.hasFlag(SvgStyle.DIRTY_MARKER_PAINT))
 		{
 			props.markerPaint = style.markerPaint;
 		}
-		if (style.hasFlag(1048576L))
+		if (style.hasFlag(SvgStyle.DIRTY_FONT_SCALE))
 		{
 			props.fontScale = style.fontScale;
 		}
