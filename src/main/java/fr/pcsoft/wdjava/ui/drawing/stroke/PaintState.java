@@ -219,13 +219,13 @@ final class PaintState implements Cloneable
 		}
 		if (style.hasFlag(SvgStyle.DIRTY_FONT_WEIGHT))
 		{
-			if (style.fontWeight == -1 && props.fontWeight > 100)
+			if (style.fontWeight == SvgStyle.WEIGHT_LIGHTER && props.fontWeight > 100)
 			{
 				props.fontWeight -= 100;
 			}
 			else
 			{
-				if (style.fontWeight != 1 || props.fontWeight >= 900)
+				if (style.fontWeight != SvgStyle.WEIGHT_BOLDER || props.fontWeight >= 900)
 				{
 					props.fontWeight = style.fontWeight;
 				}

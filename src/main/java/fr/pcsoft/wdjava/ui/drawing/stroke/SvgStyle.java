@@ -137,7 +137,7 @@ final class SvgStyle implements Cloneable{
             defaultInstance.color = PaintValue.black;
             defaultInstance.fontFamilies = null;
             defaultInstance.fontSize = new Length(12.0F, LengthUnit.pt);
-            defaultInstance.fontWeight = 400;
+            defaultInstance.fontWeight = WEIGHT_NORMAL;
             defaultInstance.fontStyle = 0;
             defaultInstance.flags = 0;
             defaultInstance.visible = true;
