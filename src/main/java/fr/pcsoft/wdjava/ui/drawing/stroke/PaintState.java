@@ -291,20 +291,20 @@ final class PaintState implements Cloneable
 		{
 			if (italic)
 			{
-				style = 3;
+				style = Typeface.BOLD_ITALIC;
 			}
 			else
 			{
-				style = 1;
+				style = Typeface.BOLD;
 			}
 		}
 		else if (italic)
 		{
-			style = 2;
+			style = Typeface.ITALIC;
 		}
 		else
 		{
-			style = 0;
+			style = Typeface.NORMAL;
 		}
 		if (family.equals(STRINGS[1]))
 		{
