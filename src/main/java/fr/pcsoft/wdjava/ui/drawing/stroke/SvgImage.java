@@ -62,8 +62,8 @@ public class SvgImage implements SvgNode {
     // Depth-first search of the element tree, starting at the root when no parent is given
     private SvgElement findById(ChildList root, String id) {
         if (root == null) root = this.root;
-        SvgElement ne = (SvgElement) root;
-        if (id.equals(ne.getId())) return ne;
+        SvgElement rootElement = (SvgElement) root;
+        if (id.equals(rootElement.getId())) return rootElement;
         for (SvgNodeBase node : root.getChildren()) {
             if (node instanceof SvgElement) {
                 SvgElement element = (SvgElement) node;
