@@ -27,7 +27,7 @@ final class PaintState implements Cloneable
 	public boolean	hasStroke		= false;
 	public boolean	hasFill			= false;
 
-	public PaintState2 props			= null;
+	public SvgStyle props			= null;
 
 	public RectF	clipBounds		= null;
 	public RectF	bounds			= null;
@@ -44,18 +44,18 @@ final class PaintState implements Cloneable
 		reset();
 	}
 
-	private void applyColor(boolean isFill, Layoutable paintValue)
+	private void applyColor(boolean isFill, PaintValue paintValue)
 	{
-		if (paintValue == Layoutable.unsetLength)
+		if (paintValue == PaintValue.currentColor)
 		{
-			paintValue = props.clipPaint;
+			paintValue = props.color;
 		}
-		if (paintValue instanceof IndexedValue)
+		if (paintValue instanceof ColorValue)
 		{
 			final Paint paint;
 			final int color = Renderer.applyOpacity(
-			((IndexedValue) paintValue).getValue(),
-			isFill ? props.strokeScale : props.opacity
+			((ColorValue) paintValue).getValue(),
+			isFill ? props.fillOpacity : props.strokeOpacity
 			);
 			if (isFill)
 			{
@@ -69,54 +69,54 @@ final class PaintState implements Cloneable
 		}
 	}
 
-	final void applyStyle(PaintState2 style)
+	final void applyStyle(SvgStyle style)
 	{
 		int dashCount;
 		float dashTotal;
 		float textSize;
 
-		if (style.hasFlag(2048L))
+		if (style.hasFlag(SvgStyle.DIRTY_COLOR))
 		{
-			props.clipPaint = style.clipPaint;
+			props.color = style.color;
 		}
-		if (style.hasFlag(1024L))
+		if (style.hasFlag(SvgStyle.DIRTY_OPACITY))
 		{
-			props.fillOpacity = style.fillOpacity;
-			props.strokeScale = style.fillOpacity;
-			props.opacity = style.fillOpacity;
+			props.opacity = style.opacity;
+			props.fillOpacity = style.opacity;
+			props.strokeOpacity = style.opacity;
 		}
-		if (style.hasFlag(1L))
+		if (style.hasFlag(SvgStyle.DIRTY_FILL_PAINT))
 		{
 			props.fillPaint = style.fillPaint;
 			this.hasFill = !(style.fillPaint == null);
 		}
-		if (style.hasFlag(2L))
+		if (style.hasFlag(SvgStyle.DIRTY_FILL_OPACITY))
 		{
-			props.strokeScale = style.strokeScale;
+			props.fillOpacity = style.fillOpacity;
 		}
 		if (style.hasFlag(3075L))
 		{
 			applyColor(true, props.fillPaint);
 		}
-		if (style.hasFlag(4L))
+		if (style.hasFlag(SvgStyle.DIRTY_STROKE_PAINT))
 		{
 			props.strokePaint = style.strokePaint;
 			this.hasStroke = !(style.strokePaint == null);
 		}
-		if (style.hasFlag(8L))
+		if (style.hasFlag(SvgStyle.DIRTY_STROKE_OPACITY))
 		{
-			props.opacity = style.opacity;
+			props.strokeOpacity = style.strokeOpacity;
 		}
 		if (style.hasFlag(3084L))
 		{
 			applyColor(false, props.strokePaint);
 		}
-		if (style.hasFlag(16L))
+		if (style.hasFlag(SvgStyle.DIRTY_STROKE_WIDTH))
 		{
 			props.strokeWidth = style.strokeWidth;
 			stroke.setStrokeWidth(renderer.toPixels(style.strokeWidth));
 		}
-		if (style.hasFlag(32L))
+		if (style.hasFlag(SvgStyle.DIRTY_CAP))
 		{
 			props.cap = style.cap;
 			switch (StrokeEnumMaps.capMap[style.cap.ordinal()])
@@ -132,7 +132,7 @@ final class PaintState implements Cloneable
 				break;
 			}
 		}
-		if (style.hasFlag(64L))
+		if (style.hasFlag(SvgStyle.DIRTY_JOIN))
 		{
 			props.join = style.join;
 			switch (StrokeEnumMaps.joinMap[style.join.ordinal()])
@@ -148,16 +148,16 @@ final class PaintState implements Cloneable
 				break;
 			}
 		}
-		if (style.hasFlag(128L))
+		if (style.hasFlag(SvgStyle.DIRTY_MITER_LIMIT))
 		{
 			props.miterLimit = style.miterLimit;
 			stroke.setStrokeMiter(style.miterLimit);
 		}
-		if (style.hasFlag(256L))
+		if (style.hasFlag(SvgStyle.DIRTY_DASH_ARRAY))
 		{
 			props.dashArray = style.dashArray;
 		}
-		if (style.hasFlag(512L))
+		if (style.hasFlag(SvgStyle.DIRTY_DASH_OFFSET))
 		{
 			props.dashOffset = style.dashOffset;
 		}
@@ -206,38 +206,38 @@ final class PaintState implements Cloneable
 
 		Typeface typeface = null;
 
-		if (style.hasFlag(8192L))
+		if (style.hasFlag(SvgStyle.DIRTY_FONT_SIZE))
 		{
 			textSize = this.fill.getTextSize();
 			props.fontSize = style.fontSize;
 			this.fill.setTextSize(renderer.toFontSize(style.fontSize, textSize));
 			this.stroke.setTextSize(renderer.toFontSize(style.fontSize, textSize));
 		}
-		if (style.hasFlag(4096L))
+		if (style.hasFlag(SvgStyle.DIRTY_FONT_FAMILIES))
 		{
 			props.fontFamilies = style.fontFamilies;
 		}
-		if (style.hasFlag(16384L))
+		if (style.hasFlag(SvgStyle.DIRTY_FONT_WEIGHT))
 		{
-			if (style.size == -1 && props.size > 100)
+			if (style.fontWeight == SvgStyle.WEIGHT_LIGHTER && props.fontWeight > 100)
 			{
-				props.size -= 100;
+				props.fontWeight -= 100;
 			}
 			else
 			{
-				if (style.size != 1 || props.size >= 900)
+				if (style.fontWeight != SvgStyle.WEIGHT_BOLDER || props.fontWeight >= 900)
 				{
-					props.size = style.size;
+					props.fontWeight = style.fontWeight;
 				}
 				else
 				{
-					props.size += 100;
+					props.fontWeight += 100;
 				}
 			}
 		}
-		if (style.hasFlag(32768L))
+		if (style.hasFlag(SvgStyle.DIRTY_FONT_STYLE))
 		{
-			props.index = style.index;
+			props.fontStyle = style.fontStyle;
 		}
 		if (style.hasFlag(53248L))
 		{
@@ -246,7 +246,7 @@ final class PaintState implements Cloneable
 				Iterator<String> iterator = props.fontFamilies.iterator();
 				while (iterator.hasNext())
 				{
-					if ((typeface = this.createTypeface(iterator.next(), props.size, props.index))
+					if ((typeface = this.createTypeface(iterator.next(), props.fontWeight, props.fontStyle))
 					!= null)
 					{
 						break;
@@ -255,74 +255,74 @@ final class PaintState implements Cloneable
 			}
 			if (typeface == null)
 			{
-				typeface = createTypeface(STRINGS[2], props.size, props.index);
+				typeface = createTypeface(STRINGS[2], props.fontWeight, props.fontStyle);
 			}
 			this.fill.setTypeface(typeface);
 			this.stroke.setTypeface(typeface);
 		}
-		if (style.hasFlag(65536L))
+		if (style.hasFlag(SvgStyle.DIRTY_FLAGS))
 		{
 			props.flags = style.flags;
 		}
-		if (style.hasFlag(131072L))
+		if (style.hasFlag(SvgStyle.DIRTY_VISIBLE))
 		{
 			props.visible = style.visible;
 		}
-		if (style.hasFlag(262144L))
+		if (style.hasFlag(SvgStyle.DIRTY_ANTI_ALIAS))
 		{
 			props.antiAlias = style.antiAlias;
 		}
-		if (style.hasFlag(524288L))
+		if (style.hasFlag(SvgStyle.DIRTY_MARKER_PAINT))
 		{
 			props.markerPaint = style.markerPaint;
 		}
-		if (style.hasFlag(1048576L))
+		if (style.hasFlag(SvgStyle.DIRTY_FONT_SCALE))
 		{
 			props.fontScale = style.fontScale;
 		}
 	}
 
-	private Typeface createTypeface(final String s, final int n, final int n2)
+	private Typeface createTypeface(final String family, final int fontWeight, final int fontStyle)
 	{
-		final boolean b = (n2 & 0x2) > 0;
-		final boolean b2 = n > 500;
+		final boolean italic = (fontStyle & 0x2) > 0;
+		final boolean bold = fontWeight > 500;
 		int style;
-		if (b2)
+		if (bold)
 		{
-			if (b)
+			if (italic)
 			{
-				style = 3;
+				style = Typeface.BOLD_ITALIC;
 			}
 			else
 			{
-				style = 1;
+				style = Typeface.BOLD;
 			}
 		}
-		else if (b)
+		else if (italic)
 		{
-			style = 2;
+			style = Typeface.ITALIC;
 		}
 		else
 		{
-			style = 0;
+			style = Typeface.NORMAL;
 		}
-		if (s.equals(STRINGS[1]))
+		if (family.equals(STRINGS[1]))
 		{
 			return Typeface.create(Typeface.SERIF, style);
 		}
-		if (s.equals(STRINGS[2]))
+		if (family.equals(STRINGS[2]))
 		{
 			return Typeface.create(Typeface.SANS_SERIF, style);
 		}
-		if (s.equals(STRINGS[0]))
+		if (family.equals(STRINGS[0]))
 		{
 			return Typeface.create(Typeface.MONOSPACE, style);
 		}
-		if (s.equals(STRINGS[3]))
+		if (family.equals(STRINGS[3]))
 		{
 			return Typeface.create(Typeface.SANS_SERIF, style);
 		}
-		if (s.equals(STRINGS[4]))
+		if (family.equals(STRINGS[4]))
 		{
 			return Typeface.create(Typeface.SANS_SERIF, style);
 		}
@@ -355,7 +355,7 @@ final class PaintState implements Cloneable
 		this.stroke.setFlags(385);
 		this.stroke.setStyle(Paint.Style.STROKE);
 		this.stroke.setTypeface(Typeface.DEFAULT);
-		this.props = PaintState2.getDefault();
+		this.props = SvgStyle.getDefault();
 		this.clipBounds = this.bounds = null;
 	}
 
@@ -365,7 +365,7 @@ final class PaintState implements Cloneable
 		try
 		{
 			final PaintState copy = (PaintState) super.clone();
-			copy.props = (PaintState2) this.props.clone();
+			copy.props = (SvgStyle) this.props.clone();
 			copy.fill = new Paint(this.fill);
 			copy.stroke = new Paint(this.stroke);
 			return copy;
@@ -380,7 +380,7 @@ final class PaintState implements Cloneable
 	final void applyElement(final StyledElement element)
 	{
 		this.props.resetRendering();
-		final PaintState2 style = element.getStyle();
+		final SvgStyle style = element.getStyle();
 		if (style != null)
 		{
 			this.applyStyle(style);

@@ -39,7 +39,7 @@ final class Renderer
 		this.canvas = canvas;
 		this.state = new PaintState(this);
 		// Valeurs initiales des propriétés : remplissage noir, pas de contour
-		this.state.applyStyle(PaintState2.getDefault());
+		this.state.applyStyle(SvgStyle.getDefault());
 	}
 
 	/**
@@ -155,8 +155,8 @@ final class Renderer
 			state.applyElement((StyledElement) element);
 			if (element instanceof MatrixHolder && ((MatrixHolder) element).getMatrix() != null)
 				canvas.concat(((MatrixHolder) element).getMatrix());
-			if (element instanceof MatrixLengthSet)
-				renderText((MatrixLengthSet) element);
+			if (element instanceof TextElement)
+				renderText((TextElement) element);
 			else if (element instanceof UseElement)
 				renderUse((UseElement) element);
 			else if (element instanceof ChildList)
@@ -209,39 +209,39 @@ final class Renderer
 	private Path toPath(SvgElement element)
 	{
 		Path path = new Path();
-		if (element instanceof LengthStyle)
+		if (element instanceof RectElement)
 		{
-			LengthStyle rect = (LengthStyle) element;
-			float x = toPixels(rect.theLength), y = toPixelsY(rect.considerAsH);
-			float w = toPixels(rect.notWidth), h = toPixelsY(rect.heightLength);
+			RectElement rect = (RectElement) element;
+			float x = toPixels(rect.x), y = toPixelsY(rect.y);
+			float w = toPixels(rect.width), h = toPixelsY(rect.height);
 			if (w <= 0 || h <= 0)
 				return null;
-			float rx = rect.considerAsV != null ? toPixels(rect.considerAsV) : toPixels(rect.considerAsI);
-			float ry = rect.considerAsI != null ? toPixelsY(rect.considerAsI) : rx;
+			float rx = rect.rx != null ? toPixels(rect.rx) : toPixels(rect.ry);
+			float ry = rect.ry != null ? toPixelsY(rect.ry) : rx;
 			path.addRoundRect(new RectF(x, y, x + w, y + h), Math.min(rx, w / 2), Math.min(ry, h / 2), Path.Direction.CW);
 		}
-		else if (element instanceof SegmentParams)
+		else if (element instanceof CircleElement)
 		{
-			SegmentParams circle = (SegmentParams) element;
-			float r = toPixels(circle.step);
+			CircleElement circle = (CircleElement) element;
+			float r = toPixels(circle.r);
 			if (r <= 0)
 				return null;
-			path.addCircle(toPixels(circle.start), toPixelsY(circle.end), r, Path.Direction.CW);
+			path.addCircle(toPixels(circle.cx), toPixelsY(circle.cy), r, Path.Direction.CW);
 		}
-		else if (element instanceof RangeParams)
+		else if (element instanceof EllipseElement)
 		{
-			RangeParams ellipse = (RangeParams) element;
-			float cx = toPixels(ellipse.offset), cy = toPixelsY(ellipse.ratio);
-			float rx = toPixels(ellipse.start), ry = toPixelsY(ellipse.end);
+			EllipseElement ellipse = (EllipseElement) element;
+			float cx = toPixels(ellipse.cx), cy = toPixelsY(ellipse.cy);
+			float rx = toPixels(ellipse.rx), ry = toPixelsY(ellipse.ry);
 			if (rx <= 0 || ry <= 0)
 				return null;
 			path.addOval(new RectF(cx - rx, cy - ry, cx + rx, cy + ry), Path.Direction.CW);
 		}
-		else if (element instanceof OffsetParams)
+		else if (element instanceof LineElement)
 		{
-			OffsetParams line = (OffsetParams) element;
-			path.moveTo(toPixels(line.base), toPixelsY(line.scale));
-			path.lineTo(toPixels(line.min), toPixelsY(line.range));
+			LineElement line = (LineElement) element;
+			path.moveTo(toPixels(line.x1), toPixelsY(line.y1));
+			path.lineTo(toPixels(line.x2), toPixelsY(line.y2));
 		}
 		else if (element instanceof PointList)
 		{
@@ -251,7 +251,7 @@ final class Renderer
 			path.moveTo(poly.points.get(0), poly.points.get(1));
 			for (int i = 2; i + 1 < poly.points.size(); i += 2)
 				path.lineTo(poly.points.get(i), poly.points.get(i + 1));
-			if (element instanceof DefaultElement)
+			if (element instanceof PolygonElement)
 				path.close();
 		}
 		else if (element instanceof PathShape)
@@ -267,12 +267,12 @@ final class Renderer
 		path.computeBounds(box, true);
 		if (state.hasFill)
 		{
-			setShader(state.fill, state.props.fillPaint, box, state.props.strokeScale);
+			setShader(state.fill, state.props.fillPaint, box, state.props.fillOpacity);
 			canvas.drawPath(path, state.fill);
 		}
 		if (state.hasStroke)
 		{
-			setShader(state.stroke, state.props.strokePaint, box, state.props.opacity);
+			setShader(state.stroke, state.props.strokePaint, box, state.props.strokeOpacity);
 			canvas.drawPath(path, state.stroke);
 		}
 	}
@@ -280,17 +280,17 @@ final class Renderer
 	/**
 	 * Peinture par un dégradé (fill="url(#id)") : le pinceau reçoit le dégradé référencé, sinon la couleur de repli.
 	 */
-	private void setShader(Paint paint, Layoutable value, RectF box, float opacity)
+	private void setShader(Paint paint, PaintValue value, RectF box, float opacity)
 	{
 		paint.setShader(null);
-		if (!(value instanceof LabeledValue))
+		if (!(value instanceof PaintReference))
 			return;
-		LabeledValue ref = (LabeledValue) value;
+		PaintReference ref = (PaintReference) value;
 		SvgNodeBase target = image.findReference(ref.getName());
 		if (target instanceof GradientElement)
 			paint.setShader(createGradient((GradientElement) target, box, opacity));
-		else if (ref.getValue() instanceof IndexedValue)
-			paint.setColor(applyOpacity(((IndexedValue) ref.getValue()).getValue(), opacity));
+		else if (ref.getFallback() instanceof ColorValue)
+			paint.setColor(applyOpacity(((ColorValue) ref.getFallback()).getValue(), opacity));
 	}
 
 	private Shader createGradient(GradientElement gradient, RectF box, float opacity)
@@ -309,9 +309,9 @@ final class Renderer
 		for (int i = 0; i < colors.length; i++)
 		{
 			GradientStop stop = stops.get(Math.min(i, stops.size() - 1));
-			PaintState2 style = stop.getStyle();
-			int rgb = style != null && style.fillPaint instanceof IndexedValue ? ((IndexedValue) style.fillPaint).getValue() : 0;
-			float alpha = style != null && style.hasFlag(PaintState2.DIRTY_FILL_OPACITY) ? style.fillOpacity : 1f;
+			SvgStyle style = stop.getStyle();
+			int rgb = style != null && style.fillPaint instanceof ColorValue ? ((ColorValue) style.fillPaint).getValue() : 0;
+			float alpha = style != null && style.hasFlag(SvgStyle.DIRTY_OPACITY) ? style.opacity : 1f;
 			colors[i] = applyOpacity(rgb, alpha * opacity);
 			positions[i] = Math.max(i > 0 ? positions[i - 1] : 0f, Math.min(1f, stop.offset));
 		}
@@ -370,10 +370,10 @@ final class Renderer
 		return length.getUnit() == LengthUnit.percent ? length.getValue() / 100f : length.getValue();
 	}
 
-	private void renderText(MatrixLengthSet text)
+	private void renderText(TextElement text)
 	{
-		float x = text.fixedLengths != null ? toPixels(text.fixedLengths.get(0)) : 0f;
-		float y = text.borderLengths != null ? toPixelsY(text.borderLengths.get(0)) : 0f;
+		float x = text.xLengths != null ? toPixels(text.xLengths.get(0)) : 0f;
+		float y = text.yLengths != null ? toPixelsY(text.yLengths.get(0)) : 0f;
 		TextDrawer drawer = new TextDrawer(this, x, y);
 		renderTextChildren(text, drawer);
 	}
@@ -388,18 +388,18 @@ final class Renderer
 				if (s != null)
 					drawer.drawText(s);
 			}
-			else if (child instanceof ComplexLengthSet)
+			else if (child instanceof TspanElement)
 			{
-				ComplexLengthSet span = (ComplexLengthSet) child;
+				TspanElement span = (TspanElement) child;
 				PaintState saved = state;
 				state = (PaintState) state.clone();
 				state.applyElement(span);
-				float x = span.fixedLengths != null ? toPixels(span.fixedLengths.get(0)) : drawer.getX();
-				float y = span.borderLengths != null ? toPixelsY(span.borderLengths.get(0)) : drawer.getY();
-				if (span.paddingLengths != null)
-					x += toPixels(span.paddingLengths.get(0));
-				if (span.marginLengths != null)
-					y += toPixelsY(span.marginLengths.get(0));
+				float x = span.xLengths != null ? toPixels(span.xLengths.get(0)) : drawer.getX();
+				float y = span.yLengths != null ? toPixelsY(span.yLengths.get(0)) : drawer.getY();
+				if (span.dxLengths != null)
+					x += toPixels(span.dxLengths.get(0));
+				if (span.dyLengths != null)
+					y += toPixelsY(span.dyLengths.get(0));
 				drawer.setPosition(x, y);
 				renderTextChildren(span, drawer);
 				state = saved;

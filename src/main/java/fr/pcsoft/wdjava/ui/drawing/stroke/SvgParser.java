@@ -70,7 +70,7 @@ final class SvgParser
 						TextContent content = new TextContent(text);
 						((ChildList) current).addChild(content);
 						content.setParent((ChildList) current);
-						content.setMatrixHolder(current instanceof MatrixLengthSet ? (MatrixLengthSet) current : ((MatrixSource) current).getMatrixHolder());
+						content.setTextElement(current instanceof TextElement ? (TextElement) current : ((TextPart) current).getTextElement());
 					}
 				}
 			}
@@ -97,14 +97,14 @@ final class SvgParser
 			case g: case a: return new GroupElement(true);
 			case defs: return new GroupElement(false);
 			case path: return new PathShape();
-			case rect: return new LengthStyle();
-			case circle: return new SegmentParams();
-			case ellipse: return new RangeParams();
-			case line: return new OffsetParams();
+			case rect: return new RectElement();
+			case circle: return new CircleElement();
+			case ellipse: return new EllipseElement();
+			case line: return new LineElement();
 			case polyline: return new PointList();
-			case polygon: return new DefaultElement();
-			case text: return new MatrixLengthSet();
-			case tspan: return new ComplexLengthSet();
+			case polygon: return new PolygonElement();
+			case text: return new TextElement();
+			case tspan: return new TspanElement();
 			case linearGradient: return new GradientElement(false);
 			case radialGradient: return new GradientElement(true);
 			case stop: return new GradientStop();
@@ -192,17 +192,17 @@ final class SvgParser
 
 	private void setPresentation(SvgElement element, LengthKind kind, String value)
 	{
-		PaintState2 style = element.getOrCreateStyle();
+		SvgStyle style = element.getOrCreateStyle();
 		switch (kind)
 		{
 			case fill: style.setFillPaint(parsePaint(value)); break;
 			case stroke: style.setStrokePaint(parsePaint(value)); break;
-			case fill_opacity: style.setStrokeScale(parseOpacity(value)); break;
-			case stroke_opacity: style.setOpacity(parseOpacity(value)); break;
-			case opacity: style.setFillOpacity(parseOpacity(value)); break;
-			case color: style.setClipPaint(parsePaint(value)); break;
+			case fill_opacity: style.setFillOpacity(parseOpacity(value)); break;
+			case stroke_opacity: style.setStrokeOpacity(parseOpacity(value)); break;
+			case opacity: style.setOpacity(parseOpacity(value)); break;
+			case color: style.setColor(parsePaint(value)); break;
 			case stop_color: style.setFillPaint(parsePaint(value)); break;
-			case stop_opacity: style.setFillOpacity(parseOpacity(value)); break;
+			case stop_opacity: style.setOpacity(parseOpacity(value)); break;
 			case stroke_width: style.setStrokeWidth(new TextScanner(value).readLength()); break;
 			case stroke_linecap:
 				style.setCap("round".equals(value) ? LineCap.ROUNDED : "square".equals(value) ? LineCap.SQUARE : LineCap.BUTT);
@@ -231,11 +231,11 @@ final class SvgParser
 			}
 			case font_size: style.setFontSize(new TextScanner(value).readLength()); break;
 			case font_weight:
-				style.setSize("bold".equals(value) ? PaintState2.WEIGHT_BOLD : "normal".equals(value) ? PaintState2.WEIGHT_NORMAL
-						: "bolder".equals(value) ? PaintState2.ONE : "lighter".equals(value) ? PaintState2.NONE
+				style.setFontWeight("bold".equals(value) ? SvgStyle.WEIGHT_BOLD : "normal".equals(value) ? SvgStyle.WEIGHT_NORMAL
+						: "bolder".equals(value) ? SvgStyle.WEIGHT_BOLDER : "lighter".equals(value) ? SvgStyle.WEIGHT_LIGHTER
 						: (int) new TextScanner(value).readFloat());
 				break;
-			case font_style: style.setIndex("italic".equals(value) || "oblique".equals(value) ? 2 : 0); break;
+			case font_style: style.setFontStyle("italic".equals(value) || "oblique".equals(value) ? 2 : 0); break;
 			case display: style.setVisible(!"none".equals(value)); break;
 			case visibility: style.setVisible(!"hidden".equals(value) && !"collapse".equals(value)); break;
 			default:
@@ -253,19 +253,19 @@ final class SvgParser
 	 * @return la peinture : null pour none, la couleur courante, un dégradé référencé (url(#id) et sa couleur de
 	 * repli) ou une couleur
 	 */
-	private static Layoutable parsePaint(String value)
+	private static PaintValue parsePaint(String value)
 	{
 		if ("none".equals(value))
 			return null;
 		if ("currentColor".equals(value))
-			return Layoutable.unsetLength;
+			return PaintValue.currentColor;
 		if (value.startsWith("url("))
 		{
 			int end = value.indexOf(')');
 			String fallback = end > 0 ? value.substring(end + 1).trim() : "";
-			return new LabeledValue(value.substring(4, end > 0 ? end : value.length()).trim(), fallback.isEmpty() ? null : parsePaint(fallback));
+			return new PaintReference(value.substring(4, end > 0 ? end : value.length()).trim(), fallback.isEmpty() ? null : parsePaint(fallback));
 		}
-		return IndexedValue.valueOf(parseColor(value) & 0xFFFFFF);
+		return ColorValue.valueOf(parseColor(value) & 0xFFFFFF);
 	}
 
 	private static int parseColor(String value)

@@ -7,25 +7,25 @@ import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.ui.dessin.peintre.LineCap;
 import fr.pcsoft.wdjava.ui.dessin.peintre.LineJoin;
 
-final class PaintState2 implements Cloneable{
+final class SvgStyle implements Cloneable{
     static final long DIRTY_VISIBLE = 131072L;
-    static final long DIRTY_INDEX = 32768L;
+    static final long DIRTY_FONT_STYLE = 32768L;
     public static final int WEIGHT_BOLD = 700;
     static final long DIRTY_FILL_PAINT = 1L;
     static final long DIRTY_STROKE_WIDTH = 16L;
     static final long DIRTY_MARKER_PAINT = 524288L;
     static final long DIRTY_ANTI_ALIAS = 262144L;
-    public static final int NONE = -1;
-    public static final int ONE = 1;
-    static final long DIRTY_SIZE = 16384L;
+    public static final int WEIGHT_LIGHTER = -1;
+    public static final int WEIGHT_BOLDER = 1;
+    static final long DIRTY_FONT_WEIGHT = 16384L;
     static final long DIRTY_DASH_ARRAY = 256L;
     static final long DIRTY_FONT_SIZE = 8192L;
-    static final long DIRTY_CLIP_PAINT = 2048L;
-    static final long DIRTY_OPACITY = 8L;
+    static final long DIRTY_COLOR = 2048L;
+    static final long DIRTY_STROKE_OPACITY = 8L;
     static final long DIRTY_MITER_LIMIT = 128L;
     static final long DIRTY_FONT_SCALE = 1048576L;
-    static final long DIRTY_FILL_OPACITY = 1024L;
-    static final long DIRTY_STROKE_SCALE = 2L;
+    static final long DIRTY_OPACITY = 1024L;
+    static final long DIRTY_FILL_OPACITY = 2L;
     static final long DIRTY_JOIN = 64L;
     public static final int WEIGHT_NORMAL = 400;
     static final long DIRTY_DASH_OFFSET = 512L;
@@ -35,42 +35,39 @@ final class PaintState2 implements Cloneable{
     static final long DIRTY_FLAGS = 65536L;
     private static final String CLONE_LOG_TAG = decode(toCharArray(""));
     public static final String DEFAULT_FAMILY = decode(toCharArray(""));
-    private static PaintState2 defaultInstance = null;
-    Layoutable fillPaint;
-    Layoutable clipPaint;
-    int index;
+    private static SvgStyle defaultInstance = null;
+    PaintValue fillPaint;
+    PaintValue color;
+    int fontStyle;
     LineCap cap;
-    float strokeScale;
+    float fillOpacity;
     List<String> fontFamilies;
     boolean visible;
-    float fillOpacity;
+    float opacity;
     Length[] dashArray;
     float miterLimit;
-    int size;
+    int fontWeight;
     int flags;
-    Layoutable markerPaint;
-    float opacity;
+    PaintValue markerPaint;
+    float strokeOpacity;
     LineJoin join;
     boolean antiAlias;
     Length fontSize;
     float fontScale;
     Length strokeWidth;
     Length dashOffset;
-    Layoutable strokePaint;
+    PaintValue strokePaint;
     long dirtyMask = 0L;
 
     public void reset() {
         if (!this.isDefault()) {
-            Layoutable paint;
             if (this.fillPaint != null) {
-                paint = this.fillPaint;
-                paint.layout();
+                this.fillPaint.dispose();
                 this.fillPaint = null;
             }
 
             if (this.strokePaint != null) {
-                paint = this.strokePaint;
-                paint.layout();
+                this.strokePaint.dispose();
                 this.strokePaint = null;
             }
 
@@ -94,8 +91,7 @@ final class PaintState2 implements Cloneable{
             }
 
             if (this.markerPaint != null) {
-                paint = this.markerPaint;
-                paint.layout();
+                this.markerPaint.dispose();
                 this.markerPaint = null;
             }
 
@@ -105,9 +101,9 @@ final class PaintState2 implements Cloneable{
     @Override
     public Object clone() throws CloneNotSupportedException {
         try {
-            PaintState2 copy = (PaintState2) super.clone();
+            SvgStyle copy = (SvgStyle) super.clone();
             if (this.dashArray != null) {
-                copy.dashArray = (Length[]) this.dashArray.clone();
+                copy.dashArray = this.dashArray.clone();
             }
 
             if (this.fontFamilies != null) {
@@ -117,36 +113,36 @@ final class PaintState2 implements Cloneable{
             return copy;
         } catch (CloneNotSupportedException e) {
             DebugLog.error(CLONE_LOG_TAG, e);
-            return new PaintState2();
+            return new SvgStyle();
         }
     }
 
-    static final PaintState2 getDefault() {
+    static final SvgStyle getDefault() {
         if (defaultInstance == null) {
-            defaultInstance = new PaintState2();
+            defaultInstance = new SvgStyle();
 
             // Set default values
             defaultInstance.dirtyMask = -1L;
-            defaultInstance.fillPaint = Layoutable.zeroLength;
-            defaultInstance.strokeScale = 1.0F;
+            defaultInstance.fillPaint = PaintValue.black;
+            defaultInstance.fillOpacity = 1.0F;
             defaultInstance.strokePaint = null;
-            defaultInstance.opacity = 1.0F;
+            defaultInstance.strokeOpacity = 1.0F;
             defaultInstance.strokeWidth = new Length(1.0F);
             defaultInstance.cap = LineCap.BUTT;
             defaultInstance.join = LineJoin.MITER;
             defaultInstance.miterLimit = 4.0F;
             defaultInstance.dashArray = null;
             defaultInstance.dashOffset = new Length(0.0F);
-            defaultInstance.fillOpacity = 1.0F;
-            defaultInstance.clipPaint = Layoutable.zeroLength;
+            defaultInstance.opacity = 1.0F;
+            defaultInstance.color = PaintValue.black;
             defaultInstance.fontFamilies = null;
             defaultInstance.fontSize = new Length(12.0F, LengthUnit.pt);
-            defaultInstance.size = 400;
-            defaultInstance.index = 0;
+            defaultInstance.fontWeight = WEIGHT_NORMAL;
+            defaultInstance.fontStyle = 0;
             defaultInstance.flags = 0;
             defaultInstance.visible = true;
             defaultInstance.antiAlias = true;
-            defaultInstance.markerPaint = Layoutable.zeroLength;
+            defaultInstance.markerPaint = PaintValue.black;
             defaultInstance.fontScale = 1.0F;
         }
 
@@ -158,18 +154,18 @@ final class PaintState2 implements Cloneable{
         this.dirtyMask |= DIRTY_CAP;
     }
 
-    public final void setDashPattern(List<String> fontFamilies, int weight, Length fontSize, int fontIndex) {
+    public final void setFont(List<String> fontFamilies, int fontStyle, Length fontSize, int fontWeight) {
         this.fontFamilies = fontFamilies;
-        this.index = weight;
-        this.size = fontIndex;
+        this.fontStyle = fontStyle;
+        this.fontWeight = fontWeight;
         this.fontSize = fontSize;
-        this.dirtyMask |= DIRTY_FONT_FAMILIES | DIRTY_SIZE | DIRTY_FONT_SIZE | DIRTY_INDEX;
+        this.dirtyMask |= DIRTY_FONT_FAMILIES | DIRTY_FONT_WEIGHT | DIRTY_FONT_SIZE | DIRTY_FONT_STYLE;
     }
 
     public final void resetRendering() {
         this.visible = true;
-        this.fillOpacity = 1.0F;
-        this.markerPaint = Layoutable.zeroLength;
+        this.opacity = 1.0F;
+        this.markerPaint = PaintValue.black;
         this.fontScale = 1.0F;
     }
 
@@ -192,9 +188,9 @@ final class PaintState2 implements Cloneable{
         return this == defaultInstance;
     }
 
-    public final void setIndex(int weight) {
-        this.index = weight;
-        this.dirtyMask |= DIRTY_INDEX;
+    public final void setFontStyle(int fontStyle) {
+        this.fontStyle = fontStyle;
+        this.dirtyMask |= DIRTY_FONT_STYLE;
     }
 
     public final void setVisible(boolean visible) {
@@ -202,14 +198,14 @@ final class PaintState2 implements Cloneable{
         this.dirtyMask |= DIRTY_VISIBLE;
     }
 
-    public final void setFlags(int pathLength) {
-        this.flags = pathLength;
+    public final void setFlags(int flags) {
+        this.flags = flags;
         this.dirtyMask |= DIRTY_FLAGS;
     }
 
-    public final void setOpacity(float opacity) {
-        this.opacity = opacity;
-        this.dirtyMask |= DIRTY_OPACITY;
+    public final void setStrokeOpacity(float strokeOpacity) {
+        this.strokeOpacity = strokeOpacity;
+        this.dirtyMask |= DIRTY_STROKE_OPACITY;
     }
 
     public final void setJoin(LineJoin join) {
@@ -217,7 +213,7 @@ final class PaintState2 implements Cloneable{
         this.dirtyMask |= DIRTY_JOIN;
     }
 
-    public final void setMarkerPaint(Layoutable markerPaint) {
+    public final void setMarkerPaint(PaintValue markerPaint) {
         this.markerPaint = markerPaint;
         this.dirtyMask |= DIRTY_MARKER_PAINT;
     }
@@ -227,16 +223,16 @@ final class PaintState2 implements Cloneable{
         this.dirtyMask |= DIRTY_DASH_OFFSET;
     }
 
-    public final void setSize(int size) {
-        this.size = size;
-        this.dirtyMask |= DIRTY_SIZE;
+    public final void setFontWeight(int fontWeight) {
+        this.fontWeight = fontWeight;
+        this.dirtyMask |= DIRTY_FONT_WEIGHT;
     }
 
     public final boolean hasFlag(long flag) {
         return (flag & this.dirtyMask) != 0L;
     }
 
-    public final void setStrokePaint(Layoutable strokePaint) {
+    public final void setStrokePaint(PaintValue strokePaint) {
         this.strokePaint = strokePaint;
         this.dirtyMask |= DIRTY_STROKE_PAINT;
     }
@@ -256,9 +252,9 @@ final class PaintState2 implements Cloneable{
         this.dirtyMask |= DIRTY_FONT_SIZE;
     }
 
-    public final void setFillOpacity(float fillOpacity) {
-        this.fillOpacity = fillOpacity;
-        this.dirtyMask |= DIRTY_FILL_OPACITY;
+    public final void setOpacity(float opacity) {
+        this.opacity = opacity;
+        this.dirtyMask |= DIRTY_OPACITY;
     }
 
     public final void setFontScale(float fontScale) {
@@ -266,19 +262,19 @@ final class PaintState2 implements Cloneable{
         this.dirtyMask |= DIRTY_FONT_SCALE;
     }
 
-    public final void setFillPaint(Layoutable fillPaint) {
+    public final void setFillPaint(PaintValue fillPaint) {
         this.fillPaint = fillPaint;
         this.dirtyMask |= DIRTY_FILL_PAINT;
     }
 
-    public final void setStrokeScale(float strokeScale) {
-        this.strokeScale = strokeScale;
-        this.dirtyMask |= DIRTY_STROKE_SCALE;
+    public final void setFillOpacity(float fillOpacity) {
+        this.fillOpacity = fillOpacity;
+        this.dirtyMask |= DIRTY_FILL_OPACITY;
     }
 
-    public final void setClipPaint(Layoutable clipPaint) {
-        this.clipPaint = clipPaint;
-        this.dirtyMask |= DIRTY_CLIP_PAINT;
+    public final void setColor(PaintValue color) {
+        this.color = color;
+        this.dirtyMask |= DIRTY_COLOR;
     }
 
     // Unmasks a string with a rotating five-value XOR key

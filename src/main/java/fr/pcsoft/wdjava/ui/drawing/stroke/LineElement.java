@@ -2,42 +2,38 @@ package fr.pcsoft.wdjava.ui.drawing.stroke;
 
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 
-final class RangeParams extends ShapeBaseLengthSet
+final class LineElement extends ShapeElement
 {
-	private static final String[] STRINGS
-	= {
-			decryptString(toXoredChars("")),
-			decryptString(toXoredChars(""))
-	};
+	private static final String MESSAGE = decryptString(toXoredChars(""));
 
-	Length end;
-	Length offset;
-	Length start;
-	Length ratio;
+	Length y1;
+	Length y2;
+	Length x2;
+	Length x1;
 
 	@Override
 	public void reset()
 	{
 		super.reset();
-		if (this.offset != null)
+		if (this.x1 != null)
 		{
-			this.offset.reset();
-			this.offset = null;
+			this.x1.reset();
+			this.x1 = null;
 		}
-		if (this.ratio != null)
+		if (this.y1 != null)
 		{
-			this.ratio.reset();
-			this.ratio = null;
+			this.y1.reset();
+			this.y1 = null;
 		}
-		if (this.start != null)
+		if (this.x2 != null)
 		{
-			this.start.reset();
-			this.start = null;
+			this.x2.reset();
+			this.x2 = null;
 		}
-		if (this.end != null)
+		if (this.y2 != null)
 		{
-			this.end.reset();
-			this.end = null;
+			this.y2.reset();
+			this.y2 = null;
 		}
 	}
 
@@ -46,28 +42,20 @@ final class RangeParams extends ShapeBaseLengthSet
 	{
 		switch (LengthAttributeMap.ordinals[lengthKind.ordinal()])
 		{
-		case 7:
-			this.start = length;
-			if (this.start.getValue() < 0.0f)
-			{
-				throw new SvgParseException(STRINGS[0]);
-			}
+		case 12:
+			this.x1 = length;
 			break;
-		case 8:
-			this.end = length;
-			if (this.end.getValue() < 0.0f)
-			{
-				throw new SvgParseException(STRINGS[0]);
-			}
+		case 13:
+			this.y1 = length;
 			break;
-		case 9:
-			this.offset = length;
+		case 14:
+			this.x2 = length;
 			break;
-		case 10:
-			this.ratio = length;
+		case 15:
+			this.y2 = length;
 			break;
 		default:
-			DebugLog.warn(STRINGS[1] + lengthKind.name());
+			DebugLog.warn(MESSAGE + lengthKind.name());
 			break;
 		}
 	}
@@ -83,26 +71,26 @@ final class RangeParams extends ShapeBaseLengthSet
 			{
 			case 0:
 			{
-				c2 = 'Y';
+				c2 = '\u001f';
 				break;
 			}
 			case 1:
 			{
-				c2 = 'A';
+				c2 = '\u0010';
 				break;
 			}
 			case 2:
 			{
-				c2 = '\u0007';
+				c2 = '\u0014';
 				break;
 			}
 			case 3:
 			{
-				c2 = '.';
+				c2 = 'b';
 				break;
 			}
 			default:
-				c2 = 'l';
+				c2 = 'A';
 				break;
 			}
 			array[i] ^= c2;
@@ -116,9 +104,8 @@ final class RangeParams extends ShapeBaseLengthSet
 		if (charArray.length == 1)
 		{
 			final int n = 0;
-			charArray[n] ^= 'l';
+			charArray[n] ^= 'A';
 		}
 		return charArray;
 	}
-
 }

@@ -1,37 +1,37 @@
 package fr.pcsoft.wdjava.ui.drawing.stroke;
 
-final class ComplexLengthSet extends LengthSet implements MatrixSource {
+final class TspanElement extends LengthSet implements TextPart {
 
-    private MatrixLengthSet matrixLengthSet = null;
+    private TextElement textElement = null;
     private static final String ENCRYPTED_NAME = decryptString(toXorChars(""));
 
     @Override
-    public void setParent(ChildList ac) throws SvgParseException {
-        super.setParent(ac);
-        if (!(ac instanceof LengthSet)) {
+    public void setParent(ChildList parent) throws SvgParseException {
+        super.setParent(parent);
+        if (!(parent instanceof LengthSet)) {
             throw new SvgParseException(ENCRYPTED_NAME);
         }
-        if (ac instanceof MatrixLengthSet) {
-            setMatrixHolder((MatrixLengthSet) ac);
+        if (parent instanceof TextElement) {
+            setTextElement((TextElement) parent);
         } else {
-            setMatrixHolder(((MatrixSource) ac).getMatrixHolder());
+            setTextElement(((TextPart) parent).getTextElement());
         }
     }
 
     @Override
-    public MatrixLengthSet getMatrixHolder() {
-        return matrixLengthSet;
+    public TextElement getTextElement() {
+        return textElement;
     }
 
     @Override
     public void reset() {
         super.reset();
-        matrixLengthSet = null;
+        textElement = null;
     }
 
     @Override
-    public void setMatrixHolder(MatrixLengthSet matrixHolder) {
-        this.matrixLengthSet = matrixHolder;
+    public void setTextElement(TextElement textElement) {
+        this.textElement = textElement;
     }
 
     private static String decryptString(char[] chars) {

@@ -2,38 +2,42 @@ package fr.pcsoft.wdjava.ui.drawing.stroke;
 
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 
-final class OffsetParams extends ShapeBaseLengthSet
+final class EllipseElement extends ShapeElement
 {
-	private static final String MESSAGE = decryptString(toXoredChars(""));
+	private static final String[] STRINGS
+	= {
+			decryptString(toXoredChars("")),
+			decryptString(toXoredChars(""))
+	};
 
-	Length scale;
-	Length range;
-	Length min;
-	Length base;
+	Length ry;
+	Length cx;
+	Length rx;
+	Length cy;
 
 	@Override
 	public void reset()
 	{
 		super.reset();
-		if (this.base != null)
+		if (this.cx != null)
 		{
-			this.base.reset();
-			this.base = null;
+			this.cx.reset();
+			this.cx = null;
 		}
-		if (this.scale != null)
+		if (this.cy != null)
 		{
-			this.scale.reset();
-			this.scale = null;
+			this.cy.reset();
+			this.cy = null;
 		}
-		if (this.min != null)
+		if (this.rx != null)
 		{
-			this.min.reset();
-			this.min = null;
+			this.rx.reset();
+			this.rx = null;
 		}
-		if (this.range != null)
+		if (this.ry != null)
 		{
-			this.range.reset();
-			this.range = null;
+			this.ry.reset();
+			this.ry = null;
 		}
 	}
 
@@ -42,20 +46,28 @@ final class OffsetParams extends ShapeBaseLengthSet
 	{
 		switch (LengthAttributeMap.ordinals[lengthKind.ordinal()])
 		{
-		case 12:
-			this.base = length;
+		case 7:
+			this.rx = length;
+			if (this.rx.getValue() < 0.0f)
+			{
+				throw new SvgParseException(STRINGS[0]);
+			}
 			break;
-		case 13:
-			this.scale = length;
+		case 8:
+			this.ry = length;
+			if (this.ry.getValue() < 0.0f)
+			{
+				throw new SvgParseException(STRINGS[0]);
+			}
 			break;
-		case 14:
-			this.min = length;
+		case 9:
+			this.cx = length;
 			break;
-		case 15:
-			this.range = length;
+		case 10:
+			this.cy = length;
 			break;
 		default:
-			DebugLog.warn(MESSAGE + lengthKind.name());
+			DebugLog.warn(STRINGS[1] + lengthKind.name());
 			break;
 		}
 	}
@@ -71,26 +83,26 @@ final class OffsetParams extends ShapeBaseLengthSet
 			{
 			case 0:
 			{
-				c2 = '\u001f';
+				c2 = 'Y';
 				break;
 			}
 			case 1:
 			{
-				c2 = '\u0010';
+				c2 = 'A';
 				break;
 			}
 			case 2:
 			{
-				c2 = '\u0014';
+				c2 = '\u0007';
 				break;
 			}
 			case 3:
 			{
-				c2 = 'b';
+				c2 = '.';
 				break;
 			}
 			default:
-				c2 = 'A';
+				c2 = 'l';
 				break;
 			}
 			array[i] ^= c2;
@@ -104,8 +116,9 @@ final class OffsetParams extends ShapeBaseLengthSet
 		if (charArray.length == 1)
 		{
 			final int n = 0;
-			charArray[n] ^= 'A';
+			charArray[n] ^= 'l';
 		}
 		return charArray;
 	}
+
 }
