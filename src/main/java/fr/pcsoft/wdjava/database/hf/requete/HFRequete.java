@@ -774,9 +774,8 @@ public class HFRequete extends Table {
 		if (l_table == null) {
 
 			// le nom de la table est probablement amalgamé à un alias
+			Matcher c_matcher = getPatternAlias().matcher(l_codeSQL);
 			while (true) {
-				Matcher c_matcher = getPatternAlias().matcher(l_codeSQL);
-
 				if (c_matcher.find() && c_matcher.groupCount() > 1
 						&& !l_codeSQL.equals(c_matcher.group(1))) {
 					l_table = getTableRequete(1, c_matcher
