@@ -805,7 +805,7 @@ public class HFRequete extends Table {
 		for (String l_clef : (lesParams.keySet())) {
 			WDObjet l_param = lesParams.get(l_clef);
 			if (l_param != null) {
-				String l_value = l_param.getString();
+				String l_value = l_param.getString().replace("'", "''");
 				String l_variableCherchee = "" + l_clef + "" + i + "";
 
 				String l_variableNomSimple = CHAINES[23]
