@@ -72,7 +72,7 @@ public final class DbSessionManager {
 
 				tagParamName = paramsName[i];
 				tagParamValue = "" + tagParamName + "" + i + "";
-				String value = param[i].getString();
+				String value = connexion.formatValue(param[i].getString(), !param[i].isNumerique());
 
 				paraName = messages[3] + tagParamName + "" + i + messages[5];
 
