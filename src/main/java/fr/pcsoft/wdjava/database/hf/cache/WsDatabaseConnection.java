@@ -281,8 +281,8 @@ public final class WsDatabaseConnection implements DbConnection {
 								String.valueOf(block.start));
 						setFieldString(entity, emptyV,
 								String.valueOf(block.length));
-						if (block.option.equalsIgnoreCase(strings[2])
-								|| block.option.equalsIgnoreCase(strings[0])) {
+						if (strings[2].equalsIgnoreCase(block.option)
+								|| strings[0].equalsIgnoreCase(block.option)) {
 							setFieldString(entity, emptyV, emptyV);
 						} else
 							setFieldString(entity, emptyV,
