@@ -100,6 +100,8 @@ public class ContextXmlParser extends DefaultHandler implements SqlDialect
 
     private String fieldName = "";
 
+    private StringBuilder currentText = new StringBuilder();
+
     private WDHF_Contexte context = null;
 
     
@@ -203,7 +205,7 @@ public class ContextXmlParser extends DefaultHandler implements SqlDialect
     {
         String value;
         
-        value = (new String(ch,start,length)).trim();
+        value = currentText.append(ch,start,length).toString().trim();
         if (value.equals(""))
             return;
         if (!inRoot)
@@ -269,6 +271,7 @@ public class ContextXmlParser extends DefaultHandler implements SqlDialect
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException
     {
+        currentText.setLength(0);
         if (SystemUtils.getPlatform() != Platform.ANDROID) 
             localName = qName;
         if (localName.equals(rootTag)) {
@@ -321,6 +324,7 @@ public class ContextXmlParser extends DefaultHandler implements SqlDialect
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException
     {
+        currentText.setLength(0);
         if (SystemUtils.getPlatform() != Platform.ANDROID) 
             localName = qName;
         if (!inRoot) {
