@@ -86,7 +86,7 @@ final class CalendarParser {
 		final Class<?> clazz;
 		if((clazz = WDICalendar.getComponentClass(name))!=null) {
 			CalendarComponent component;
-			while((component=componentStack.pop())!=null) {
+			while((component=componentStack.isEmpty()?null:componentStack.pop())!=null) {
 				if(component.getClass().equals(clazz)) {
 					break;
 				}
@@ -95,7 +95,7 @@ final class CalendarParser {
 		}else {
 			String pendingName = null;
 			if(nameStack!=null) {
-				while((pendingName = nameStack.pop())!=null) {
+				while((pendingName = nameStack.isEmpty()?null:nameStack.pop())!=null) {
 					if(pendingName.equalsIgnoreCase(name)) {
 						break;
 					}
