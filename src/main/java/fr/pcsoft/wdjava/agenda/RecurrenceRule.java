@@ -357,7 +357,7 @@ final class RecurrenceRule {
                         return null;
                      }
                      if (!contentDayWeek.equals("")) {
-                        contentDayWeek+="";
+                        contentDayWeek+=",";
                      }
                      contentDayWeek+=String.valueOf(TimeUtils.toWDDayOfWeek(rule.getDay().getCalendarConstant()));
                   }

@@ -54,4 +54,12 @@ public class RecurrenceRuleTest
 		assertEquals("-1FR", rule.getWeekdays().get(0).toString());
 		assertEquals(Arrays.asList(1, 7), rule.getByMonth());
 	}
+
+	@Test
+	public void weeklyRuleWithTwoWeekdaysGoesBackAsAList()
+	{
+		RecurrenceRule rule = new AgendaBuilder().setFrequency(Frequency.WEEKLY).setPositions(Weekday.TU, Weekday.TH).build();
+		WDRepetition back = rule.toRepetition(new CalendarDateTime(2024, 1, 5, 10, 30, 0, false));
+		assertEquals("2,4", back.getProp(EWDPropriete.PROP_JOURDELASEMAINE).getString());
+	}
 }
