@@ -99,7 +99,7 @@ public final class NumberWords {
 		int partieDecimale = (int) Math.abs(Math.floor(decimalResult.remainder(BigDecimal.ONE).doubleValue() * 100 + 0.5));
 		long valEntiere = decimalResult.longValue();
 		if (partieDecimale == 100) {
-			valEntiere++;
+			valEntiere += decimalResult.signum();
 			partieDecimale = 0;
 		}
 
