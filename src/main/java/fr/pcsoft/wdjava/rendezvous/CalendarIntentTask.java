@@ -32,6 +32,7 @@ class CalendarIntentTask
     {
       ContentValues[] inviteValues = WDRendezVous.getInviteValues(rendezVous, -1L);
       if ((inviteValues != null) && (inviteValues.length > 0)) {
+        String emails = null;
         for (int i = 0; i < inviteValues.length; i++)
         {
           String str = inviteValues[i].getAsString(strings[6]);
@@ -39,8 +40,11 @@ class CalendarIntentTask
             str = inviteValues[i].getAsString(strings[8]);
           }
           if (!StringUtils.isNullOrEmpty(str)) {
-            intent.putExtra(strings[7], str);
+            emails = emails == null ? str : emails + "," + str;
           }
+        }
+        if (emails != null) {
+          intent.putExtra(strings[7], emails);
         }
       }
     }
