@@ -34,9 +34,9 @@ class SendSmsTask extends MainThreadTask<Integer> {
 		//Ajout de nos listener pour l'envoi
 		ApplicationServices.getInstance().registerReceiver(listenerSend,new IntentFilter(SENT),true);
 		//Envoi du SMS : on utilise le listener de base maintenant
-		if(strMessageSMS.length()>140) {
+		ArrayList<String> oneMsgArray=smsManager.divideMessage(strMessageSMS);
+		if(oneMsgArray.size()>1) {
 			//Message trop long : on le "découpe ..."
-			ArrayList<String> oneMsgArray=smsManager.divideMessage(strMessageSMS);
 			int sz=oneMsgArray.size();
 			ArrayList<PendingIntent> listPI=new ArrayList<>(sz);
 			for(int i=0,cpt=oneMsgArray.size();i<cpt;i++) {

@@ -73,4 +73,29 @@ public class SmsHelperTest
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Integer.valueOf(SmsManager.RESULT_ERROR_GENERIC_FAILURE), code.get(5, TimeUnit.SECONDS));
 	}
+
+	@Test
+	public void aShortTextTooLongForOnePartGoesInParts() throws Exception
+	{
+		Application app = RuntimeEnvironment.getApplication();
+		ApplicationServices.init(app);
+		StringBuilder texte = new StringBuilder();
+		while (texte.length() < 120)
+			texte.append("{x} ");
+		Future<Integer> code = Executors.newSingleThreadExecutor().submit(() -> SmsHelper.getInstance().send("0473000000", texte.toString()));
+
+		ShadowSmsManager sms = shadowOf(SmsManager.getSmsManagerForSubscriptionId(SmsManager.getDefaultSmsSubscriptionId()));
+		while (sms.getLastSentMultipartTextMessageParams() == null && sms.getLastSentTextMessageParams() == null)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertEquals(null, sms.getLastSentTextMessageParams());
+		java.util.List<android.app.PendingIntent> avis = sms.getLastSentMultipartTextMessageParams().getSentIntents();
+		assertEquals(2, avis.size());
+
+		app.sendOrderedBroadcast(shadowOf(avis.get(1)).getSavedIntent(), null, null, null, Activity.RESULT_OK, null, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Integer.valueOf(Activity.RESULT_OK), code.get(5, TimeUnit.SECONDS));
+	}
 }
