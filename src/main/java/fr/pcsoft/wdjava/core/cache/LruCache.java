@@ -159,7 +159,7 @@ private static String decode(char val[])
 		return previous;
 	}
 
-	public void clear()
+	public synchronized void clear()
 	{
 		if( map!=null )
 		{
