@@ -16,7 +16,7 @@ public final class ListUtils
 
 	private static void checkIndex(ArrayList<?> list, int index) throws ListIndexException
 	{
-		if (index < 0 || index >= list.size())
+		if (list == null || index < 0 || index >= list.size())
 			throw new ListIndexException(ByteDecoder.toDisplayIndex(index));
 	}
 

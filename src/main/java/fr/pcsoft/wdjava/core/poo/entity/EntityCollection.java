@@ -192,7 +192,8 @@ public abstract class EntityCollection<T extends EntityType, E extends DatabaseE
 	@Override
 	public void reverse()
 	{
-		Collections.reverse(entities);
+		if (entities != null)
+			Collections.reverse(entities);
 	}
 
 	@Override
@@ -236,7 +237,8 @@ public abstract class EntityCollection<T extends EntityType, E extends DatabaseE
 	@Override
 	public void shuffle()
 	{
-		Collections.shuffle(entities, RandomUtils.random);
+		if (entities != null)
+			Collections.shuffle(entities, RandomUtils.random);
 	}
 
 	@Override

@@ -140,4 +140,14 @@ public class EntityCollectionTest
 		assertTrue(ParcoursHelper.anyMatch(notes, e -> new WDBooleen(e[0].getString().equals("b")), true, false));
 		assertEquals("abc", ParcoursHelper.fold(notes, e -> new WDChaineU(e[1].getString() + e[0].getString()), new WDChaineU("")).getString());
 	}
+
+	@Test
+	public void inverserEtMelangerApresToutSupprimer()
+	{
+		final Notes notes = new Notes(new Contact());
+		notes.removeAll();
+		notes.reverse();
+		notes.shuffle();
+		assertEquals(0, notes.getNbElementTotal());
+	}
 }
