@@ -18,6 +18,7 @@ class ExceptTraversal extends BaseTraversal {
 	final ParcoursSource		excluded;
 
 	private final Set<Integer>	hashCodes	= new HashSet<>();
+	private final Set<Integer>	reference	= new HashSet<>();
 
 	@Override
 	protected boolean matches(WDObjet object) {
@@ -36,6 +37,13 @@ class ExceptTraversal extends BaseTraversal {
 		}
 	}
 
+	@Override
+	public IWDParcours createParcours(WDObjet sourceParcours, WDObjet variableParcours, WDObjet valeurFin, WDObjet valeurPas, boolean ascending, boolean boucle) {
+		hashCodes.clear();
+		hashCodes.addAll(reference);
+		return super.createParcours(sourceParcours, variableParcours, valeurFin, valeurPas, ascending, boucle);
+	}
+
 	ExceptTraversal(ParcoursSource source, final ParcoursSource excluded) throws RuntimeException, Error {
 		super(source);
 		this.excluded = excluded;
@@ -44,7 +52,7 @@ class ExceptTraversal extends BaseTraversal {
 		final IWDParcours parcours = this.excluded.createParcours(this.excluded.getSourceParcours(), null, null, null, true, false);
 		try {
 			while (parcours.testParcours()) {
-				hashCodes.add(parcours.getVariableParcours().getHashCode());
+				reference.add(parcours.getVariableParcours().getHashCode());
 			}
 		} finally {
 			parcours.finParcours();

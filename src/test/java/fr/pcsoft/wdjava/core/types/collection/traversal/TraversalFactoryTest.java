@@ -95,4 +95,10 @@ public class TraversalFactoryTest
 		p.finParcours();
 		assertEquals("3 4 ", s.toString());
 	}
+
+	@Test
+	public void exceptParcouruDeuxFois()
+	{
+		assertEquals("3 4 |3 4 |", elements(TraversalFactory.except(entiers(3, 4), entiers(1, 3, 4, 4))));
+	}
 }
