@@ -1062,7 +1062,7 @@ public class ColorUtil
     // 1) Convertir RGB → HSL y aplicar los desplazamientos
     // —————————————————————————————————————————
     int[] hslValues = rgbToHsl(color);          // [hue, saturación, luminosidad]
-    hslValues[0] = Math.max(0, Math.min(360, (hslValues[0] + h) % 360));
+    hslValues[0] = Math.max(0, Math.min(360, ((hslValues[0] + h) % 360 + 360) % 360));
     hslValues[1] = Math.max(0, Math.min(100, hslValues[1] + s));
     hslValues[2] = Math.max(0, Math.min(100, hslValues[2] + l));
 

@@ -39,4 +39,11 @@ public class ColorUtilTest
 		assertEquals(0xFF0000BF, ColorUtil.darker(0xFF0000FF).getColor());
 		assertNull(ColorSpec.find(0x123456));
 	}
+
+	@Test
+	public void aNegativeHueShiftWrapsAround()
+	{
+		// green (120) shifted by -180 degrees is magenta (300)
+		assertEquals(0xFFFF00FF, ColorUtil.adjustHsl(0xFF00FF00, -180, 0, 0));
+	}
 }
