@@ -423,10 +423,10 @@ public class LocationService implements LocationListener
 				criteria.setAltitudeRequired( altitude );
 
 				altitude = (precisionRequirement & 4) == 4;
-				criteria.setAltitudeRequired( altitude );
+				criteria.setBearingRequired( altitude );
 
 				altitude = (precisionRequirement & 0x10) == 16;
-				criteria.setAltitudeRequired( altitude );
+				criteria.setSpeedRequired( altitude );
 
 				currentProvider = getLocationManager( false ).getBestProvider( criteria,true );
 				break;
