@@ -6,6 +6,7 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 
 class PdfOutputStream extends BufferedOutputStream
@@ -85,7 +86,7 @@ class PdfOutputStream extends BufferedOutputStream
 
 	/**
 	 * Permet d'écrire le contenu compressé à la suite.<br>
-	 * Le flux de compression est fermé à la fin de l'écriture.
+	 * La compression est terminée à la fin de l'écriture ; le flux PDF reste ouvert.
 	 * <ul>
 	 * <li>Arguments obligatoire et de type String.</li>
 	 * </ul>
@@ -98,16 +99,17 @@ class PdfOutputStream extends BufferedOutputStream
 	final public void writeCompressed(String _sImage) throws IOException
 	{
 		DeflaterOutputStream def = null;
+		Deflater deflater = new Deflater();
 		try
 		{
-			def = new DeflaterOutputStream(this);
+			def = new DeflaterOutputStream(this, deflater);
 			def.write(ByteDecoder.toBytes(_sImage,key));
 			def.finish();
 		} finally
 		{
 			if(def!=null)
 			{
-				def.close();
+				deflater.end();
 			}
 		}
 	}
