@@ -623,7 +623,7 @@ public class PostScriptPainter implements Painter
 
 			if (isImage	!=	null	)
 			{
-				return	writeImage(new	StreamWriter(isImage,	_picture.getWidth(),	_picture.getHeight(),	imageTmpFile.length()),	_x, _y, _width,	_height);
+				return	writeImage(new	StreamWriter(isImage,	_picture.getWidth(),	_picture.getHeight(),	isImage.available()),	_x, _y, _width,	_height);
 			}
 		}
 		catch (Exception ex)
