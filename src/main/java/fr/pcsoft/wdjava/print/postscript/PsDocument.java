@@ -88,7 +88,7 @@ public class PsDocument {
 	}
 
 	public final boolean isLandscape() {
-		return pageHeight >= pageWidth;
+		return pageWidth > pageHeight;
 	}
 
 	public final void setLandscape(boolean _landscape) {
