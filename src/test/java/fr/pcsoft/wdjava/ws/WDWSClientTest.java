@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
+import fr.pcsoft.wdjava.core.types.WDDuree;
 import fr.pcsoft.wdjava.core.utils.HostMapping;
+import fr.pcsoft.wdjava.ws.soap.SoapDuration;
 
 import java.nio.file.Paths;
 
@@ -56,5 +58,13 @@ public class WDWSClientTest
 
 		assertEquals("", WDWSManager.getClientWS("WD_Serveur_Push", "WD_Serveur_Push").invoquerMethode("Inconnue", null).getString());
 		assertTrue(WDAppelContexte.getContexte().hasError(true));
+	}
+
+	@Test
+	public void aDurationsFractionOfSecondsIsReadAsMilliseconds()
+	{
+		SoapDuration duree = new SoapDuration();
+		duree.setValue("PT1.5S");
+		assertEquals(1500, ((WDDuree) duree.toWdObjet()).getLong());
 	}
 }

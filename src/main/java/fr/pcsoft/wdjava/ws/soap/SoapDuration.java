@@ -88,6 +88,9 @@ extends BaseSoapValue {
 					afterT = true;
 				} else {
 					int number = 0;
+					if (wholeSeconds >= 0) {
+						sb.append("000").setLength(3);
+					}
 					if (sb.length() > 0) {
 						try {
 							number = Integer.parseInt(sb.toString());
