@@ -20,7 +20,7 @@ public class XmlQualifiedName {
 		return localName;
 	}
 
-	public XmlQualifiedName(String nomLocal, String uriEspaceNoms,
+	public XmlQualifiedName(String uriEspaceNoms, String nomLocal,
 			String prefixeEspaceNoms) {
 		localName = nomLocal == null ? DEFAULT_TEXT_A : nomLocal;
 		namespaceUri = uriEspaceNoms == null ? DEFAULT_TEXT_F : uriEspaceNoms;
@@ -43,8 +43,8 @@ public class XmlQualifiedName {
 		return DEFAULT_FLAG;
 	}
 
-	public XmlQualifiedName(String nomLocal, String uriEspaceNoms) {
-		this(nomLocal, uriEspaceNoms, DEFAULT_TEXT_A);
+	public XmlQualifiedName(String uriEspaceNoms, String nomLocal) {
+		this(uriEspaceNoms, nomLocal, DEFAULT_TEXT_A);
 	}
 
 	public XmlQualifiedName(String nomLocal) {

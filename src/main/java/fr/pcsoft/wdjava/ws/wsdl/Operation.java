@@ -90,7 +90,7 @@ public class Operation
                {
                   c.names[i] = pc.getName();
                   c.parts[i++] = PrimitiveType
-                        .fromName(partType.getNamespaceUri());
+                        .fromName(partType.getLocalName());
                }
                else
                {
@@ -134,7 +134,7 @@ public class Operation
             final XmlQualifiedName partType = p.getXmlElement();
             if (PrimitiveType.isTypeName(partType))
             {
-               t = PrimitiveType.fromName(partType.getNamespaceUri());
+               t = PrimitiveType.fromName(partType.getLocalName());
             }
             else
             {

@@ -376,15 +376,15 @@ public class WsdlParser
 
             if( location2 != null )
             {
+               // Emplacement relatif : on le complète à partir du document courant
+               if( location2.indexOf( '/' ) == -1 && location2.indexOf( '\\' ) == -1 )
+               {
+                  location2 = FileUtils.getPathPart( types.getRegistry().getName(), 3 ) + location2;
+               }
+
                SchemaContext doc2 = documentCache.get( location2 );
                if( doc2 == null )
                {
-                  // Emplacement relatif : on le complète à partir du document courant
-                  if( location2.indexOf( '/' ) == -1 && location2.indexOf( '\\' ) == -1 )
-                  {
-                     location2 = FileUtils.getPathPart( types.getRegistry().getName(), 3 ) + location2;
-                  }
-
                   // Récupération du document :
                   Document doc3 = loadDocument( location2 );
 
@@ -816,7 +816,7 @@ public class WsdlParser
          }
          else if( soap12BindingQName.equals( qname ) || soapBindingQName.equals( qname ) )
          {
-            binding.setSoapVersion( qname.getLocalName().equalsIgnoreCase( soap12Namespace ) ? SoapVersion.VERSION_12 : SoapVersion.VERSION_11 );
+            binding.setSoapVersion( qname.getNamespaceUri().equalsIgnoreCase( soap12Namespace ) ? SoapVersion.VERSION_12 : SoapVersion.VERSION_11 );
             binding.setStyle( XmlHelper.getAttribute( styleAttr, null, val ) );
          }
          val = XmlHelper.getNextSibling( val, Element.class );

@@ -69,7 +69,7 @@ public class WsdlRegistry {
 	}
 	public final TypeInfo resolveType(final XmlQualifiedName qName){
 		if (PrimitiveType.isTypeName(qName)) {
-			return PrimitiveType.fromName(qName.getNamespaceUri());
+			return PrimitiveType.fromName(qName.getLocalName());
 		}
 		for (WsdlDefinition definition : this.definitions) {
 			TypeInfo type = definition.getTypes().findType(qName);

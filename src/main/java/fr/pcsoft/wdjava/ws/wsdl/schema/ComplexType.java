@@ -65,14 +65,14 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
                     String localName = soapValue.getLocalName();
                     String namespaceUri = soapValue.getNamespaceUri();
                     // Retire chaque suffixe en comptant la profondeur
-                    int separatorIndex = namespaceUri.lastIndexOf(encodedNames[1]);
+                    int separatorIndex = localName.lastIndexOf(encodedNames[1]);
                     while (separatorIndex != -1)
                     {
-                      namespaceUri = namespaceUri.substring(0, separatorIndex);
+                      localName = localName.substring(0, separatorIndex);
                       depth++;
-                      separatorIndex = namespaceUri.lastIndexOf(encodedNames[1]);
+                      separatorIndex = localName.lastIndexOf(encodedNames[1]);
                     }
-                    resolvedRef = getContext().getOwner().getRegistry().resolveType(new XmlQualifiedName(localName,namespaceUri));
+                    resolvedRef = getContext().getOwner().getRegistry().resolveType(new XmlQualifiedName(namespaceUri,localName));
                   }
                   break;
                 }
@@ -86,7 +86,7 @@ public class ComplexType extends TypeNode implements ChildAcceptor, Releasable
                 titleTypeName = siblings.next().getAttribute(encodedNames[0]);
                 if (titleTypeName!=null)
                 {
-                  resolvedRef = getContext().getOwner().getRegistry().resolveType(new XmlQualifiedName(titleTypeName.getLocalName(),titleTypeName.getNamespaceUri()));
+                  resolvedRef = getContext().getOwner().getRegistry().resolveType(new XmlQualifiedName(titleTypeName.getNamespaceUri(),titleTypeName.getLocalName()));
                 }
               }
             }

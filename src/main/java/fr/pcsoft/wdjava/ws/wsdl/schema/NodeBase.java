@@ -62,7 +62,7 @@ public abstract class NodeBase implements Resettable
 
   public final String getName()
   {
-    return qname.getNamespaceUri();
+    return qname.getLocalName();
   }
 
   public final SchemaContext getContext()

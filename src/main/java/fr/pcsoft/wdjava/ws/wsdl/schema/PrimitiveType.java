@@ -78,11 +78,11 @@ public class PrimitiveType implements TypeInfo
 
   public static final boolean isTypeName(XmlQualifiedName name)
   {
-    String localName = name.getLocalName();
+    String namespaceUri = name.getNamespaceUri();
 
-    return localName.equalsIgnoreCase(encodedNames[ 0]) ||
-           localName.equalsIgnoreCase(encodedNames[ 2]) ||
-           localName.equalsIgnoreCase(encodedNames[ 1])
+    return namespaceUri.equalsIgnoreCase(encodedNames[ 0]) ||
+           namespaceUri.equalsIgnoreCase(encodedNames[ 2]) ||
+           namespaceUri.equalsIgnoreCase(encodedNames[ 1])
            ;
   }
 
@@ -113,7 +113,7 @@ public class PrimitiveType implements TypeInfo
   @Override
   public String getName()
   {
-    return this.getQName().getNamespaceUri();
+    return this.getQName().getLocalName();
   }
   
   @Override
