@@ -64,7 +64,7 @@ final class CalendarDateTime {
    }
 
    CalendarDateTime(CalendarDateTime other) {
-      this(other.year, other.month, other.day, other.hour, other.minute, other.second, other.utc);
+      this(other.year, other.month, other.day, other.hour, other.minute, other.second, other.utc, other.timeIncluded);
    }
 
    public Date toDate() {

@@ -85,6 +85,9 @@ final class CalendarParser {
 	public final void popUntil(final String name) {
 		final Class<?> clazz;
 		if((clazz = WDICalendar.getComponentClass(name))!=null) {
+			if(hasPendingNames()) {
+				return;
+			}
 			CalendarComponent component;
 			while((component=componentStack.isEmpty()?null:componentStack.pop())!=null) {
 				if(component.getClass().equals(clazz)) {

@@ -265,7 +265,7 @@ final class RecurrenceRule {
                }
 
                if (!StringUtils.isNullOrEmpty(wdRepetition.getDayOfMonthText())) {
-                  this.bySetPosition = (data=readValues(wdRepetition,enumDates, 3))!=null ? Collections.unmodifiableList(data) : null;
+                  this.byMonthDay = (data=readValues(wdRepetition,enumDates, 3))!=null ? Collections.unmodifiableList(data) : null;
                   frequency = Frequency.MONTHLY;
                }
 

@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.agenda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.util.Arrays;
@@ -41,6 +42,25 @@ public class RecurrenceRuleTest
 		rule = new RecurrenceRule(repetition);
 		assertEquals(Frequency.HOURLY, rule.getFrequency());
 		assertEquals(Arrays.asList(0, 30), rule.getByMinute());
+	}
+
+	@Test
+	public void advancedRepetitionsDaysOfTheMonthAreMonthDays()
+	{
+		WDRepetition repetition = new WDRepetition();
+		repetition.setProp(EWDPropriete.PROP_TYPE, 4);
+		repetition.setProp(EWDPropriete.PROP_JOURDUMOIS, "1,15");
+
+		RecurrenceRule rule = new RecurrenceRule(repetition);
+		assertEquals(Arrays.asList(1, 15), rule.getByMonthDay());
+		assertNull(rule.getBySetPosition());
+	}
+
+	@Test
+	public void anAllDayEndDateStaysADate()
+	{
+		RecurrenceRule rule = new AgendaBuilder().setEndDate(new CalendarDateTime(2024, 3, 1)).build();
+		assertFalse(rule.getEndDate().isTimeIncluded());
 	}
 
 	@Test

@@ -67,4 +67,12 @@ public class WDWSClientTest
 		duree.setValue("PT1.5S");
 		assertEquals(1500, ((WDDuree) duree.toWdObjet()).getLong());
 	}
+
+	@Test
+	public void aNegativeDurationIsWrittenWithItsMinusSign()
+	{
+		SoapDuration duree = new SoapDuration();
+		duree.setValue("-PT5S");
+		assertTrue(duree.toString().startsWith("-P"));
+	}
 }

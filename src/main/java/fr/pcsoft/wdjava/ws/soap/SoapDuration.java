@@ -222,6 +222,9 @@ extends BaseSoapValue {
 	@Override
 	public String toString() {
 		StringBuilder xmlDuration = new StringBuilder();
+		if (negative) {
+			xmlDuration.append('-');
+		}
 		xmlDuration.append('P');
 		xmlDuration.append(years);
 		xmlDuration.append('Y');
