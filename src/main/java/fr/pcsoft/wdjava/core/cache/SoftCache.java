@@ -65,7 +65,7 @@ public class SoftCache<C,V> implements Cache<C, V>
 	}
 
 	@Override
-	public void clear()
+	public synchronized void clear()
 	{
 		if(entries!=null)
 		{

@@ -239,7 +239,8 @@ public class PostScriptPainter implements Painter
 
 		if (_orientation != 0.0)
 		{
-			_orientation = Math.abs(_orientation);
+			if (_orientation < 0)
+				_orientation = _orientation % 360 + 360;
 			if (_orientation > 360)
 				_orientation = _orientation % 360;
 

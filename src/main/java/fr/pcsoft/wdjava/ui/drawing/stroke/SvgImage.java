@@ -15,6 +15,7 @@ import java.io.InputStream;
 import fr.pcsoft.wdjava.core.application.ApplicationServices;
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.core.resource.ResourceLoader;
+import fr.pcsoft.wdjava.core.utils.StreamUtils;
 import fr.pcsoft.wdjava.file.FileUtils;
 
 public class SvgImage implements SvgNode {
@@ -176,7 +177,11 @@ public class SvgImage implements SvgNode {
     public static final SvgImage openResource(int resourceId) {
         try {
             InputStream stream = ApplicationServices.getInstance().getResources().openRawResource(resourceId);
-            return SvgImage.parse(stream, 0);
+            try {
+                return SvgImage.parse(stream, 0);
+            } finally {
+                StreamUtils.closeQuietly(stream);
+            }
         } catch (Resources.NotFoundException e) {
             DebugLog.error(MESSAGES[4], e);
             return null;
@@ -186,7 +191,11 @@ public class SvgImage implements SvgNode {
     public static final SvgImage openFile(File file) {
         try {
             InputStream stream = new BufferedInputStream(new FileInputStream(file));
-            return SvgImage.parse(stream, 0);
+            try {
+                return SvgImage.parse(stream, 0);
+            } finally {
+                StreamUtils.closeQuietly(stream);
+            }
         } catch (FileNotFoundException e) {
             DebugLog.error(MESSAGES[6], e);
             return null;

@@ -110,11 +110,32 @@ final class SvgStyle implements Cloneable{
                 copy.fontFamilies = new LinkedList<>(this.fontFamilies);
             }
 
+            // reset changes the lengths and paints in place: the copy gets its own
+            if (this.strokeWidth != null) {
+                copy.strokeWidth = new Length(this.strokeWidth.getValue(), this.strokeWidth.getUnit());
+            }
+
+            if (this.fontSize != null) {
+                copy.fontSize = new Length(this.fontSize.getValue(), this.fontSize.getUnit());
+            }
+
+            copy.fillPaint = copyPaint(this.fillPaint);
+            copy.strokePaint = copyPaint(this.strokePaint);
+            copy.markerPaint = copyPaint(this.markerPaint);
             return copy;
         } catch (CloneNotSupportedException e) {
             DebugLog.error(CLONE_LOG_TAG, e);
             return new SvgStyle();
         }
+    }
+
+    // Colors are shared values that dispose leaves as they are; a reference is disposed, so it is copied
+    private static PaintValue copyPaint(PaintValue paint) {
+        if (paint instanceof PaintReference) {
+            PaintReference reference = (PaintReference) paint;
+            return new PaintReference(reference.getName(), copyPaint(reference.getFallback()));
+        }
+        return paint;
     }
 
     static final SvgStyle getDefault() {
