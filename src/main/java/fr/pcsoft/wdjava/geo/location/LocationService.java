@@ -282,12 +282,13 @@ public class LocationService implements LocationListener
 	public synchronized void removeProximityAlert( int id )
 	{
 		ProximityReceiver prox = null;
-		for (ProximityReceiver infos : proximityAlerts) {
-			if (infos != null && infos.getId() == id) {
-				prox = infos;
-				break;
+		if (proximityAlerts != null)
+			for (ProximityReceiver infos : proximityAlerts) {
+				if (infos != null && infos.getId() == id) {
+					prox = infos;
+					break;
+				}
 			}
-		}
 		if( prox != null )
 			try
 			{

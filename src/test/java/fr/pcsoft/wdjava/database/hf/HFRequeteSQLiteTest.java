@@ -197,4 +197,12 @@ public class HFRequeteSQLiteTest
 		assertEquals("Pass", tarif.getRubriqueSansCasseNiAccent("libelle").getString());
 		assertEquals("0", tarif.getRubriqueSansCasseNiAccent("order_aff").getString());
 	}
+
+	@Test
+	public void anIntReadFromNoRowIsZero()
+	{
+		SqliteConnection acces = (SqliteConnection) WDHF_Contexte.getInstance().getConnexion("BDDLocal").getAcces();
+		assertTrue(acces.execute("SELECT IDTarif FROM Tarif WHERE IDTarif = 99", true));
+		assertEquals(Integer.valueOf(0), acces.readInt(1, true));
+	}
 }

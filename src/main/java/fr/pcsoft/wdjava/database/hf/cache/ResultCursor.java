@@ -7,6 +7,7 @@ import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.resource2.MessageBundles;
 import fr.pcsoft.wdjava.core.types.WDBuffer;
+import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.core.types.collection.IWDCollection;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
 import fr.pcsoft.wdjava.database.hf.session.ConnectionException;
@@ -315,7 +316,7 @@ public class ResultCursor implements DbStatement {
                             for (int iColonne = 0; iColonne < columnCount; iColonne++) {
                                 WDObjet oCellule = oTabAux.getElementByIndice(iColonne);
                                 if (oCellule == null) {
-                                    cellValues[iLigne][iColonne] = null;
+                                    cellValues[iLigne][iColonne] = columnTypes[iColonne] == TYPE_BINARY ? new WDBuffer() : new WDChaine();
                                 } else {
                                     // Les colonnes binaires sont décodées dans un buffer
                                     if (columnTypes[iColonne] == TYPE_BINARY) {

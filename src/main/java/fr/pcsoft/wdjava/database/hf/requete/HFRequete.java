@@ -315,8 +315,8 @@ public class HFRequete extends Table {
 				} else {
 					String l_aliasSymbolique = CHAINES[32]
 							+ l_aliasAlloues;
-					ajouterChamp(new TableField(l_champCourant,
-							getTypeChamp(l_aliasSymbolique)));
+					ajouterChamp(new TableField(l_aliasSymbolique,
+							getTypeChamp(l_champCourant)));
 				}
 				l_aliasAlloues++;
 				continue;

@@ -694,8 +694,7 @@ public class SqliteConnection extends DatabaseDriver {
 		}
 
 		try {
-			cursor.moveToNext();
-			return Integer.valueOf(cursor.getInt(column));
+			return cursor.moveToNext() ? Integer.valueOf(cursor.getInt(column)) : 0;
 		} catch (final SQLiteException e) {
 			errorCode = getErrorCodeFromException(e);
 			errorMessage = e.getLocalizedMessage();
