@@ -59,7 +59,11 @@ public final class WDAPIHF {
 
 	// Change le répertoire des fichiers ("*" : tous)
 	public static WDObjet hChangeRep(WDObjet fichiers, String repertoire) {
-		WDHF_Contexte.getInstance().changerRepertoire(repertoire);
+		if (!fichiers.getString().equals("*")) {
+			fichier(fichiers).fermer();
+			fichier(fichiers).setRepertoire(repertoire);
+		} else
+			WDHF_Contexte.getInstance().changerRepertoire(repertoire);
 		return resultat(true);
 	}
 

@@ -35,6 +35,8 @@ public class WDRendezVous extends WDObjet implements EntityType {
 	private String author = "";
 	private RappelCollection rappels = null;
 	private WDRepetition repetition = null;
+	/** Vrai quand la répétition a été donnée (lire ..Repetition seule la crée sans répéter le rendez-vous). */
+	private boolean avecRepetition = false;
 	/** Valeurs des autres propriétés (ressource, catégorie, couleur, image, importance, note, ordre). */
 	private final Map<EWDPropriete, WDObjet> others = new EnumMap<>(EWDPropriete.class);
 	private final ArrayList<ContentProviderOperation> operations = new ArrayList<>();
@@ -146,7 +148,7 @@ public class WDRendezVous extends WDObjet implements EntityType {
 				}
 				return repetition;
 			case 20:
-				return new WDBooleen(repetition != null);
+				return new WDBooleen(avecRepetition);
 			case 13:
 			case 14:
 			case 15:
@@ -207,9 +209,11 @@ public class WDRendezVous extends WDObjet implements EntityType {
 			case 19:
 				WDRepetition r = value.checkType(WDRepetition.class);
 				repetition = r != null ? (WDRepetition) r.getClone() : null;
+				avecRepetition = repetition != null;
 				break;
 			case 20:
 				repetition = value.getBoolean() ? (repetition != null ? repetition : new WDRepetition()) : null;
+				avecRepetition = repetition != null;
 				break;
 			case 13:
 			case 14:

@@ -9,6 +9,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 import fr.pcsoft.wdjava.core.EWDPropriete;
+import fr.pcsoft.wdjava.rendezvous.WDRendezVous;
 import fr.pcsoft.wdjava.rendezvous.WDRepetition;
 
 /**
@@ -54,6 +55,14 @@ public class RecurrenceRuleTest
 		RecurrenceRule rule = new RecurrenceRule(repetition);
 		assertEquals(Arrays.asList(1, 15), rule.getByMonthDay());
 		assertNull(rule.getBySetPosition());
+	}
+
+	@Test
+	public void readingAnAppointmentsRepetitionDoesNotMakeItRecur()
+	{
+		WDRendezVous rdv = new WDRendezVous();
+		rdv.getProp(EWDPropriete.PROP_REPETITION);
+		assertFalse(rdv.getProp(EWDPropriete.PROP_AVECREPETITION).getBoolean());
 	}
 
 	@Test

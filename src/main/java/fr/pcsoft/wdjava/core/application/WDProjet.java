@@ -58,7 +58,7 @@ public abstract class WDProjet implements IWDEnsembleElement
 	private final Map<String, Object> elements = new HashMap<>();
 
 	/**
-	 * Enregistre un élément du projet sous son nom : l'instance d'une fenêtre ou d'une fenêtre interne, la classe d'une
+	 * Enregistre un élément du projet sous son nom : l'instance d'une fenêtre ou d'une fenêtre interne, l'instance d'une
 	 * collection de procédures. Les procédures désignées par "Element.procedure" sont cherchées sur cet élément.
 	 */
 	public void ajouterElement(String nom, Object element)

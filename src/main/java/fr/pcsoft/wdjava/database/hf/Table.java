@@ -32,6 +32,9 @@ public class Table extends WDObjet implements HFBindingSource {
 
 	protected String nomConnexion = "";
 
+	// Répertoire propre au fichier (hChangeRep sur ce fichier) ; celui du contexte s'il est nul
+	String repertoire = null;
+
 	protected Object connexions = null;
 
 	private final String nomLogique;
@@ -133,6 +136,10 @@ public class Table extends WDObjet implements HFBindingSource {
 		enregistrements.vider();
 		position = -1;
 		getDriver().fetchRows(this, enregistrements);
+	}
+
+	public void setRepertoire(String repertoire) {
+		this.repertoire = repertoire;
 	}
 
 	public void setConnexionNom(String nom) {

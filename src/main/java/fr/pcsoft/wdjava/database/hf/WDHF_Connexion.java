@@ -86,9 +86,9 @@ public class WDHF_Connexion {
 		return table.getNomSQL(false, null).toLowerCase(Locale.ROOT);
 	}
 
-	// Fichier de la table dans le répertoire des données
+	// Fichier de la table dans son répertoire, celui des données par défaut
 	public File getFichier(Table table) {
-		return new File(WDHF_Contexte.getInstance().getDataDirectory(), nomSchema(table) + ".db");
+		return new File(table.repertoire != null ? table.repertoire : WDHF_Contexte.getInstance().getDataDirectory(), nomSchema(table) + ".db");
 	}
 
 	// Attache le fichier de la table, créé avec son schéma s'il n'existe pas
@@ -98,6 +98,7 @@ public class WDHF_Connexion {
 			return true;
 		File l_fichier = getFichier(table);
 		if (!l_fichier.exists()) {
+			l_fichier.getParentFile().mkdirs();
 			SQLiteDatabase l_base = SQLiteDatabase.openOrCreateDatabase(l_fichier, null);
 			try {
 				for (String l_sql : WDHF_Contexte.getInstance().getSchema(table.getNomLogique()))

@@ -135,10 +135,12 @@ public class WDHF_Contexte {
 		return requetes.get(Table.cle(nom));
 	}
 
-	// Change le répertoire des fichiers : ils sont fermés, et rouverts dans le nouveau répertoire
+	// Change le répertoire de tous les fichiers : ils sont fermés, et rouverts dans le nouveau répertoire
 	public void changerRepertoire(String repertoire) {
 		for (WDHF_Connexion l_cnx : connexions.values())
 			l_cnx.fermer();
+		for (Table l_table : tables.values())
+			l_table.repertoire = null;
 		this.repertoire = repertoire;
 	}
 

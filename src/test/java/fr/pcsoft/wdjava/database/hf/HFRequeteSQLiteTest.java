@@ -199,6 +199,21 @@ public class HFRequeteSQLiteTest
 	}
 
 	@Test
+	public void aDirectoryChangedForOneFileMovesThatFileAlone() throws Exception
+	{
+		String donnees = WDHF_Contexte.getInstance().getDataDirectory();
+		File autre = new File(dossier.getRoot(), "autre");
+		assertTrue(WDAPIHF.hChangeRep(new WDChaineU("tarif"), autre.getPath()).getBoolean());
+		Table tarif = WDAPIHF.getFichierSansCasseNiAccent("tarif");
+		assertTrue(WDAPIHF.hOuvre(tarif).getBoolean());
+		assertTrue(new File(autre, "tarif.db").exists());
+		WDAPIHF.hLitPremier(tarif);
+		assertFalse(WDAPIHF.hTrouve(tarif).getBoolean());
+		assertEquals(donnees, WDHF_Contexte.getInstance().getDataDirectory());
+		assertEquals(Arrays.asList("Neuve", "Vieille"), lignes("REQ_breve", "Titre"));
+	}
+
+	@Test
 	public void anIntReadFromNoRowIsZero()
 	{
 		SqliteConnection acces = (SqliteConnection) WDHF_Contexte.getInstance().getConnexion("BDDLocal").getAcces();
