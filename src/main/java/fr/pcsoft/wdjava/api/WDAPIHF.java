@@ -60,8 +60,9 @@ public final class WDAPIHF {
 	// Change le répertoire des fichiers ("*" : tous)
 	public static WDObjet hChangeRep(WDObjet fichiers, String repertoire) {
 		if (!fichiers.getString().equals("*")) {
-			fichier(fichiers).fermer();
-			fichier(fichiers).setRepertoire(repertoire);
+			Table l_table = fichier(fichiers);
+			l_table.fermer();
+			l_table.setRepertoire(repertoire);
 		} else
 			WDHF_Contexte.getInstance().changerRepertoire(repertoire);
 		return resultat(true);
